@@ -1,0 +1,8 @@
+package com.DorvaLio.MatchPairs;
+
+/**
+ * Class is a placeholder for Application Constants.
+ *
+ */
+public final class AppConstants {
+}

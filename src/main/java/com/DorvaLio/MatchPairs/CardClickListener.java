@@ -1,0 +1,276 @@
+package com.DorvaLio.MatchPairs;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+
+/**
+ * One listener per card, bound to a fixed cardIndex. firstCardIndex < 0 means the next tap is
+ * treated as the first card of a pair.
+ */
+class CardClickListener implements View.OnClickListener {
+	
+	final MatchPairsActivity activity;
+	private final int cardIndex;
+	
+	CardClickListener(MatchPairsActivity activity, int cardIndex) {
+		this.activity = activity;
+		this.cardIndex = cardIndex;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only react to taps while the game is in play
+		if ((MyGameView.gameType == 1) || (!MyGameView.firstRun)) {
+			// Keep track of the time the card was flipped
+			if (MatchPairsActivity.cardTimes[cardIndex] == 0) {
+				MatchPairsActivity.cardTimes[cardIndex] = MyGameView.pausedTime;
+			}
+			// Counts taps on this card; the sum for a matched pair is read when scoring.
+			MatchPairsActivity.revealedValues[cardIndex]++;
+			if (MatchPairsActivity.soundEnabled) {
+				// Play the card slip sound effect
+				MyGameView.soundPool.play(MyGameView.buttonSoundId, 
+						((GlobalVariables)activity.getApplicationContext()).getScaleY(), 
+						((GlobalVariables)activity.getApplicationContext()).getScaleY(), 
+						1, 0, 1.0f);
+			}
+			// Counts every accepted tap, including those dropped below, and is the divisor of the
+			// win bonus.
+			MyGameView.moveCount++;
+			if (MyGameView.soundEnabled) {
+				// Vibrate for 50 milliseconds
+				activity.vibrator.vibrate(50);
+			}
+			if (MatchPairsActivity.firstCardIndex < 0) {
+				// Is the first card flip available?
+				if (!MatchPairsActivity.hintAvailable[1]) {
+					MatchPairsActivity.firstCardIndex = -1;
+					// Is the second card flip available?
+				} else if (!MatchPairsActivity.hintAvailable[2]) {
+					MatchPairsActivity.firstCardIndex = -1;
+					// Is the third move available?
+				} else if (!MatchPairsActivity.hintAvailable[3]) {
+					MatchPairsActivity.firstCardIndex = -1;
+				} else {
+					MatchPairsActivity.secondCardIndex = cardIndex;
+					// Both indices point at this card until a second card is tapped.
+					MatchPairsActivity.firstCardIndex = MatchPairsActivity.secondCardIndex;
+					// Determine which card to flip
+					if (MatchPairsActivity.canFlipFirst) {
+						// Flip a card front
+						CameraFlipAnimation flip = new CameraFlipAnimation(activity,
+								0.0f, 90.0f, activity.frontImages[MatchPairsActivity.firstCardIndex].getWidth() / 2.0f, 
+								activity.frontImages[MatchPairsActivity.firstCardIndex].getHeight() / 2.0f);
+						flip.setDuration(200);
+						flip.setFillAfter(true);
+						flip.setInterpolator(new AccelerateInterpolator());
+						flip.setAnimationListener(new ForwardFlipEndListener(activity, MatchPairsActivity.canFlipFirst,
+								activity.frontImages[MatchPairsActivity.firstCardIndex],
+								activity.backImages[MatchPairsActivity.firstCardIndex]));
+						
+						activity.frontImages[MatchPairsActivity.firstCardIndex].startAnimation(flip);
+						
+						// Message 10 reads comboSlots[0] to flip this card back.
+						MatchPairsActivity.comboSlots[0] = MatchPairsActivity.firstCardIndex;
+						MatchPairsActivity.canFlipFirst = !MatchPairsActivity.canFlipFirst;
+						MatchPairsActivity.hintAvailable[1] = false;
+					}
+				}
+			} else {
+				// Compare the first and second cards if they are different
+				if (MatchPairsActivity.firstCardIndex != cardIndex) {
+					// Flip the first card back
+					if (!MatchPairsActivity.hintAvailable[1]) {
+						// Queued before the values are compared, so it is sent for matching pairs
+						// as well.
+						activity.gameHandler.sendEmptyMessageDelayed(10, 600);
+					}
+					MatchPairsActivity.secondCardIndex = cardIndex;
+					// Unlike the first tap, the second card's time is always overwritten.
+					MatchPairsActivity.cardTimes[MatchPairsActivity.secondCardIndex] = MyGameView.pausedTime;
+					// Cards with equal cardOrder values form a pair.
+					if (activity.cardOrder[MatchPairsActivity.secondCardIndex] != activity.cardOrder[MatchPairsActivity.firstCardIndex]) {
+						// Is the second flip allowed?
+						if (MatchPairsActivity.canFlipSecond) {
+							CameraFlipAnimation flip = 
+									new CameraFlipAnimation(activity,
+									0.0f, 90.0f, activity.frontImages[MatchPairsActivity.secondCardIndex].getWidth() / 2.0f, 
+									activity.frontImages[MatchPairsActivity.secondCardIndex].getHeight() / 2.0f);
+							flip.setDuration(200);
+							flip.setFillAfter(true);
+							flip.setInterpolator(new AccelerateInterpolator());
+							flip.setAnimationListener(new ReverseFlipEndListener(activity, MatchPairsActivity.canFlipSecond,
+									activity.frontImages[MatchPairsActivity.secondCardIndex],
+									activity.backImages[MatchPairsActivity.secondCardIndex]));
+							
+							activity.frontImages[MatchPairsActivity.secondCardIndex].startAnimation(flip);
+								
+							// Message 11 reads comboCounts[1] to flip this card back 600 ms later.
+							MatchPairsActivity.comboCounts[1] = MatchPairsActivity.secondCardIndex;
+							MatchPairsActivity.cardFlipped[MatchPairsActivity.secondCardIndex] = !MatchPairsActivity.cardFlipped[MatchPairsActivity.secondCardIndex];
+							MatchPairsActivity.canFlipSecond = !MatchPairsActivity.canFlipSecond;
+							activity.gameHandler.sendEmptyMessageDelayed(11, 600);
+							MatchPairsActivity.hintAvailable[2] = false;
+							// Resets so the next tap starts a new pair.
+							MatchPairsActivity.firstCardIndex = -1;
+						}
+					} else {
+						if (MatchPairsActivity.soundEnabled) {
+							// Play the swish sound effect
+							MyGameView.soundPool.play(MyGameView.swishSoundId, 
+									((GlobalVariables)activity.getApplicationContext()).getScaleY(), 
+									((GlobalVariables)activity.getApplicationContext()).getScaleY(), 
+									3, 0, 1.0f);
+						}
+
+						// Clears animations left on the previous round's cards and on this pair
+						// before the pair animation starts.
+						activity.backImages[MatchPairsActivity.comboCounts[1]].setAnimation(null);
+						activity.frontImages[MatchPairsActivity.comboCounts[1]].setAnimation(null);
+						activity.backImages[MatchPairsActivity.comboSlots[0]].setAnimation(null);
+						activity.frontImages[MatchPairsActivity.comboSlots[0]].setAnimation(null);
+						activity.backImages[MatchPairsActivity.secondCardIndex].setAnimation(null);
+						activity.backImages[MatchPairsActivity.secondCardIndex].bringToFront();
+						activity.backImages[MatchPairsActivity.secondCardIndex].setVisibility(View.VISIBLE);
+						activity.frontImages[MatchPairsActivity.secondCardIndex].setAnimation(null);
+						activity.frontImages[MatchPairsActivity.secondCardIndex].setVisibility(View.GONE);
+						activity.frontImages[MatchPairsActivity.firstCardIndex].setAnimation(null);
+						activity.frontImages[MatchPairsActivity.firstCardIndex].setVisibility(View.GONE);
+						
+						activity.backImages[MatchPairsActivity.secondCardIndex].startAnimation(activity.flipCount);
+						
+						activity.backImages[MatchPairsActivity.firstCardIndex].startAnimation(activity.flipCount);					
+						
+						// Message 3 reads these two slots to hide the pair after 600 ms.
+						MatchPairsActivity.comboCounts[2] = MatchPairsActivity.secondCardIndex;
+						MatchPairsActivity.comboSlots[2] = MatchPairsActivity.firstCardIndex;
+						
+						MatchPairsActivity.canFlipFirst = !MatchPairsActivity.canFlipFirst;
+						MatchPairsActivity.canFlipSecond = !MatchPairsActivity.canFlipSecond;
+						
+						MatchPairsActivity.cardFlipped[MatchPairsActivity.secondCardIndex] = !MatchPairsActivity.cardFlipped[MatchPairsActivity.secondCardIndex];
+						
+						activity.gameHandler.sendEmptyMessageDelayed(3, 600);
+						// Blocks new first taps until message 3 has removed the pair.
+						MatchPairsActivity.hintAvailable[3] = false;
+						
+						activity.elapsedTime = MyGameView.pausedTime;
+						// Award points for the pair in the scored game type
+						if (MyGameView.gameType == 1) {
+							// The pair's combined tap count; two cards tapped once each give 2.
+							MatchPairsActivity.moveCount = MatchPairsActivity.revealedValues[MatchPairsActivity.secondCardIndex] + MatchPairsActivity.revealedValues[MatchPairsActivity.firstCardIndex];
+							// Were both cards revealed only a few times?
+							if (MatchPairsActivity.moveCount < 4) {
+								// Time between the two card taps
+								activity.startTime = (MatchPairsActivity.cardTimes[MatchPairsActivity.secondCardIndex] -
+										MatchPairsActivity.cardTimes[MatchPairsActivity.firstCardIndex]) / 100;
+								activity.startTime = activity.startTime % 60;
+								if (activity.startTime > 15)
+									activity.startTime = 15;
+								// Award different points, depending on the time elapsed
+								if (activity.startTime >= 15) {
+									activity.lastTapTime = ((MatchPairsActivity.difficulty + 2) * 100) + 20;
+								} else {
+									if (activity.startTime > 11) {
+										activity.lastTapTime = ((MatchPairsActivity.difficulty + 2) * 100) + 30;
+									} else {
+										if (activity.startTime > 7) {
+											activity.lastTapTime = ((MatchPairsActivity.difficulty + 2) * 100) + 40;
+										} else {
+											activity.lastTapTime = ((MatchPairsActivity.difficulty + 2) * 100) + 50;
+										}
+									}
+								}
+							} else {
+								activity.lastTapTime = (MatchPairsActivity.difficulty + 2) * 100;
+							}
+							// Add the lastTapTime points to the points tally
+							activity.lastTapTime = (MatchPairsActivity.difficulty + 2) * 100;
+							// Each pair awards (difficulty + 2) * 100 points, for example 300 at
+							// difficulty 1.
+							MyGameView.score = (int) (MyGameView.score + activity.lastTapTime);
+							// Show the points earned
+							MatchPairsActivity.renderScore((int) activity.lastTapTime);
+							// Display the score bitmap
+							MatchPairsActivity.blankScoreView.setImageBitmap(MatchPairsActivity.scoreBitmap);
+							MatchPairsActivity.blankScoreView.bringToFront();
+							MatchPairsActivity.blankScoreView.startAnimation(activity.flipShowAnim);
+						}
+						MatchPairsActivity.matchCount++;
+						// Did the user win the game?
+						if (MatchPairsActivity.matchCount >= MatchPairsActivity.cardCount / 2) {
+							// User won the game
+							activity.stopService(new Intent("com.DorvaLio.MatchPairs"));
+							if (MyGameView.gameType == 1) {
+								// Add a bonus based on the elapsed time and the number of moves
+								long totalSeconds = MyGameView.matchCount * 3600 + MyGameView.lastTapIndex * 60 + MyGameView.pairCount;
+								long timeBonus = MatchPairsActivity.cardCount * 100 / totalSeconds;
+								activity.startTime = timeBonus + (long) (MatchPairsActivity.cardCount * 100) / MyGameView.moveCount;
+								MatchPairsActivity.renderScore((int) activity.startTime);
+								MyGameView.score = (int) (MyGameView.score + activity.startTime);
+								// Play the level cleared sound effect
+								if (MatchPairsActivity.soundEnabled) {
+									MyGameView.mediaPlayer.start();
+								}
+								// Did the user set a new record?
+								if (MyGameView.score > MyGameView.bestScore) {
+									((GlobalVariables)activity.getApplicationContext()).setBestScore(MyGameView.score);
+									// Vibrate for 1 second
+									if (MyGameView.soundEnabled) {
+										activity.vibrator.vibrate(1000);
+									}
+								}
+								// Save the most recent score
+								((GlobalVariables)activity.getApplicationContext()).setScore(MyGameView.score);
+								((GlobalVariables)activity.getApplicationContext()).setPairsFound(MyGameView.moveCount);
+								((GlobalVariables)activity.getApplicationContext()).setTilesWide(MyGameView.matchCount);
+								((GlobalVariables)activity.getApplicationContext()).setTilesHigh(MyGameView.lastTapIndex);
+								((GlobalVariables)activity.getApplicationContext()).setColumns(MyGameView.pairCount);
+								if (MyGameView.soundEnabled) {
+									// Vibrate for 100 milliseconds
+									activity.vibrator.vibrate(100);
+								}
+								// Stop the game thread
+								MyGameView.stopGameThread();
+								GameManager.signedOutFlag = false;
+								GameManager.signInPrompted = false;
+								// Win sequence: bonus bitmap at 1200 ms, score bitmap at 1700 ms,
+								// then leaving at 2500 ms.
+								activity.gameHandler.sendEmptyMessageDelayed(6, 1200);
+								activity.gameHandler.sendEmptyMessageDelayed(4, 1700);
+								activity.gameHandler.sendEmptyMessageDelayed(7, 2500);
+							} else {
+								// Play the level cleared sound effect
+								if (MatchPairsActivity.soundEnabled) {
+									MyGameView.mediaPlayer.start();
+								}
+								// Save the most recent score
+								((GlobalVariables)activity.getApplicationContext()).setScore(0);
+								((GlobalVariables)activity.getApplicationContext()).setPairsFound(MyGameView.moveCount);
+								((GlobalVariables)activity.getApplicationContext()).setTilesWide(MyGameView.matchCount);
+								((GlobalVariables)activity.getApplicationContext()).setTilesHigh(MyGameView.lastTapIndex);
+								((GlobalVariables)activity.getApplicationContext()).setColumns(MyGameView.pairCount);
+								((GlobalVariables)activity.getApplicationContext()).setRows(MyGameView.flipCount);
+								((GlobalVariables)activity.getApplicationContext()).setTurns(MyGameView.tapCount);
+								if (MyGameView.soundEnabled) {
+									// Vibrate for 100 milliseconds
+									activity.vibrator.vibrate(100);
+								}
+								// Stop the game thread
+								MyGameView.stopGameThread();
+								GameManager.signedOutFlag = false;
+								GameManager.signInPrompted = false;
+								// The unscored game skips the score display and leaves after 1000
+								// ms.
+								activity.gameHandler.sendEmptyMessageDelayed(7, 1000);
+							}
+						}	
+						// Resets after a match so the next tap starts a new pair.
+						MatchPairsActivity.firstCardIndex = -1;
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.DorvaLio.MatchPairs;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Help-screen version of UserPresentReceiver; it acts only after HelpScreenOffReceiver has set the
+ * flag.
+ */
+class HelpUserPresentReceiver extends BroadcastReceiver {
+	
+	final Help help;
+
+	HelpUserPresentReceiver(Help help) {
+		this.help = help;
+	}
+
+	// Overridden method, called when the user unlocks the screen
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String intentAction = intent.getAction();
+		if (intentAction.equals(Intent.ACTION_USER_PRESENT)) {
+			if (((GlobalVariables)help.getApplicationContext()).getSoundEnabled()) {
+				Help.fromMenu = false;
+				((GlobalVariables)help.getApplicationContext()).setSoundEnabled(false);
+				if (Help.vibrateEnabled) {
+					Help.initialScale = ((GlobalVariables)help.getApplicationContext()).getVolume();
+					((GlobalVariables)help.getApplicationContext()).setScaleX(Help.initialScale);
+					help.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+				}
+			}
+		}
+		// Unregisters after any broadcast, so it fires at most once per registration; clearing the
+		// field prevents a second unregister.
+		if (help.userPresentReceiver != null) {
+			// Unregister the user present broadcast receiver
+			help.unregisterReceiver(help.userPresentReceiver);
+			// Set userPresentReceiver to null
+			help.userPresentReceiver = null;
+		}
+	}
+}

@@ -1,0 +1,113 @@
+package com.DorvaLio.MatchPairs;
+
+import android.widget.SlidingDrawer;
+
+/**
+ * Called when a drawer opens. If there is a drawer open event, the arrow in the
+ * handle on the drawer needs to change to point to the right. 
+ * Additionally, the configuration information on the drawer needs to be updated
+ * based on their saved values in the global variables.
+ *
+ */
+class MenuDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
+	/** Reference to MenuScreen */
+	final MenuScreen menuScreen;
+	
+	/**
+	 * Constructor
+	 * 
+	 * @param m_instance
+	 *            instance of main menu screen
+	 * 
+	 */
+	MenuDrawerOpenListener(final MenuScreen m_instance) {
+		this.menuScreen = m_instance;
+	}
+	
+	@Override
+	public void onDrawerOpened() {
+
+		// Width 800 selects the "800" variant of the arrow image; every other width gets the
+		// default one.
+		if (MenuScreen.screenWidth == 800) {
+			menuScreen.drawerHandle.setImageResource(R.drawable.rightarrow800);
+		} else {
+			menuScreen.drawerHandle.setImageResource(R.drawable.rightarrow);
+		}
+		// Uses the same spin animation as the close listener, so opening and closing look alike.
+		menuScreen.drawerHandle.startAnimation(menuScreen.spinOnceAnimation);
+		
+		// The stored music level is a 0..1 fraction; multiplying by 100 and truncating gives a
+		// whole percent, e.g. 0.456 becomes 45.
+		int temp = (int) (((GlobalVariables) menuScreen.getApplicationContext())
+				.getScaleX() * 100.0);
+		// Limit of 100% for music...
+		if (temp > 100)
+			temp = 100;
+
+		// scoreBitmap is put on the view only after drawNumber has run for this value, so these
+		// two calls keep this order.
+		menuScreen.drawNumber(MenuScreen.digitBitmaps, temp);
+		menuScreen.volumeTemplate1.setImageBitmap(menuScreen.scoreBitmap);
+		// Full volume puts the bar at 96 and zero puts it at 4, the same limits the seek listeners
+		// clamp to; values in between leave the bar where it is.
+		if (temp >= 100) {
+			menuScreen.musicSeekBar.setProgress(96);
+			temp = 100;
+		} else if (temp <= 0) {
+			menuScreen.musicSeekBar.setProgress(4);
+		}
+		// Same steps for the effects level, which is stored as ScaleY.
+		temp = (int) (((GlobalVariables) menuScreen.getApplicationContext())
+				.getScaleY() * 100.0);
+		// Limit of 100% for effects...
+		if (temp > 100)
+			temp = 100;
+
+		menuScreen.drawNumber(MenuScreen.digitBitmaps, temp);
+		menuScreen.volumeTemplate2.setImageBitmap(menuScreen.scoreBitmap);
+		if (temp >= 100) {
+			menuScreen.soundSeekBar.setProgress(96);
+			temp = 100;
+		} else if (temp <= 0) {
+			menuScreen.soundSeekBar.setProgress(4);
+		}
+		if (MenuScreen.vibrationOn)
+			if (MenuScreen.screenWidth == 800) {
+				menuScreen.vibrationToggle.setImageResource(R.drawable.toggle_on_800);
+			} else {
+				menuScreen.vibrationToggle.setImageResource(R.drawable.toggle_on);
+			}
+		else if (MenuScreen.screenWidth == 800) {
+			menuScreen.vibrationToggle.setImageResource(R.drawable.toggle_off_800);
+		} else {
+			menuScreen.vibrationToggle.setImageResource(R.drawable.toggle_off);
+		}
+		
+		// Difficulty 0, 1 and 2 light the easy, normal and hard button; any other value leaves all
+		// three images unchanged.
+		MenuScreen.spareIndex = ((GlobalVariables) menuScreen.getApplicationContext())
+				.getDifficulty();
+		
+		switch (MenuScreen.spareIndex) 
+		{
+			case 0:
+				menuScreen.difficultyEasyButton.setImageResource(R.drawable.difficulty_button_easy_on);
+				menuScreen.difficultyNormalButton.setImageResource(R.drawable.difficulty_button_normal_off);
+				menuScreen.difficultyHardButton.setImageResource(R.drawable.difficulty_button_hard_off);
+				break;
+		
+			case 1:
+				menuScreen.difficultyEasyButton.setImageResource(R.drawable.difficulty_button_easy_off);
+				menuScreen.difficultyNormalButton.setImageResource(R.drawable.difficulty_button_normal_on);
+				menuScreen.difficultyHardButton.setImageResource(R.drawable.difficulty_button_hard_off);
+				break;
+			
+			case 2:
+				menuScreen.difficultyEasyButton.setImageResource(R.drawable.difficulty_button_easy_off);
+				menuScreen.difficultyNormalButton.setImageResource(R.drawable.difficulty_button_normal_off);
+				menuScreen.difficultyHardButton.setImageResource(R.drawable.difficulty_button_hard_on);
+				break;
+		}
+	}
+}

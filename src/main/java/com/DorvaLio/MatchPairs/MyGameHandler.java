@@ -1,0 +1,73 @@
+package com.DorvaLio.MatchPairs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Message 0 leaves for GameManager. Message 1 plays feedback, resets the time limit for the mode
+ * and pauses the game.
+ */
+class MyGameHandler extends Handler {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+			case 0:
+				// Unless the game type is 1, reset the counters and the stored
+				// game values before returning to the game manager
+				if (MyGameView.gameType != 1) {
+					MyGameView.matchCount = 0;
+					MyGameView.pairCount = 0;
+					MyGameView.lastTapIndex = 0;
+					MyGameView.tapCount = 0;
+					((GlobalVariables) MyGameView.context.getApplicationContext()).setTurns(0);
+					((GlobalVariables) MyGameView.context.getApplicationContext()).setPairsFound(MyGameView.moveCount);
+					((GlobalVariables) MyGameView.context.getApplicationContext()).setTilesWide(0);
+					((GlobalVariables) MyGameView.context.getApplicationContext()).setTilesHigh(0);
+					((GlobalVariables) MyGameView.context.getApplicationContext()).setColumns(0);
+					((GlobalVariables) MyGameView.context.getApplicationContext()).setRows(0);
+					MatchPairsActivity.statsReset = true;
+				}
+				// Finishing after the start keeps this activity from staying on the back stack.
+				MyGameView.context.startActivity(new Intent(MyGameView.context, GameManager.class));
+				((Activity) MyGameView.context).finish();
+				break;
+
+			case 1:
+				// Play the sound if card effects are enabled
+				if (MatchPairsActivity.cardEffectsEnabled)
+					SoundManager.playSound(2, 1);
+				// Vibrate if enabled
+				if (MyGameView.soundEnabled) {
+					MyGameView.vibrator.vibrate(500);
+				}
+
+				// Time limits are in milliseconds: mode 0 gets 40 s, mode 1 gets 60 s, mode 2 gets
+				// 180 s, and any other mode falls back to 40 s.
+				switch (MyGameView.gameMode) {
+					case 0:
+						MyGameView.timeLimit = 40000;
+						break;
+
+					case 1:
+						MyGameView.timeLimit = 60000;
+						break;
+
+					case 2:
+						MyGameView.timeLimit = 180000;
+						break;
+						
+					default:
+						MyGameView.timeLimit = 40000;
+						break;
+				}
+				MyGameView.pause();
+				MyGameView.layoutType = 1;
+				// Both times get the same timestamp, so the time counted since the pause starts at
+				// zero.
+				MyGameView.pausedTime = MyGameView.startTime = System.currentTimeMillis();
+				MyGameView.firstRun = false;
+				break;
+		}
+	}
+}

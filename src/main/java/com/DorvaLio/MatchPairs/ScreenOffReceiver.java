@@ -1,0 +1,35 @@
+package com.DorvaLio.MatchPairs;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * On screen-off, sets leavingFlag and the soundEnabled flag in GlobalVariables, which
+ * UserPresentReceiver checks on unlock.
+ */
+class ScreenOffReceiver extends BroadcastReceiver {
+	
+	final GameManager gameManager;
+	
+	ScreenOffReceiver(GameManager gameManager) {
+		this.gameManager = gameManager;
+	}
+
+	// Called when the screen is turned off
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String intentAction = intent.getAction();
+		if (intentAction.equals(Intent.ACTION_SCREEN_OFF)) {
+			GameManager.leavingFlag = true;
+			((GlobalVariables)gameManager.getApplicationContext()).setSoundEnabled(true);
+			// Only with sound on: the saved volume is stored, scaleX is zeroed and the service is
+			// started by its action string.
+			if (GameManager.soundEnabled) {
+				((GlobalVariables)gameManager.getApplicationContext()).setVolume(GameManager.savedVolume);
+				((GlobalVariables)gameManager.getApplicationContext()).setScaleX(0.0f);
+				gameManager.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+			}
+		}
+	}
+}

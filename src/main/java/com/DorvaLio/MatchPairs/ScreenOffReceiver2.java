@@ -1,0 +1,41 @@
+package com.DorvaLio.MatchPairs;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class ScreenOffReceiver2 extends BroadcastReceiver {
+	
+	final MatchPairsActivity activity;
+	
+	ScreenOffReceiver2(MatchPairsActivity activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		final String action = intent.getAction();
+
+		if (action.equals(Intent.ACTION_SCREEN_OFF)) {
+
+			// Screen-off sets the sound flag that UserPresentReceiver2 checks, so its unlock
+			// handling runs only after this receiver has fired.
+			MatchPairsActivity.keyguardLocked = true;
+
+			((GlobalVariables)activity.getApplicationContext()).setSoundEnabled(true);
+			
+			// With music off, only the two flags change and no service is started.
+			if(MatchPairsActivity.musicEnabled) {
+
+				((GlobalVariables)activity.getApplicationContext()).setVolume(MatchPairsActivity.musicVolume);
+				
+				((GlobalVariables)activity.getApplicationContext()).setScaleX(0.0f);
+		    	
+				activity.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen")); 
+
+			}
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.DorvaLio.MatchPairs;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class SplashUserPresentReceiver extends BroadcastReceiver {
+	final SplashScreen splashScreen;
+	SplashUserPresentReceiver(final SplashScreen m_instance) {
+		this.splashScreen = m_instance;
+	}
+
+	public void onReceive(Context context, Intent intent) {
+		// Acts only while SplashScreenOffReceiver's flag is set, and clears it, so a repeated
+		// broadcast does not restore twice.
+		if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)
+				&& ((GlobalVariables) splashScreen.getApplicationContext()).getSoundEnabled()) {
+			splashScreen.volumeMuted = false;
+			splashScreen.volumeFading = true;
+			((GlobalVariables) splashScreen.getApplicationContext()).setSoundEnabled(false);
+			// Unmute
+			if (SplashScreen.musicEnabled) {
+				// Restores the saved volume to both ScaleX and the player, only while music is
+				// enabled.
+				SplashScreen.volume = ((GlobalVariables) splashScreen.getApplicationContext())
+						.getVolume();
+				((GlobalVariables) splashScreen.getApplicationContext())
+						.setScaleX(SplashScreen.volume);
+				splashScreen.musicPlayer
+						.setVolume(SplashScreen.volume, SplashScreen.volume);
+			}
+		}
+		// Unregisters itself after the first broadcast, whether or not it acted; setting the field
+		// to null prevents a second unregister.
+		if (splashScreen.userPresentReceiver != null) {
+			splashScreen.unregisterReceiver(splashScreen.userPresentReceiver);
+			splashScreen.userPresentReceiver = null;
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.DorvaLio.MatchPairs;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Runs on unlock and reverses ScreenOffReceiver, then unregisters itself.
+ */
+class UserPresentReceiver extends BroadcastReceiver {
+	
+	final GameManager gameManager;
+
+	UserPresentReceiver(GameManager gameManager) {
+		this.gameManager = gameManager;
+	}
+
+	// Overridden method, called when the user unlocks the screen
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String intentAction = intent.getAction();
+		if (intentAction.equals(Intent.ACTION_USER_PRESENT)) {
+			// The flag is set only by ScreenOffReceiver, so an unlock without a preceding
+			// screen-off changes nothing.
+			if (((GlobalVariables)gameManager.getApplicationContext()).getSoundEnabled()) {
+				GameManager.leavingFlag = false;
+				GameManager.homeFlag = true;
+				((GlobalVariables)gameManager.getApplicationContext()).setSoundEnabled(false);
+				if (GameManager.soundEnabled) {
+					GameManager.savedVolume = ((GlobalVariables)gameManager.getApplicationContext()).getVolume();
+					((GlobalVariables)gameManager.getApplicationContext()).setScaleX(GameManager.savedVolume);
+					gameManager.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+				}
+			}
+		}
+		// Unregisters on any broadcast, matching or not. Clearing the field stops a second
+		// unregister, which would throw IllegalArgumentException.
+		if (gameManager.userPresentReceiver != null) {
+			// Unregister the user present broadcast receiver
+			gameManager.unregisterReceiver(gameManager.userPresentReceiver);
+			// Set userPresentReceiver to null
+			gameManager.userPresentReceiver = null;
+		}
+	}
+}

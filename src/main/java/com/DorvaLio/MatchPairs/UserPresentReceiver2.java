@@ -1,0 +1,56 @@
+package com.DorvaLio.MatchPairs;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class UserPresentReceiver2 extends BroadcastReceiver {
+
+	final MatchPairsActivity activity;
+
+	UserPresentReceiver2(MatchPairsActivity activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		final String action = intent.getAction();
+
+		if (action.equals(Intent.ACTION_USER_PRESENT)) {
+
+			// This acts only if the sound flag is still set, which ScreenOffReceiver2 does on
+			// screen-off. Clearing the flag here makes later broadcasts skip this block.
+			if (((GlobalVariables)activity.getApplicationContext()).getSoundEnabled()) {
+
+				MatchPairsActivity.keyguardLocked = false;
+
+				MatchPairsActivity.pausedByHome = true;
+
+				((GlobalVariables)activity.getApplicationContext()).setSoundEnabled(false);
+
+				if (MatchPairsActivity.musicEnabled) {
+
+					// The volume is read back into musicVolume before it is passed on, so the
+					// activity holds the same value.
+					MatchPairsActivity.musicVolume =  ((GlobalVariables)activity.getApplicationContext()).getVolume();
+
+					((GlobalVariables)activity.getApplicationContext()).setScaleX(MatchPairsActivity.musicVolume);
+					
+					activity.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+				}
+			}
+		}
+
+		// Unregister after the first broadcast so no further ones are received
+		if (activity.userPresentReceiver != null) {
+
+			// This runs for any action, not only user-present; the null check keeps a second call
+			// from unregistering twice.
+			activity.unregisterReceiver(activity.userPresentReceiver);
+
+			activity.userPresentReceiver = null;
+		}
+	}
+}
