@@ -108,7 +108,7 @@ class CardClickListener implements View.OnClickListener {
 								
 							// Message 11 reads comboCounts[1] to flip this card back 600 ms later.
 							MatchPairsActivity.comboCounts[1] = MatchPairsActivity.secondCardIndex;
-							MatchPairsActivity.cardFlipped[MatchPairsActivity.secondCardIndex] = !MatchPairsActivity.cardFlipped[MatchPairsActivity.secondCardIndex];
+							MatchPairsActivity.cardRevealed[MatchPairsActivity.secondCardIndex] = !MatchPairsActivity.cardRevealed[MatchPairsActivity.secondCardIndex];
 							MatchPairsActivity.canFlipSecond = !MatchPairsActivity.canFlipSecond;
 							activity.gameHandler.sendEmptyMessageDelayed(11, 600);
 							MatchPairsActivity.hintAvailable[2] = false;
@@ -138,9 +138,9 @@ class CardClickListener implements View.OnClickListener {
 						activity.frontImages[MatchPairsActivity.firstCardIndex].setAnimation(null);
 						activity.frontImages[MatchPairsActivity.firstCardIndex].setVisibility(View.GONE);
 						
-						activity.backImages[MatchPairsActivity.secondCardIndex].startAnimation(activity.flipCount);
+						activity.backImages[MatchPairsActivity.secondCardIndex].startAnimation(activity.flipRotation);
 						
-						activity.backImages[MatchPairsActivity.firstCardIndex].startAnimation(activity.flipCount);					
+						activity.backImages[MatchPairsActivity.firstCardIndex].startAnimation(activity.flipRotation);					
 						
 						// Message 3 reads these two slots to hide the pair after 600 ms.
 						MatchPairsActivity.comboCounts[2] = MatchPairsActivity.secondCardIndex;
@@ -149,13 +149,13 @@ class CardClickListener implements View.OnClickListener {
 						MatchPairsActivity.canFlipFirst = !MatchPairsActivity.canFlipFirst;
 						MatchPairsActivity.canFlipSecond = !MatchPairsActivity.canFlipSecond;
 						
-						MatchPairsActivity.cardFlipped[MatchPairsActivity.secondCardIndex] = !MatchPairsActivity.cardFlipped[MatchPairsActivity.secondCardIndex];
+						MatchPairsActivity.cardRevealed[MatchPairsActivity.secondCardIndex] = !MatchPairsActivity.cardRevealed[MatchPairsActivity.secondCardIndex];
 						
 						activity.gameHandler.sendEmptyMessageDelayed(3, 600);
 						// Blocks new first taps until message 3 has removed the pair.
 						MatchPairsActivity.hintAvailable[3] = false;
 						
-						activity.elapsedTime = MyGameView.pausedTime;
+						activity.pausedAt = MyGameView.pausedTime;
 						// Award points for the pair in the scored game type
 						if (MyGameView.gameType == 1) {
 							// The pair's combined tap count; two cards tapped once each give 2.
@@ -186,12 +186,9 @@ class CardClickListener implements View.OnClickListener {
 								activity.lastTapTime = (MatchPairsActivity.difficulty + 2) * 100;
 							}
 							// Add the lastTapTime points to the points tally
-							activity.lastTapTime = (MatchPairsActivity.difficulty + 2) * 100;
-							// Each pair awards (difficulty + 2) * 100 points, for example 300 at
-							// difficulty 1.
 							MyGameView.score = (int) (MyGameView.score + activity.lastTapTime);
 							// Show the points earned
-							MatchPairsActivity.renderScore((int) activity.lastTapTime);
+							MatchPairsActivity.setScoreText((int) activity.lastTapTime);
 							// Display the score bitmap
 							MatchPairsActivity.blankScoreView.setImageBitmap(MatchPairsActivity.scoreBitmap);
 							MatchPairsActivity.blankScoreView.bringToFront();
@@ -201,13 +198,13 @@ class CardClickListener implements View.OnClickListener {
 						// Did the user win the game?
 						if (MatchPairsActivity.matchCount >= MatchPairsActivity.cardCount / 2) {
 							// User won the game
-							activity.stopService(new Intent("com.DorvaLio.MatchPairs"));
+							activity.stopService(new Intent(activity, ServiceMusic.class));
 							if (MyGameView.gameType == 1) {
 								// Add a bonus based on the elapsed time and the number of moves
 								long totalSeconds = MyGameView.matchCount * 3600 + MyGameView.lastTapIndex * 60 + MyGameView.pairCount;
 								long timeBonus = MatchPairsActivity.cardCount * 100 / totalSeconds;
 								activity.startTime = timeBonus + (long) (MatchPairsActivity.cardCount * 100) / MyGameView.moveCount;
-								MatchPairsActivity.renderScore((int) activity.startTime);
+								MatchPairsActivity.setScoreText((int) activity.startTime);
 								MyGameView.score = (int) (MyGameView.score + activity.startTime);
 								// Play the level cleared sound effect
 								if (MatchPairsActivity.soundEnabled) {

@@ -27,9 +27,9 @@ class GameAnimationHandler extends Handler {
 		case 7:		
 			// Flag the finished game type and return to the game manager
 			if (MyGameView.gameType == 1) {
-				MatchPairsActivity.scoredGameWon = true;
+				MatchPairsActivity.backPressed = true;
 			} else {
-				MatchPairsActivity.unscoredGameWon = true;
+				MatchPairsActivity.pausedByScreenOff = true;
 			}
 			
 			activity.startActivity(new Intent(activity, GameManager.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -97,13 +97,13 @@ class GameAnimationHandler extends Handler {
 		// lets first-card taps through again.
 		case 12:		
 			MatchPairsActivity.canFlipFirst = !MatchPairsActivity.canFlipFirst;
-			MatchPairsActivity.cardFlipped[MatchPairsActivity.comboSlots[0]] = !MatchPairsActivity.cardFlipped[MatchPairsActivity.comboSlots[0]];
+			MatchPairsActivity.cardRevealed[MatchPairsActivity.comboSlots[0]] = !MatchPairsActivity.cardRevealed[MatchPairsActivity.comboSlots[0]];
 			MatchPairsActivity.hintAvailable[1] = true;
 			break;
 		// Undoes the second-card flip state; hintAvailable[2] = true reopens taps.
 		case 13:		
 			MatchPairsActivity.canFlipSecond = !MatchPairsActivity.canFlipSecond;
-			MatchPairsActivity.cardFlipped[MatchPairsActivity.comboCounts[1]] = !MatchPairsActivity.cardFlipped[MatchPairsActivity.comboCounts[1]];
+			MatchPairsActivity.cardRevealed[MatchPairsActivity.comboCounts[1]] = !MatchPairsActivity.cardRevealed[MatchPairsActivity.comboCounts[1]];
 			MatchPairsActivity.hintAvailable[2] = true;
 			break;
 		// Sent 600 ms after a match. The pair's indices are held in comboCounts[2] and
@@ -117,7 +117,7 @@ class GameAnimationHandler extends Handler {
 			MatchPairsActivity.canFlipFirst = !MatchPairsActivity.canFlipFirst;
 			MatchPairsActivity.canFlipSecond = !MatchPairsActivity.canFlipSecond;
 			
-			MatchPairsActivity.cardFlipped[MatchPairsActivity.comboCounts[2]] = !MatchPairsActivity.cardFlipped[MatchPairsActivity.comboCounts[2]];
+			MatchPairsActivity.cardRevealed[MatchPairsActivity.comboCounts[2]] = !MatchPairsActivity.cardRevealed[MatchPairsActivity.comboCounts[2]];
 			
 			// Hide the matched cards
 			activity.frontImages[MatchPairsActivity.comboCounts[2]].setVisibility(View.GONE);

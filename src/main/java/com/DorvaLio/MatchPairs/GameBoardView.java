@@ -40,7 +40,7 @@ class GameBoardView extends View {
 		handler = new GameViewHandler(this);
 		gameManager.vibrator = (Vibrator) gameManager.getSystemService(Context.VIBRATOR_SERVICE);
 		GameManager.hapticEnabled = ((GlobalVariables)
-				gameManager.getApplicationContext()).s();        
+				gameManager.getApplicationContext()).getPaused();        
 		gameManager.backgroundDrawable = (BitmapDrawable) 
 				getResources().getDrawable(R.drawable.wood_background);
 		gameManager.backgroundBitmap = gameManager.backgroundDrawable.getBitmap();
@@ -191,11 +191,11 @@ class GameBoardView extends View {
 				GameManager.screenDensity * 64/240, true);    
 		// Load config icons
 		for(int index1=0; index1<7; index1++){
-			// configIconIds needs at least seven entries. setIcons is filled for indices 0..6, the
+			// setIconIds holds the seven theme icons. setIcons is filled for indices 0..6, the
 			// range every levelFlags1 and configFlags value must stay within.
 			gameManager.backgroundDrawable = (BitmapDrawable) 
 					gameManager.getBaseContext().getResources().getDrawable(
-							gameManager.configIconIds[index1]);                
+							gameManager.setIconIds[index1]);                
 			gameManager.setIcons[index1] = 
 					gameManager.backgroundDrawable.getBitmap();                
 			gameManager.setIcons[index1] = Bitmap.createScaledBitmap (
@@ -214,31 +214,31 @@ class GameBoardView extends View {
 		gameManager.boundsRect = new Rect(-2,-2,-1,-1);
 		if (MyGameView.gameType == 1) {
 			GameManager.scoreCount = 
-					((GlobalVariables) gameManager.getApplicationContext()).i();
+					((GlobalVariables) gameManager.getApplicationContext()).getScore();
 			GameManager.bestTimeEasy =
-					((GlobalVariables) gameManager.getApplicationContext()).j();
+					((GlobalVariables) gameManager.getApplicationContext()).getBestScore();
 			GameManager.bestTimeMedium = 
-					((GlobalVariables) gameManager.getApplicationContext()).k();
+					((GlobalVariables) gameManager.getApplicationContext()).getPairsFound();
 			GameManager.bestScoreHard = 
-					((GlobalVariables) gameManager.getApplicationContext()).p();
+					((GlobalVariables) gameManager.getApplicationContext()).getTilesWide();
 			GameManager.bestScoreExtra = 
-					((GlobalVariables) gameManager.getApplicationContext()).o();
+					((GlobalVariables) gameManager.getApplicationContext()).getTilesHigh();
 			GameManager.bestScoreBonus = 
-					((GlobalVariables) gameManager.getApplicationContext()).n();
+					((GlobalVariables) gameManager.getApplicationContext()).getColumns();
 			// Load saved best scores
 			for (int n=0; n<10; n++) {
 				GameManager.levelNames[n] = 
-						((GlobalVariables) gameManager.getApplicationContext()).e(n);
+						((GlobalVariables) gameManager.getApplicationContext()).getCardLabel(n);
 				GameManager.levelTimes[n] = 
-						((GlobalVariables) gameManager.getApplicationContext()).d(n);
+						((GlobalVariables) gameManager.getApplicationContext()).getCardId(n);
 				GameManager.levelFlags1[n] = 
-						((GlobalVariables) gameManager.getApplicationContext()).m(n);
+						((GlobalVariables) gameManager.getApplicationContext()).getCardType(n);
 				GameManager.levelFlags2[n] = 
-						((GlobalVariables) gameManager.getApplicationContext()).l(n);
+						((GlobalVariables) gameManager.getApplicationContext()).getCardFlag(n);
 				GameManager.levelFlags3[n] =
-						((GlobalVariables) gameManager.getApplicationContext()).q(n);
+						((GlobalVariables) gameManager.getApplicationContext()).getCardOwner(n);
 				GameManager.levelScores[n] =
-						((GlobalVariables) gameManager.getApplicationContext()).a(n);
+						((GlobalVariables) gameManager.getApplicationContext()).getCardState(n);
 			}
 			// When signedOutFlag is true no ranking runs. levelCount and configCount are static,
 			// so they keep whatever they held before and still decide the highlighted row in
@@ -288,17 +288,17 @@ class GameBoardView extends View {
 						GameManager.levelFlags1[n] = GameManager.tileFlags2[n-1]; 
 						GameManager.levelFlags3[n] = GameManager.tileFlags1[n-1]; 
 						((GlobalVariables) 
-								gameManager.getApplicationContext()).a(n, GameManager.levelFlags2[n]);
+								gameManager.getApplicationContext()).setCardFlag(n, GameManager.levelFlags2[n]);
 						((GlobalVariables) 
-								gameManager.getApplicationContext()).b(n, GameManager.levelFlags1[n]);
+								gameManager.getApplicationContext()).setCardType(n, GameManager.levelFlags1[n]);
 						((GlobalVariables) 
-								gameManager.getApplicationContext()).f(n, GameManager.levelFlags3[n]);
+								gameManager.getApplicationContext()).setCardOwner(n, GameManager.levelFlags3[n]);
 						((GlobalVariables) 
-								gameManager.getApplicationContext()).a(n, GameManager.levelScores[n]);
+								gameManager.getApplicationContext()).setCardState(n, GameManager.levelScores[n]);
 						((GlobalVariables) 
-								gameManager.getApplicationContext()).b(n, GameManager.levelTimes[n]);  
+								gameManager.getApplicationContext()).setCardId(n, GameManager.levelTimes[n]);  
 						((GlobalVariables) 
-								gameManager.getApplicationContext()).a(n, GameManager.levelNames[n]);	
+								gameManager.getApplicationContext()).setCardLabel(n, GameManager.levelNames[n]);	
 					}
 					// Drops the references held by the temporary name copies.
 					for (int n=0; n<10; n++) {
@@ -309,14 +309,14 @@ class GameBoardView extends View {
 					// The new score row is written at levelCount and persisted straight away; its
 					// default name is written last, below.
 					GameManager.levelTimes[GameManager.levelCount] = GameManager.scoreCount;
-					((GlobalVariables)gameManager.getApplicationContext()).b(
+					((GlobalVariables)gameManager.getApplicationContext()).setCardId(
 							GameManager.levelCount,
 							GameManager.levelTimes[GameManager.levelCount]);
 					// levelFlags1 later indexes setIcons, which holds seven bitmaps, so
 					// currentModeIndex has to stay within 0..6 or onDraw indexes past the array.
 					GameManager.levelFlags1[GameManager.levelCount] = (byte) GameManager.currentModeIndex;
 					int iTemp = 
-							((GlobalVariables) gameManager.getApplicationContext()).h();
+							((GlobalVariables) gameManager.getApplicationContext()).getDifficulty();
 					// levelFlags2 selects the star colour in onDraw: 0 blue, 1 green, anything
 					// else red. iTemp is narrowed to a byte here.
 					GameManager.levelFlags2[GameManager.levelCount] = (byte) iTemp;			    		    		    		    	    	
@@ -340,13 +340,13 @@ class GameBoardView extends View {
 					// bestScoreBonus 15 give 135.
 					GameManager.levelScores[GameManager.levelCount] = 
 							GameManager.bestScoreExtra * 60 + GameManager.bestScoreBonus;
-					((GlobalVariables) gameManager.getApplicationContext()).b(
+					((GlobalVariables) gameManager.getApplicationContext()).setCardType(
 							GameManager.levelCount, GameManager.levelFlags1[GameManager.levelCount]);
-					((GlobalVariables) gameManager.getApplicationContext()).a(
+					((GlobalVariables) gameManager.getApplicationContext()).setCardFlag(
 							GameManager.levelCount, GameManager.levelFlags2[GameManager.levelCount]);
-					((GlobalVariables) gameManager.getApplicationContext()).f(
+					((GlobalVariables) gameManager.getApplicationContext()).setCardOwner(
 							GameManager.levelCount, GameManager.levelFlags3[GameManager.levelCount]);
-					((GlobalVariables) gameManager.getApplicationContext()).a(
+					((GlobalVariables) gameManager.getApplicationContext()).setCardState(
 							GameManager.levelCount, GameManager.levelScores[GameManager.levelCount]);
 					// Until this runs, boundsRect stays at (-2,-2,-1,-1), off the view, so taps
 					// open no dialog. The tap target covers the new row. In 240-density units its
@@ -410,7 +410,7 @@ class GameBoardView extends View {
 						tempStringA = tempStringA + gameManager.currentSecond;
 					} 
 					GameManager.levelNames[GameManager.levelCount] = "Player" + tempStringA;
-					((GlobalVariables) gameManager.getApplicationContext()).a(
+					((GlobalVariables) gameManager.getApplicationContext()).setCardLabel(
 							GameManager.levelCount, GameManager.levelNames[GameManager.levelCount]);	
 				}
 			}
@@ -421,38 +421,38 @@ class GameBoardView extends View {
 			gameManager.paint.setTypeface(Typeface.create((String) null, Typeface.BOLD));
 			// Load saved best scores
 			GameManager.bestTimeMedium = 
-					((GlobalVariables) gameManager.getApplicationContext()).k();
+					((GlobalVariables) gameManager.getApplicationContext()).getPairsFound();
 			GameManager.bestScoreHard = 
-					((GlobalVariables) gameManager.getApplicationContext()).p();
+					((GlobalVariables) gameManager.getApplicationContext()).getTilesWide();
 			GameManager.bestScoreExtra = 
-					((GlobalVariables) gameManager.getApplicationContext()).o();
+					((GlobalVariables) gameManager.getApplicationContext()).getTilesHigh();
 			GameManager.bestScoreBonus = 
-					((GlobalVariables) gameManager.getApplicationContext()).n();
+					((GlobalVariables) gameManager.getApplicationContext()).getColumns();
 			GameManager.bestScoreLimit = 
-					((GlobalVariables) gameManager.getApplicationContext()).m();
+					((GlobalVariables) gameManager.getApplicationContext()).getRows();
 			GameManager.bestScoreNormal= 
-					((GlobalVariables) gameManager.getApplicationContext()).l();
+					((GlobalVariables) gameManager.getApplicationContext()).getTurns();
 			// Three rows are loaded for each of the tables A, B and C, used by gameMode 0, 1 and
 			// any other value.
 			for (int k=0; k<3; k++) {			
 				GameManager.configNamesA[k] =
-						((GlobalVariables) gameManager.getApplicationContext()).f(k);
+						((GlobalVariables) gameManager.getApplicationContext()).getPlayerName(k);
 				GameManager.configScoresA[k] =
-						((GlobalVariables) gameManager.getApplicationContext()).i(k);
+						((GlobalVariables) gameManager.getApplicationContext()).getPlayerScore(k);
 				GameManager.configFlagsA[k] = 
-						((GlobalVariables) gameManager.getApplicationContext()).n(k);
+						((GlobalVariables) gameManager.getApplicationContext()).getCardColor(k);
 				GameManager.configNamesB[k] = 
-						((GlobalVariables) gameManager.getApplicationContext()).g(k);
+						((GlobalVariables) gameManager.getApplicationContext()).getPlayerAvatar(k);
 				GameManager.configScoresB[k] =
-						((GlobalVariables) gameManager.getApplicationContext()).j(k);
+						((GlobalVariables) gameManager.getApplicationContext()).getPlayerLives(k);
 				GameManager.configFlagsB[k] =	
-						((GlobalVariables) gameManager.getApplicationContext()).o(k);
+						((GlobalVariables) gameManager.getApplicationContext()).getCardRarity(k);
 				GameManager.configNamesC[k] = 
-						((GlobalVariables) gameManager.getApplicationContext()).h(k);
+						((GlobalVariables) gameManager.getApplicationContext()).getPlayerTitle(k);
 				GameManager.configScoresC[k] =
-						((GlobalVariables) gameManager.getApplicationContext()).k(k);
+						((GlobalVariables) gameManager.getApplicationContext()).getPlayerLevel(k);
 				GameManager.configFlagsC[k] = 
-						((GlobalVariables) gameManager.getApplicationContext()).p(k);
+						((GlobalVariables) gameManager.getApplicationContext()).getCardSize(k);
 			}
 			if ( GameManager.signedOutFlag != true ) {
 				if (MyGameView.gameMode == 0) {
@@ -490,23 +490,23 @@ class GameBoardView extends View {
 							GameManager.configScoresA[n] = GameManager.slotScores[n-1]; 
 							GameManager.configFlagsA[n] = GameManager.slotFlags[n-1]; 
 							((GlobalVariables) gameManager.getApplicationContext()).
-							b(n, GameManager.configNamesA[n]);	
+							setPlayerName(n, GameManager.configNamesA[n]);	
 							((GlobalVariables) gameManager.getApplicationContext()).
-							c(n, GameManager.configScoresA[n]);
+							setPlayerScore(n, GameManager.configScoresA[n]);
 							((GlobalVariables) gameManager.getApplicationContext()).
-							c(n, GameManager.configFlagsA[n]);		
+							setCardColor(n, GameManager.configFlagsA[n]);		
 						} 
 						// The new time goes into the freed row at configCount; its flag and
 						// default name follow.
 						GameManager.configScoresA[GameManager.configCount] = GameManager.bestScoreNormal;
 						((GlobalVariables)	gameManager.getApplicationContext()).
-						c(GameManager.configCount, 
+						setPlayerScore(GameManager.configCount, 
 								GameManager.configScoresA[GameManager.configCount]);
 						// configFlagsA indexes setIcons in onDraw, so currentModeIndex must stay
 						// within 0..6 here as well.
 						GameManager.configFlagsA[GameManager.configCount] = (byte)GameManager.currentModeIndex;
 						((GlobalVariables)	gameManager.getApplicationContext()).
-						c(GameManager.configCount, 
+						setCardColor(GameManager.configCount, 
 								GameManager.configFlagsA[GameManager.configCount]);
 						gameManager.boundsRect.set(
 								GameManager.screenDensity * 59/240,
@@ -560,7 +560,7 @@ class GameBoardView extends View {
 							tempStringA = tempStringA + gameManager.currentSecond;
 						} 
 						GameManager.configNamesA[GameManager.configCount] = "Player" + tempStringA;
-						((GlobalVariables)	gameManager.getApplicationContext()).b(
+						((GlobalVariables)	gameManager.getApplicationContext()).setPlayerName(
 								GameManager.configCount, GameManager.configNamesA[GameManager.configCount]);
 					}	
 				}
@@ -588,19 +588,19 @@ class GameBoardView extends View {
 							GameManager.configScoresB[n] = GameManager.slotScores[n-1]; 
 							GameManager.configFlagsB[n] = GameManager.slotFlags[n-1]; 
 							((GlobalVariables) gameManager.getApplicationContext()).
-							c(n, GameManager.configNamesB[n]);	
+							setPlayerAvatar(n, GameManager.configNamesB[n]);	
 							((GlobalVariables) gameManager.getApplicationContext()).
-							d(n, GameManager.configScoresB[n]);
+							setPlayerLives(n, GameManager.configScoresB[n]);
 							((GlobalVariables) gameManager.getApplicationContext()).
-							d(n, GameManager.configFlagsB[n]);		
+							setCardRarity(n, GameManager.configFlagsB[n]);		
 						} 
 						GameManager.configScoresB[GameManager.configCount] = GameManager.bestScoreNormal;
 						((GlobalVariables) gameManager.getApplicationContext()).
-						d(GameManager.configCount, 
+						setPlayerLives(GameManager.configCount, 
 								GameManager.configScoresB[GameManager.configCount]);
 						GameManager.configFlagsB[GameManager.configCount] = (byte)GameManager.currentModeIndex;
 						((GlobalVariables) gameManager.getApplicationContext()).
-						d(GameManager.configCount, 
+						setCardRarity(GameManager.configCount, 
 								GameManager.configFlagsB[GameManager.configCount]);
 						// Table B rows sit four rows below table A (configCount + 4) and table C
 						// eight rows below (+8). These are the same offsets onDraw uses for
@@ -657,7 +657,7 @@ class GameBoardView extends View {
 							tempStringA = tempStringA + gameManager.currentSecond;
 						}
 						GameManager.configNamesB[GameManager.configCount] = "Player" + tempStringA;
-						((GlobalVariables) gameManager.getApplicationContext()).c(
+						((GlobalVariables) gameManager.getApplicationContext()).setPlayerAvatar(
 								GameManager.configCount, 
 								GameManager.configNamesB[GameManager.configCount]);
 					}				
@@ -686,19 +686,19 @@ class GameBoardView extends View {
 							GameManager.configScoresC[n] = GameManager.slotScores[n-1]; 
 							GameManager.configFlagsC[n] = GameManager.slotFlags[n-1]; 
 							((GlobalVariables) gameManager.getApplicationContext()).
-							d(n, GameManager.configNamesC[n]);	
+							setPlayerTitle(n, GameManager.configNamesC[n]);	
 							((GlobalVariables) gameManager.getApplicationContext()).
-							e(n, GameManager.configScoresC[n]);
+							setPlayerLevel(n, GameManager.configScoresC[n]);
 							((GlobalVariables) gameManager.getApplicationContext()).
-							e(n, GameManager.configFlagsC[n]);		
+							setCardSize(n, GameManager.configFlagsC[n]);		
 						} 
 						GameManager.configScoresC[GameManager.configCount] = GameManager.bestScoreNormal;
 						((GlobalVariables) gameManager.getApplicationContext()).
-						e(GameManager.configCount, 
+						setPlayerLevel(GameManager.configCount, 
 								GameManager.configScoresC[GameManager.configCount]);
 						GameManager.configFlagsC[GameManager.configCount] = (byte)GameManager.currentModeIndex;
 						((GlobalVariables) gameManager.getApplicationContext()).
-						e(GameManager.configCount, 
+						setCardSize(GameManager.configCount, 
 								GameManager.configFlagsC[GameManager.configCount]);
 						gameManager.boundsRect.set(
 								GameManager.screenDensity * 59/240,
@@ -752,7 +752,7 @@ class GameBoardView extends View {
 							tempStringA = tempStringA + gameManager.currentSecond;
 						}
 						GameManager.configNamesC[GameManager.configCount] = "Player" + tempStringA;
-						((GlobalVariables) gameManager.getApplicationContext()).d(
+						((GlobalVariables) gameManager.getApplicationContext()).setPlayerTitle(
 								GameManager.configCount, 
 								GameManager.configNamesC[GameManager.configCount]);
 					}				
@@ -811,7 +811,7 @@ class GameBoardView extends View {
 			// Four icons are loaded. onDraw indexes them by levelFlags3 (0..3) and, for the
 			// challenge tables, by table number 0..2.
 			gameManager.backgroundDrawable = (BitmapDrawable) 
-					getResources().getDrawable(gameManager.imageIconIds[index6]);                
+					getResources().getDrawable(gameManager.configIconIds[index6]);                
 			gameManager.bitmapCache[index6] = 
 					gameManager.backgroundDrawable.getBitmap();                
 			gameManager.bitmapCache[index6] = Bitmap.createScaledBitmap (
@@ -1151,7 +1151,7 @@ class GameBoardView extends View {
 		// The value from v() sets the label colour: 1 or less gives brown, 2 gives bold black,
 		// anything else black.
 		int iThemeFlag = 
-				((GlobalVariables) gameManager.getApplicationContext()).v();
+				((GlobalVariables) gameManager.getApplicationContext()).getLevel();
 		if (iThemeFlag <= 1) {
 			gameManager.paint.setColor(Color.rgb(167, 86, 7));
 		} else if (iThemeFlag == 2) {

@@ -141,7 +141,7 @@ class GameButtonClickListener implements View.OnClickListener
 	     	 	 gameManager.backgroundDrawable = (BitmapDrawable)gameManager.getResources().getDrawable(R.drawable.continue_button_focused);
 	    		 gameManager.bitmapD = gameManager.backgroundDrawable.getBitmap();
 	        	 gameManager.bitmapD = Bitmap.createScaledBitmap( gameManager.bitmapD, 162*gameManager.screenDensity/240, 55*gameManager.screenDensity/240, true);
-	        	 gameManager.continueButton.setImageBitmap( gameManager.bitmapD);           	
+	        	 gameManager.quitButton.setImageBitmap( gameManager.bitmapD);           	
 	        	 
 	             if (MyGameView.gameType == 1)
 	             {

@@ -127,25 +127,26 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 	Bitmap[] bitmapCache = new Bitmap[4];
 	
 	BitmapDrawable backgroundDrawable;
-	Bitmap playBitmap;
-	Bitmap quitBitmap;
-	Bitmap soundBitmap;
-	Bitmap musicBitmap;
-	Bitmap settingsBitmap;
-	Bitmap leaderboardBitmap;
+	Bitmap newGameBitmap;
+	Bitmap continueBitmap;
+	Bitmap leaderboardsBitmap;
+	Bitmap achievementsBitmap;
+	Bitmap controllerBitmap;
+	Bitmap submitBitmap;
 	Bitmap signInBitmap;
 	Bitmap signOutBitmap;
-	Bitmap panelBitmap;
-	Bitmap overlayBitmap;
-	Bitmap frameBitmap;
-	Bitmap previewBitmap;
-	Bitmap previewFrameBitmap;
-	Bitmap markerBitmap;
-	Bitmap shadowBitmap;
+	Bitmap backgroundBitmap;
+	Bitmap scoreboardBitmap;
+	Bitmap highlightBitmap;
+	Bitmap scaledBitmap;
+	Bitmap bitmapD;
+	Bitmap blueStarBitmap;
+	Bitmap greenStarBitmap;
+	Bitmap redStarBitmap;
 
-	ImageButton dialogOkButton;
-	ImageButton dialogCancelButton;
-	ImageButton dialogCloseButton;
+	ImageButton checkButton;
+	ImageButton uncheckButton;
+	ImageButton deleteButton;
 	Dialog dialog;
 	Vibrator vibrator;
 	int[] setIconIds = { R.drawable.ballset_icon,
@@ -161,18 +162,18 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 	EditText nameEditText;
 	Editable editableText;
 	public Handler handler = new ButtonImageHandler(this);
-	int elapsedHours;
-	int recordTime;
+	int totalSeconds;
+	int millisPart;
 	int elapsedSeconds;
 	int elapsedMinutes;
 	int elapsedRemainder;
-	int entryIndex;
-	int year;
-	int month;
-	int day;
-	int hour;
-	int minute;
-	int second;
+	int labelIndex;
+	int currentYear;
+	int currentMonth;
+	int currentDay;
+	int currentHour;
+	int currentMinute;
+	int currentSecond;
 
 	private final String adUnitId = "ca-app-pub-0000000000000000/0000000000";
 
@@ -576,11 +577,11 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		rootLayout.addView(new GameBoardView(this, getApplicationContext()));
 
 		playButton = new ImageView(getApplicationContext());
-		playButton.setImageBitmap(playBitmap);
+		playButton.setImageBitmap(newGameBitmap);
 		playButton.setId(1000);
 
 		quitButton = new ImageView(getApplicationContext());
-		quitButton.setImageBitmap(quitBitmap);
+		quitButton.setImageBitmap(continueBitmap);
 		quitButton.setId(2000);
 
 		signInButton = new ImageView(getApplicationContext());
@@ -592,19 +593,19 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		signOutButton.setId(2510);
 
 		soundButton = new ImageView(getApplicationContext());
-		soundButton.setImageBitmap(soundBitmap);
+		soundButton.setImageBitmap(leaderboardsBitmap);
 		soundButton.setId(3000);
 
 		musicButton = new ImageView(getApplicationContext());
-		musicButton.setImageBitmap(musicBitmap);
+		musicButton.setImageBitmap(achievementsBitmap);
 		musicButton.setId(4000);
 
 		settingsButton = new ImageView(getApplicationContext());
-		settingsButton.setImageBitmap(settingsBitmap);
+		settingsButton.setImageBitmap(controllerBitmap);
 		settingsButton.setId(4010);
 
 		leaderboardButton = new ImageView(getApplicationContext());
-		leaderboardButton.setImageBitmap(leaderboardBitmap);
+		leaderboardButton.setImageBitmap(submitBitmap);
 		leaderboardButton.setId(4020);
 
 		RelativeLayout.LayoutParams playBtnLayout = new RelativeLayout.LayoutParams(
@@ -979,23 +980,23 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		settingsButton.setImageBitmap(null);
 		leaderboardButton.setImageBitmap(null);
 		dialog = null;
-		dialogOkButton = null;
-		dialogCancelButton = null;
-		dialogCloseButton = null;
+		checkButton = null;
+		uncheckButton = null;
+		deleteButton = null;
 		backgroundDrawable = null;
-		panelBitmap = null;
-		overlayBitmap = null;
-		playBitmap = null;
-		quitBitmap = null;
+		backgroundBitmap = null;
+		scoreboardBitmap = null;
+		newGameBitmap = null;
+		continueBitmap = null;
 		signInBitmap = null;
-		soundBitmap = null;
-		musicBitmap = null;
-		settingsBitmap = null;
-		leaderboardBitmap = null;
-		frameBitmap = null;
-		previewFrameBitmap = null;
-		markerBitmap = null;
-		shadowBitmap = null;
+		leaderboardsBitmap = null;
+		achievementsBitmap = null;
+		controllerBitmap = null;
+		submitBitmap = null;
+		highlightBitmap = null;
+		blueStarBitmap = null;
+		greenStarBitmap = null;
+		redStarBitmap = null;
 		int i = 0;
 		while (i < 7) {
 			setIcons[i] = null;
@@ -1008,7 +1009,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		}
 		// Bitmaps and drawables are released through ViewRecycler after the view tree is emptied.
 		// The fields are nulled first so nothing here still points at them.
-		ViewRecycler.recycleView(getWindow().getDecorView());
+		ViewRecycler2.recycleView(getWindow().getDecorView());
 		System.gc();
 	}
 
@@ -1138,7 +1139,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 				((GlobalVariables) getApplicationContext())
 						.setScaleX(savedVolume);
 				startService(new Intent(
-						"com.DorvaLio.MatchPairs.MenuScreen"));
+						this, ServiceMusic.class));
 			}
 		}
 
@@ -1165,7 +1166,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 				((GlobalVariables) getApplicationContext())
 						.setScaleX(0.0F);
 				startService(new Intent(
-						"com.DorvaLio.MatchPairs.MenuScreen"));
+						this, ServiceMusic.class));
 			}
 		}
 		if (leavingFlag) {
@@ -1174,7 +1175,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 				((GlobalVariables) getApplicationContext())
 						.setScaleX(0.0F);
 				startService(new Intent(
-						"com.DorvaLio.MatchPairs.MenuScreen"));
+						this, ServiceMusic.class));
 			}
 		}
 		// This block runs last, so its setScaleX call overrides the earlier ones. Those blocks
@@ -1187,12 +1188,12 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 				((GlobalVariables) getApplicationContext())
 						.setScaleX(0.0F);
 				startService(new Intent(
-						"com.DorvaLio.MatchPairs.MenuScreen"));
+						this, ServiceMusic.class));
 			} else {
 				((GlobalVariables) getApplicationContext())
 						.setScaleX(savedVolume);
 				startService(new Intent(
-						"com.DorvaLio.MatchPairs.MenuScreen"));
+						this, ServiceMusic.class));
 			}
 		}
 	}

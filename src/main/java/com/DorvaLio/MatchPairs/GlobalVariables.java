@@ -13,7 +13,7 @@ public class GlobalVariables extends Application
 	//*                                      CLASS VARIABLES                                     **
 	//*********************************************************************************************
 	
-	static boolean soundEnabled = true;
+	static boolean soundEnabled = false;
 	/**
 	 * Every field is static, so all GlobalVariables instances and any code that casts the
 	 * application context to it share one copy of each value. The setters and getters below are

@@ -227,12 +227,12 @@ public class Help extends Activity {
 	    // the flag is on and stopped when it is off.
 	    if (vibrateEnabled)
 	    {	    	
-	    	Intent service = new Intent("com.DorvaLio.MatchPairs.MenuScreen");
+	    	Intent service = new Intent(this, ServiceMusic.class);
 			startService(service); 
 	    }
 	    else
 	    {
-	    	Intent service = new Intent("com.DorvaLio.MatchPairs.MenuScreen");
+	    	Intent service = new Intent(this, ServiceMusic.class);
 			stopService(service);    	
 	    }       
  
@@ -261,7 +261,7 @@ public class Help extends Activity {
         backgroundView.setImageBitmap(null);
     
 	    //Unbind the views of the window
-        ViewUnbinder.unbind(getWindow().getDecorView());
+        ViewRecycler2.recycleView(getWindow().getDecorView());
     
 	   	// This only requests a collection; the runtime decides whether one runs.
 	   	System.gc();//Call the garbage collector 	
@@ -373,7 +373,7 @@ public class Help extends Activity {
         	
         	// The device is unlocked and vibration is on, so the scale read in onCreate has been
         	// put back before the service is started again.
-        	Intent service = new Intent("com.DorvaLio.MatchPairs.MenuScreen");
+        	Intent service = new Intent(this, ServiceMusic.class);
 			startService(service); 
        	}       
     	
@@ -407,7 +407,7 @@ public class Help extends Activity {
     	        // Keep the current scale when leaving the activity 
     	        ((GlobalVariables)getApplicationContext()).setScaleX(currentScale);    	
         
-                Intent service = new Intent("com.DorvaLio.MatchPairs.MenuScreen");
+                Intent service = new Intent(this, ServiceMusic.class);
     	        startService(service); 
     			
     		}	
@@ -417,7 +417,7 @@ public class Help extends Activity {
                 
     	        ((GlobalVariables)getApplicationContext()).setScaleX(0.0f);
  
-                Intent service = new Intent("com.DorvaLio.MatchPairs.MenuScreen");
+                Intent service = new Intent(this, ServiceMusic.class);
     	        startService(service); 
     	        		
     		}	    		    		

@@ -27,7 +27,7 @@ class HelpScreenOffReceiver extends BroadcastReceiver {
 			if (Help.vibrateEnabled) {
 				((GlobalVariables)help.getApplicationContext()).setVolume(Help.initialScale);
 				((GlobalVariables)help.getApplicationContext()).setScaleX(0.0f);
-				help.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+				help.startService(new Intent(help, ServiceMusic.class));
 			}
 		}
 	}

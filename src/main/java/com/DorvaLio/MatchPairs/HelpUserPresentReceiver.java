@@ -27,7 +27,7 @@ class HelpUserPresentReceiver extends BroadcastReceiver {
 				if (Help.vibrateEnabled) {
 					Help.initialScale = ((GlobalVariables)help.getApplicationContext()).getVolume();
 					((GlobalVariables)help.getApplicationContext()).setScaleX(Help.initialScale);
-					help.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+					help.startService(new Intent(help, ServiceMusic.class));
 				}
 			}
 		}

@@ -1190,7 +1190,7 @@ public class MatchPairsActivity extends Activity {
 			this.noteBitmap = null;
 		if (this.starLevelBitmap != null)
 			this.starLevelBitmap = null;
-		ViewRecycler.recycleView(getWindow().getDecorView());
+		ViewRecycler2.recycleView(getWindow().getDecorView());
 		System.gc();
 	}
 
@@ -1248,7 +1248,7 @@ public class MatchPairsActivity extends Activity {
 		       MatchPairsActivity.musicButton.setImageBitmap(this.noteBitmap);
 		       // Music is started and stopped through a service intent with this action; the
 		       // stored volume is not changed here.
-		       startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+		       startService(new Intent(this, ServiceMusic.class));
 		       MatchPairsActivity.musicButton.setAnimation(this.musicPulseAnim);
 		       item.setTitle("Music Off");
 		       item.setIcon(R.drawable.music_off);
@@ -1257,7 +1257,7 @@ public class MatchPairsActivity extends Activity {
 		     {
 		       MatchPairsActivity.musicButton.setAnimation(null);
 		       MatchPairsActivity.musicButton.setImageResource(R.drawable.music_off);
-		       stopService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+		       stopService(new Intent(this, ServiceMusic.class));
 		       item.setTitle("Music On");
 		       item.setIcon(R.drawable.music_on);
 		     }
@@ -1366,7 +1366,7 @@ public class MatchPairsActivity extends Activity {
 		else {
 			if (musicEnabled) {
 				((GlobalVariables)this.getApplicationContext()).setScaleX(MatchPairsActivity.musicVolume);
-				startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+				startService(new Intent(this, ServiceMusic.class));
 			}
 			MatchPairsActivity.isForeground = true;
 			MyGameView.resumeGame();
@@ -1398,7 +1398,7 @@ public class MatchPairsActivity extends Activity {
 			this.pausedByHome = false;
 			if (musicEnabled) {
 				((GlobalVariables)this.getApplicationContext()).setScaleX(0.0F);
-				startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+				startService(new Intent(this, ServiceMusic.class));
 			}
 
 		}
@@ -1408,7 +1408,7 @@ public class MatchPairsActivity extends Activity {
 			MatchPairsActivity.keyguardLocked = false;
 			if (musicEnabled) {
 				((GlobalVariables)this.getApplicationContext()).setScaleX(0.0F);
-				startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+				startService(new Intent(this, ServiceMusic.class));
 			}
 
 		}
@@ -1422,10 +1422,10 @@ public class MatchPairsActivity extends Activity {
 		if ((!returningToMenu) && (!pausedByScreenOff) && (!backPressed)
 				&& (!keyguardLocked) && (!pausedByHome)) {
 			((GlobalVariables)this.getApplicationContext()).setScaleX(0.0F);
-			startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+			startService(new Intent(this, ServiceMusic.class));
 		} else {
 			((GlobalVariables)this.getApplicationContext()).setScaleX(MatchPairsActivity.musicVolume);
-			startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+			startService(new Intent(this, ServiceMusic.class));
 		}
 	}
 

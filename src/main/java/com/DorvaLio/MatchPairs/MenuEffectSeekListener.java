@@ -37,10 +37,10 @@ class MenuEffectSeekListener implements SeekBar.OnSeekBarChangeListener {
 		menuScreen.volumeTemplate2.setImageBitmap(menuScreen.scoreBitmap);
 		// The percent becomes a 0..1 fraction, e.g. 72 becomes 0.72, stored as ScaleY, the volume
 		// SoundManager.playSound uses.
-		menuScreen.soundLevel = progress / 100f;
+		menuScreen.effectLevel = progress / 100f;
 		((GlobalVariables) menuScreen.getApplicationContext())
-				.setScaleY(menuScreen.soundLevel);
-		MenuScreen.soundLevelPercent = progress;
+				.setScaleY(menuScreen.effectLevel);
+		MenuScreen.effectLevelPercent = progress;
 		// Plays sound 1 at the new effects volume, only while sound effects are enabled.
 		if (MenuScreen.soundEnabled)
 			SoundManager.playSound(1, 1);
@@ -54,6 +54,6 @@ class MenuEffectSeekListener implements SeekBar.OnSeekBarChangeListener {
 	/** Called when tracking for seek bar stops */
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		((GlobalVariables) menuScreen.getApplicationContext())
-				.setScaleY(menuScreen.soundLevel);
+				.setScaleY(menuScreen.effectLevel);
 	}
 }

@@ -62,8 +62,8 @@ class MenuMusicSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// The level is stored before the service is stopped and started again, so the restarted
 		// service can read the new value.
 		if (MenuScreen.musicEnabled) {
-			menuScreen.stopService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
-			menuScreen.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+			menuScreen.stopService(new Intent(menuScreen, ServiceMusic.class));
+			menuScreen.startService(new Intent(menuScreen, ServiceMusic.class));
 		}
 	}
 }

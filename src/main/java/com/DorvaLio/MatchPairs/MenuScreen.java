@@ -430,7 +430,7 @@ extends Activity {
         
         // Given the decor view, the root of the whole window, so it reaches views that have no
         // field here, such as playButton and the gallery.
-        ViewRecycler.unbindDrawables(this.getWindow().getDecorView());
+        ViewRecycler2.recycleView(this.getWindow().getDecorView());
         // Only a request to the VM to collect; it does not guarantee any bitmap is reclaimed.
         System.gc();
     }
@@ -520,14 +520,14 @@ extends Activity {
         if (((KeyguardManager) this.getSystemService("keyguard")).inKeyguardRestrictedInputMode()) {
             if (this.userPresentReceiver == null) {
             	IntentFilter intentFilter = new IntentFilter("android.intent.action.USER_PRESENT");
-            	this.userPresentReceiver = new MenuScreenUserPresentReceiver(this);
+            	this.userPresentReceiver = new MenuUserPresentReceiver(this);
                 super.registerReceiver(this.userPresentReceiver, intentFilter);
             }
         } else if (MenuScreen.musicEnabled) {
             ((GlobalVariables)this.getApplicationContext()).setScaleX(MenuScreen.musicLevel);
             // The level was just stored in the application object through setScaleX. Each such
             // change in this class is followed by a startService call with the same action string.
-            this.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+            this.startService(new Intent(this, ServiceMusic.class));
         }
         if (this.adView != null) {
             this.adView.resume();
@@ -556,7 +556,7 @@ extends Activity {
             
             if (MenuScreen.musicEnabled) {
                 ((GlobalVariables)this.getApplicationContext()).setScaleX(0.0f);
-                this.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+                this.startService(new Intent(this, ServiceMusic.class));
             }
         }
         
@@ -567,7 +567,7 @@ extends Activity {
             
             if (MenuScreen.musicEnabled) {
                 ((GlobalVariables)this.getApplicationContext()).setScaleX(0.0f);
-                this.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+                this.startService(new Intent(this, ServiceMusic.class));
             }
         }
         
@@ -581,10 +581,10 @@ extends Activity {
                 // saved musicLevel is restored.
                 MenuScreen.soundPausedFlag = false;
                 ((GlobalVariables)this.getApplicationContext()).setScaleX(0.0f);
-                this.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+                this.startService(new Intent(this, ServiceMusic.class));
             } else {
                 ((GlobalVariables)this.getApplicationContext()).setScaleX(MenuScreen.musicLevel);
-                this.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+                this.startService(new Intent(this, ServiceMusic.class));
             }
         }
     }
@@ -2214,6 +2214,9 @@ extends Activity {
         helpButton.setOnClickListener(this.buttonClickListener);
         spotlightButton.setOnClickListener(this.buttonClickListener);
         grandMusicButton.setOnClickListener(this.buttonClickListener);
+        woodSkin.setOnClickListener(this.buttonClickListener);
+        metalSkin.setOnClickListener(this.buttonClickListener);
+        cottonSkin.setOnClickListener(this.buttonClickListener);
         
         
         // On create, music state decides both the icon and the service. With music on, the service
@@ -2221,12 +2224,12 @@ extends Activity {
         // shows the off image.
         if (MenuScreen.musicEnabled) {
         	this.musicIcon.setImageBitmap(this.noteBitmap);
-        	this.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+        	this.startService(new Intent(this, ServiceMusic.class));
         	this.musicIcon.setAnimation(this.pulseAnimation);
         } else { 
         	this.musicIcon.setAnimation(null);
         	this.musicIcon.setImageResource(R.drawable.music_off);
-        	this.stopService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+        	this.stopService(new Intent(this, ServiceMusic.class));
         }
         
         // Create the ad view and add it to the RelativeLayout        

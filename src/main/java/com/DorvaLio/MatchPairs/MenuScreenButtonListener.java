@@ -88,7 +88,7 @@ class MenuScreenButtonListener implements View.OnClickListener {
 			// process's services, then kill the process. The save must come before killProcess,
 			// because nothing after that call runs.
 			screen.stopService(new Intent(
-					"com.DorvaLio.MatchPairs"));
+					screen, ServiceMusic.class));
 			SoundManager.release();
 
 			// The player and card group limits are both 3, so each challenger group below writes
@@ -272,14 +272,14 @@ class MenuScreenButtonListener implements View.OnClickListener {
 			if (MenuScreen.musicEnabled) {
 				screen.musicIcon.setImageBitmap(screen.noteBitmap);
 				screen.startService(new Intent(
-						"com.DorvaLio.MatchPairs.MenuScreen"));
+						screen, ServiceMusic.class));
 				screen.musicIcon.setAnimation(screen.pulseAnimation);
 
 			} else {
 				screen.musicIcon.setAnimation(null);
 				screen.musicIcon.setImageResource(R.drawable.music_off);
 				screen.stopService(new Intent(
-						"com.DorvaLio.MatchPairs.MenuScreen"));
+						screen, ServiceMusic.class));
 
 			}
 
@@ -316,7 +316,7 @@ class MenuScreenButtonListener implements View.OnClickListener {
 				}
 
 				((GlobalVariables) screen.getApplicationContext())
-						.getCardState(MenuScreen.glowStyle);
+						.setDifficultyLevel(MenuScreen.glowStyle);
 
 				switch (MenuScreen.glowStyle) {
 
@@ -365,7 +365,7 @@ class MenuScreenButtonListener implements View.OnClickListener {
 			// afterwards.
 			if (MenuScreen.musicEnabled) {
 				screen.stopService(new Intent(
-						"com.DorvaLio.MatchPairs.MenuScreen"));
+						screen, ServiceMusic.class));
 			}
 
 			MenuScreen.grandMusicOn = !MenuScreen.grandMusicOn;
@@ -382,7 +382,7 @@ class MenuScreenButtonListener implements View.OnClickListener {
 
 			if (MenuScreen.musicEnabled) {
 				screen.startService(new Intent(
-						"com.DorvaLio.MatchPairs.MenuScreen"));
+						screen, ServiceMusic.class));
 			}
 
 			break;

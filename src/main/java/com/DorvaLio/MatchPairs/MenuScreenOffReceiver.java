@@ -30,7 +30,7 @@ class MenuScreenOffReceiver extends BroadcastReceiver {
 					.setVolume(MenuScreen.musicLevel);
 			((GlobalVariables) menuScreen.getApplicationContext())
 					.setScaleX(0.0f);
-			menuScreen.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+			menuScreen.startService(new Intent(menuScreen, ServiceMusic.class));
 		}
 	}
 }

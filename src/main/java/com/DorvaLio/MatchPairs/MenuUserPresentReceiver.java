@@ -24,7 +24,7 @@ class MenuUserPresentReceiver extends BroadcastReceiver {
 				// Puts the saved volume back as the music level and starts the service again.
 				MenuScreen.musicLevel = ((GlobalVariables) menuScreen.getApplicationContext()).getVolume();
 				((GlobalVariables) menuScreen.getApplicationContext()).setScaleX(MenuScreen.musicLevel);
-				menuScreen.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+				menuScreen.startService(new Intent(menuScreen, ServiceMusic.class));
 			}
 		}
 		// Unregisters itself after the first broadcast, whether or not it acted; setting the field

@@ -32,7 +32,7 @@ class MusicToggleListener implements View.OnClickListener {
 			if (MatchPairsActivity.musicEnabled) {
 				// Display the notes image
 				MatchPairsActivity.musicButton.setImageBitmap(activity.noteBitmap);
-				activity.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+				activity.startService(new Intent(activity, ServiceMusic.class));
 				// Start the pulse animation
 				MatchPairsActivity.musicButton.setAnimation(activity.musicPulseAnim);
 			} else {
@@ -40,7 +40,7 @@ class MusicToggleListener implements View.OnClickListener {
 				MatchPairsActivity.musicButton.setAnimation(null);
 				// Display the music off icon
 				MatchPairsActivity.musicButton.setImageResource(R.drawable.music_off);
-				activity.stopService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+				activity.stopService(new Intent(activity, ServiceMusic.class));
 			}
 			break;
 		default:

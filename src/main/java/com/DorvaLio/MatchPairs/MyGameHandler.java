@@ -26,7 +26,7 @@ class MyGameHandler extends Handler {
 					((GlobalVariables) MyGameView.context.getApplicationContext()).setTilesHigh(0);
 					((GlobalVariables) MyGameView.context.getApplicationContext()).setColumns(0);
 					((GlobalVariables) MyGameView.context.getApplicationContext()).setRows(0);
-					MatchPairsActivity.statsReset = true;
+					MatchPairsActivity.pausedByScreenOff = true;
 				}
 				// Finishing after the start keeps this activity from staying on the back stack.
 				MyGameView.context.startActivity(new Intent(MyGameView.context, GameManager.class));
@@ -35,7 +35,7 @@ class MyGameHandler extends Handler {
 
 			case 1:
 				// Play the sound if card effects are enabled
-				if (MatchPairsActivity.cardEffectsEnabled)
+				if (MatchPairsActivity.soundEnabled)
 					SoundManager.playSound(2, 1);
 				// Vibrate if enabled
 				if (MyGameView.soundEnabled) {
@@ -61,7 +61,7 @@ class MyGameHandler extends Handler {
 						MyGameView.timeLimit = 40000;
 						break;
 				}
-				MyGameView.pause();
+				MyGameView.resumeGame();
 				MyGameView.layoutType = 1;
 				// Both times get the same timestamp, so the time counted since the pause starts at
 				// zero.

@@ -253,12 +253,12 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	public static void resumeGame()
 	{
-		gameThread.setPaused(true);
+		gameThread.setPaused(false);
 	}
 	
 	public static void pauseGame()
 	{
-		gameThread.setPaused(false);
+		gameThread.setPaused(true);
 	}
 	
 	public static Handler messageHandler = new MyGameHandler();
@@ -483,7 +483,7 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 		// Both values are read from GlobalVariables on every load, so a change there applies to
 		// the next view that is created.
 		bestScore = ((GlobalVariables) context.getApplicationContext()).getCardId(0);
-		gameMode = ((GlobalVariables) context.getApplicationContext()).getColumns();
+		gameMode = ((GlobalVariables) context.getApplicationContext()).getDifficulty();
 
 		// gameMode 0, 1 and 2 each choose a time limit and the getter for maxScore. Any other
 		// value falls back to the mode 0 values.

@@ -824,7 +824,7 @@ class RenderThread extends Thread {
 				// Steps 1..10 use countBitmaps[r-1] with the first lastStepFrames frame. Steps
 				// 11..15 use lastCellBitmap with lastStepFrames[0..4].
 				if (r < 11) {
-					canvas.drawBitmap(view.countBitmaps[--r], 10, 18, null);
+					canvas.drawBitmap(view.gaugeFrames[--r], 10, 18, null);
 					canvas.drawBitmap(view.lastStepFrames[0], 90, 76, null);
 				} else {
 					r -= 11;
@@ -834,7 +834,7 @@ class RenderThread extends Thread {
 				break;
 			case 720:
 				if (r < 11) {
-					canvas.drawBitmap(view.countBitmaps[--r], 15, 23, null);
+					canvas.drawBitmap(view.gaugeFrames[--r], 15, 23, null);
 					canvas.drawBitmap(view.lastStepFrames[0], 135, 110, null);
 				} else {
 					r -= 11;
@@ -844,7 +844,7 @@ class RenderThread extends Thread {
 				break;
 			case 800:
 				if (r < 11) {
-					canvas.drawBitmap(view.countBitmaps[--r], 15, 23, null);
+					canvas.drawBitmap(view.gaugeFrames[--r], 15, 23, null);
 					canvas.drawBitmap(view.lastStepFrames[0], 135, 110, null);
 				} else {
 					r -= 11;
@@ -854,7 +854,7 @@ class RenderThread extends Thread {
 				break;
 			default:
 				if (r < 11) {
-					canvas.drawBitmap(view.countBitmaps[--r], MyGameView.scaleBase / 24,
+					canvas.drawBitmap(view.gaugeFrames[--r], MyGameView.scaleBase / 24,
 							MyGameView.scaleBase / 24 + 8, null);
 					canvas.drawBitmap(view.lastStepFrames[0],
 							3 * MyGameView.scaleBase / 8, 17 * MyGameView.scaleBase / 60 + 8,
@@ -954,7 +954,7 @@ class RenderThread extends Thread {
 						((GlobalVariables) MyGameView.context.getApplicationContext())
 								.setHelpShown(MatchPairsActivity.soundEnabled);
 
-						if (MyGameView.vibrationEnabled)
+						if (MyGameView.soundEnabled)
 							MyGameView.vibrator.vibrate(500);
 						MyGameView.stopGameThread();
 						GameManager.signedOutFlag = false;

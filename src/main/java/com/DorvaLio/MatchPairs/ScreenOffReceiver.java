@@ -28,7 +28,7 @@ class ScreenOffReceiver extends BroadcastReceiver {
 			if (GameManager.soundEnabled) {
 				((GlobalVariables)gameManager.getApplicationContext()).setVolume(GameManager.savedVolume);
 				((GlobalVariables)gameManager.getApplicationContext()).setScaleX(0.0f);
-				gameManager.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+				gameManager.startService(new Intent(gameManager, ServiceMusic.class));
 			}
 		}
 	}

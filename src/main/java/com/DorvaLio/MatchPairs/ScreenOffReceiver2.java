@@ -33,7 +33,7 @@ class ScreenOffReceiver2 extends BroadcastReceiver {
 				
 				((GlobalVariables)activity.getApplicationContext()).setScaleX(0.0f);
 		    	
-				activity.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen")); 
+				activity.startService(new Intent(activity, ServiceMusic.class)); 
 
 			}
 		}

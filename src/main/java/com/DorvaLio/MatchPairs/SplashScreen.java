@@ -250,13 +250,13 @@ public class SplashScreen extends Activity {
 
 		// Stops the service addressed by this action string, the same one onStop stops.
 		this.stopService(new Intent(
-			"com.DorvaLio.MatchPairs.MenuScreen"));
+			this, ServiceMusic.class));
 		final Context context = this.getWindow().getContext();
 
 		// Kept in this order: reset, then init with the application context, then load.
-		StartupLoader.reset();
-		StartupLoader.init(this.getApplicationContext());
-		StartupLoader.load();
+		SoundManager.getInstance();
+		SoundManager.init(this.getApplicationContext());
+		SoundManager.loadSounds();
 
 		// Turns the star once every 2 s around its own centre. Linear interpolation keeps the
 		// speed even across each repeat.
@@ -961,7 +961,7 @@ public class SplashScreen extends Activity {
 		ViewRecycler2.recycleBitmap(this.starBitmap);
 		this.drawable = null;
 		
-		ViewUnbinder.unbindDrawables(getWindow().getDecorView());
+		ViewRecycler2.recycleView(getWindow().getDecorView());
 
 		System.gc();
 
@@ -1041,7 +1041,7 @@ public class SplashScreen extends Activity {
 			((GlobalVariables) this.getApplicationContext()).setSoundEnabled(false);
 
 			if (SplashScreen.musicEnabled) {
-				this.stopService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+				this.stopService(new Intent(this, ServiceMusic.class));
 			}
 		}
 	} // END METHOD

@@ -29,7 +29,7 @@ class UserPresentReceiver extends BroadcastReceiver {
 				if (GameManager.soundEnabled) {
 					GameManager.savedVolume = ((GlobalVariables)gameManager.getApplicationContext()).getVolume();
 					((GlobalVariables)gameManager.getApplicationContext()).setScaleX(GameManager.savedVolume);
-					gameManager.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+					gameManager.startService(new Intent(gameManager, ServiceMusic.class));
 				}
 			}
 		}

@@ -38,7 +38,7 @@ class UserPresentReceiver2 extends BroadcastReceiver {
 
 					((GlobalVariables)activity.getApplicationContext()).setScaleX(MatchPairsActivity.musicVolume);
 					
-					activity.startService(new Intent("com.DorvaLio.MatchPairs.MenuScreen"));
+					activity.startService(new Intent(activity, ServiceMusic.class));
 				}
 			}
 		}
