@@ -526,7 +526,7 @@ extends Activity {
         } else if (MenuScreen.musicEnabled) {
             ((GlobalVariables)this.getApplicationContext()).setScaleX(MenuScreen.musicLevel);
             // The level was just stored in the application object through setScaleX. Each such
-            // change in this class is followed by a startService call with the same action string.
+            // change in this class is followed by a startService call for the music service.
             this.startService(new Intent(this, ServiceMusic.class));
         }
         if (this.adView != null) {

@@ -263,8 +263,8 @@ class MenuScreenButtonListener implements View.OnClickListener {
 
 		case R.id.imgMusic:
 
-			// The music setting is persisted through setVibrateOn. The service is started or
-			// stopped by its action string to match.
+			// The music setting is persisted through setVibrateOn. The music service is started or
+			// stopped to match.
 			MenuScreen.musicEnabled = !MenuScreen.musicEnabled;
 			((GlobalVariables) screen.getApplicationContext())
 					.setVibrateOn(MenuScreen.musicEnabled);

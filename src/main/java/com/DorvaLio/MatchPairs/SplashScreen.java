@@ -248,12 +248,12 @@ public class SplashScreen extends Activity {
 			this.versionText.setTextSize(10 * screenDensity / 240);
 		}
 
-		// Stops the service addressed by this action string, the same one onStop stops.
+		// Stops the music service, the same one onStop stops.
 		this.stopService(new Intent(
 			this, ServiceMusic.class));
 		final Context context = this.getWindow().getContext();
 
-		// Kept in this order: reset, then init with the application context, then load.
+		// Kept in this order: instance, then init with the application context, then load.
 		SoundManager.getInstance();
 		SoundManager.init(this.getApplicationContext());
 		SoundManager.loadSounds();
