@@ -24,7 +24,7 @@ class ScreenOffReceiver extends BroadcastReceiver {
 			GameManager.leavingFlag = true;
 			((GlobalVariables)gameManager.getApplicationContext()).setSoundEnabled(true);
 			// Only with sound on: the saved volume is stored, scaleX is zeroed and the service is
-			// started by its action string.
+			// started.
 			if (GameManager.soundEnabled) {
 				((GlobalVariables)gameManager.getApplicationContext()).setVolume(GameManager.savedVolume);
 				((GlobalVariables)gameManager.getApplicationContext()).setScaleX(0.0f);
