@@ -7,7 +7,6 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,14 +35,7 @@ public class HelpTest {
 		app = (GlobalVariables) RuntimeEnvironment.getApplication();
 		shadowApp = shadowOf(app);
 		app.setSoundEnabled(false);
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		ActivityController<SplashScreen> splash =
-				Robolectric.buildActivity(SplashScreen.class, launch).setup();
-		ShadowLooper.idleMainLooper(10500, TimeUnit.MILLISECONDS);
-		splash.userLeaving().pause();
-		ActivityController<MenuScreen> menu = Robolectric.buildActivity(MenuScreen.class,
-				shadowOf(splash.get()).getNextStartedActivity()).setup();
-		splash.stop().destroy();
+		ActivityController<MenuScreen> menu = MenuScreenTest.menuFromLaunch(app);
 		menu.get().findViewById(R.id.imgHelp).performClick();
 		menu.userLeaving().pause();
 		controller = Robolectric.buildActivity(Help.class,

@@ -58,15 +58,20 @@ public class MenuScreenTest {
 	}
 
 	/** Launches the app from its launcher entry and plays the splash until it opens the menu. */
-	private void startMenu() {
+	static ActivityController<MenuScreen> menuFromLaunch(GlobalVariables app) {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		ActivityController<SplashScreen> splash =
 				Robolectric.buildActivity(SplashScreen.class, launch).setup();
 		ShadowLooper.idleMainLooper(10500, TimeUnit.MILLISECONDS);
 		splash.userLeaving().pause();
-		controller = Robolectric.buildActivity(MenuScreen.class,
+		ActivityController<MenuScreen> menu = Robolectric.buildActivity(MenuScreen.class,
 				shadowOf(splash.get()).getNextStartedActivity()).setup();
 		splash.stop().destroy();
+		return menu;
+	}
+
+	private void startMenu() {
+		controller = menuFromLaunch(app);
 		menu = controller.get();
 		clearServices();
 	}

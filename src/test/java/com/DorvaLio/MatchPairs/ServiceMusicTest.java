@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +16,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The menu's music service, run as the system runs the starts and stops the menu sends. */
@@ -55,14 +53,7 @@ public class ServiceMusicTest {
 		GlobalVariables app = (GlobalVariables) RuntimeEnvironment.getApplication();
 		shadowApp = shadowOf(app);
 		app.setMusicOn(false);
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		ActivityController<SplashScreen> splash =
-				Robolectric.buildActivity(SplashScreen.class, launch).setup();
-		ShadowLooper.idleMainLooper(10500, TimeUnit.MILLISECONDS);
-		splash.userLeaving().pause();
-		ActivityController<MenuScreen> controller = Robolectric.buildActivity(MenuScreen.class,
-				shadowOf(splash.get()).getNextStartedActivity()).setup();
-		splash.stop().destroy();
+		ActivityController<MenuScreen> controller = MenuScreenTest.menuFromLaunch(app);
 		MenuScreen menu = controller.get();
 
 		ShadowMediaPlayer music = runStart();
