@@ -487,7 +487,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 				if (difficulty == 0)
 					com.google.android.gms.games.c.h.a(
 							s(),
-							"gkI95OW_JwTEAIQJQ",
+							"CgkI95OW_JwTEAIQJQ",
 							scoreCount);
 				else if (difficulty == 1)
 					com.google.android.gms.games.c.h.a(

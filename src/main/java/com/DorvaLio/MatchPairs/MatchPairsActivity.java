@@ -1165,6 +1165,12 @@ public class MatchPairsActivity extends Activity {
 		// Pairs with the registerReceiver in onCreate.
 		unregisterReceiver(this.screenOffReceiver);
 
+		// Still registered if the activity goes before the keyguard is unlocked.
+		if (this.userPresentReceiver != null) {
+			unregisterReceiver(this.userPresentReceiver);
+			this.userPresentReceiver = null;
+		}
+
 		if (adView != null) {
 			adView.destroy();
 		}

@@ -32,6 +32,8 @@ class MenuEffectSeekListener implements SeekBar.OnSeekBarChangeListener {
 		if (seekBar.getProgress() >= 96) {
 			seekBar.setProgress(96);
 		}
+		// Carries on with the clamped value, which the nested call has already stored.
+		progress = seekBar.getProgress();
 
 		menuScreen.drawNumber(MenuScreen.digitBitmaps, progress);
 		menuScreen.volumeTemplate2.setImageBitmap(menuScreen.scoreBitmap);

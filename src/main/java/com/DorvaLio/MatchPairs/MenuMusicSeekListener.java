@@ -36,6 +36,8 @@ class MenuMusicSeekListener implements SeekBar.OnSeekBarChangeListener {
 		if (seekBar.getProgress() >= 96) {
 			seekBar.setProgress(96);
 		}
+		// Carries on with the clamped value, which the nested call has already stored.
+		progress = seekBar.getProgress();
 
 		// The percent becomes a 0..1 fraction, e.g. 50 becomes 0.5, stored as ScaleX, the level
 		// playSoundScaled uses.

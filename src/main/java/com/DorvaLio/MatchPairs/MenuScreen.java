@@ -265,6 +265,12 @@ extends Activity {
         // was never registered throws, so the two must stay matched.
         this.unregisterReceiver(this.screenOffReceiver);
         
+        // Still registered if the menu goes before the lock screen is unlocked.
+        if (this.userPresentReceiver != null) {
+            this.unregisterReceiver(this.userPresentReceiver);
+            this.userPresentReceiver = null;
+        }
+        
         // Each view's image or background is detached before its field is nulled, since the field
         // is the only handle used here to reach it.
         this.quitDialogBackground.setBackgroundDrawable(null);

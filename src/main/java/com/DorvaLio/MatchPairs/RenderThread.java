@@ -271,10 +271,11 @@ class RenderThread extends Thread {
 				int millis = (int) (MyGameView.timeLimit - (MyGameView.pausedTime - MyGameView.startTime))
 						- (seconds * 1000);
 
-				// Once elapsed reaches the limit, the seconds shown drop to zero and isTimeUp
-				// tells run() to switch to layout 3.
+				// Once elapsed reaches the limit, the seconds and milliseconds shown drop to zero
+				// and isTimeUp tells run() to switch to layout 3.
 				if (MyGameView.timeLimit <= MyGameView.pausedTime - MyGameView.startTime) {
 					seconds = 0;
+					millis = 0;
 					MyGameView.isTimeUp = true;
 				}
 

@@ -43,6 +43,7 @@ public class ServiceMusic extends Service
 	public void onDestroy() 
 	{
 		mediaPlayer.stop();
+		mediaPlayer.release();
 		super.onDestroy();
 	}
 	

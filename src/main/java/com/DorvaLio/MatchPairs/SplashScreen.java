@@ -933,6 +933,7 @@ public class SplashScreen extends Activity {
 		// that was never made.
 		if (SplashScreen.musicEnabled) {
 			this.musicPlayer.stop();
+			this.musicPlayer.release();
 		}
 
 		if (this.screenOffReceiver != null) {

@@ -1,7 +1,6 @@
 package com.DorvaLio.MatchPairs;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,11 +141,8 @@ public class ViewRecycler2 {
 			if (id != null) {
 				id.setCallback(null);
 			}
-			if (id instanceof BitmapDrawable) {
-				BitmapDrawable bd = (BitmapDrawable) id;
-				// This frees the bitmap itself, so it must not still be shown by any other view.
-				bd.getBitmap().recycle();
-			}
+			// The bitmap itself is left alone: one loaded from resources is cached and shared by
+			// every view that shows it. Callers free the bitmaps they made with recycleBitmap.
 			// After this the WebView branch is skipped, since a view is either an ImageView or a
 			// WebView here.
 			iv.setImageDrawable(null);

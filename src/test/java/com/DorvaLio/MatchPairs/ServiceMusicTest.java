@@ -67,7 +67,7 @@ public class ServiceMusicTest {
 		}
 		menu.findViewById(R.id.imgGrandMusic).performClick();
 		runStop();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, music.getState());
+		assertEquals(ShadowMediaPlayer.State.END, music.getState());
 		music = runStart();
 		assertEquals(R.raw.high_summer_synth_s01, music.getSourceResId());
 		assertEquals(ShadowMediaPlayer.State.STARTED, music.getState());
@@ -80,6 +80,6 @@ public class ServiceMusicTest {
 
 		menu.findViewById(R.id.imgMusic).performClick();
 		runStop();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, music.getState());
+		assertEquals(ShadowMediaPlayer.State.END, music.getState());
 	}
 }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
@@ -99,7 +101,7 @@ public class SplashScreenTest {
 		assertEquals(ServiceMusic.class.getName(),
 				shadowApp.getNextStartedService().getComponent().getClassName());
 		assertNull(shadowApp.getNextStoppedService());
-		assertEquals(ShadowMediaPlayer.State.STOPPED, intro.getState());
+		assertEquals(ShadowMediaPlayer.State.END, intro.getState());
 		assertNotNull(menu.get().musicIcon.getAnimation());
 	}
 
@@ -174,5 +176,17 @@ public class SplashScreenTest {
 		assertTrue(controller.get().isFinishing());
 		controller.userLeaving();
 		assertEquals(0.4f, intro.getLeftVolume(), 0f);
+	}
+
+	@Test
+	public void recyclingAScreenLeavesAnImageSharedFromResourcesToItsOtherViews() {
+		// The game's cards show this card back straight from resources, so the bitmap is shared.
+		ImageView recycled = new ImageView(app);
+		recycled.setImageResource(R.drawable.card_back_02);
+		ImageView shown = new ImageView(app);
+		shown.setImageResource(R.drawable.card_back_02);
+		ViewRecycler2.recycleView(recycled);
+		assertNull(recycled.getDrawable());
+		assertFalse(((BitmapDrawable) shown.getDrawable()).getBitmap().isRecycled());
 	}
 }
