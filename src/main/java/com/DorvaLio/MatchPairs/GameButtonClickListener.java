@@ -33,20 +33,21 @@ class GameButtonClickListener implements View.OnClickListener
         switch (v.getId()) 
         {
             case R.id.imageButtonCheck:
+            	// ":" separates the fields of the settings file, so a name is stored without it.
             	// The name is saved to one of four stores. gameType 1 uses levelNames at
             	// levelCount. Otherwise gameMode 0, 1 or any other value selects configNamesA, B
             	// or C at configCount. Unlike cases 1000 and 2000, these paths do not check the
             	// index first.
             	if (MyGameView.gameType == 1)
             	{
-                	GameManager.levelNames[GameManager.levelCount] = gameManager.editableText.toString();
+                	GameManager.levelNames[GameManager.levelCount] = gameManager.editableText.toString().replace(":", "");
                 	((GlobalVariables) gameManager.getApplicationContext()).setCardLabel(GameManager.levelCount, GameManager.levelNames[GameManager.levelCount]);
             	}
             	else
             	{
             		if (MyGameView.gameMode == 0)
             		{
-    		        	GameManager.configNamesA[GameManager.configCount] = gameManager.editableText.toString();
+    		        	GameManager.configNamesA[GameManager.configCount] = gameManager.editableText.toString().replace(":", "");
     		        	((GlobalVariables)gameManager.getApplicationContext()).setPlayerName(GameManager.configCount, GameManager.configNamesA[GameManager.configCount]);
 
             		}
@@ -54,13 +55,13 @@ class GameButtonClickListener implements View.OnClickListener
             		{
             			if (MyGameView.gameMode == 1)
             			{
-        		        	GameManager.configNamesB[GameManager.configCount] = gameManager.editableText.toString();
+        		        	GameManager.configNamesB[GameManager.configCount] = gameManager.editableText.toString().replace(":", "");
             		        ((GlobalVariables)gameManager.getApplicationContext()).setPlayerAvatar(GameManager.configCount, GameManager.configNamesB[GameManager.configCount]);
 
             			}
             			else
             			{
-            				GameManager.configNamesC[GameManager.configCount] = gameManager.editableText.toString();
+            				GameManager.configNamesC[GameManager.configCount] = gameManager.editableText.toString().replace(":", "");
                 		    ((GlobalVariables)gameManager.getApplicationContext()).setPlayerTitle(GameManager.configCount, GameManager.configNamesC[GameManager.configCount]);
 
             			}

@@ -1035,6 +1035,9 @@ public class MatchPairsActivity extends Activity {
 		}
 		// -1 means no card is selected.
 		firstCardIndex = -1;
+		// A match clears the animation of the last miss's card, which a bigger board's game may
+		// have left past the end of this one.
+		comboCounts[1] = 0;
 		secondCardIndex = -1;
 		this.matchCount = 0;
 		for (i = 0; i < this.cardCount; i++) {

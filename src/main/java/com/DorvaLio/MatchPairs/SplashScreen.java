@@ -1026,6 +1026,9 @@ public class SplashScreen extends Activity {
 				this.registerReceiver(this.userPresentReceiver, intentFilter);
 			}
 		} else {
+			// The screen is on and unlocked, so a screen-off flag is spent, as the receiver
+			// spends it; left set, onStop would stop the menu's music.
+			((GlobalVariables) this.getApplicationContext()).setSoundEnabled(false);
 			if (SplashScreen.musicEnabled) {
 				this.musicPlayer.setVolume(SplashScreen.volume, SplashScreen.volume);
 			}

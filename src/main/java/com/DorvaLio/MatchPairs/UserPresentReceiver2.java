@@ -40,6 +40,9 @@ class UserPresentReceiver2 extends BroadcastReceiver {
 					
 					activity.startService(new Intent(activity, ServiceMusic.class));
 				}
+				// onResume left the game paused behind the keyguard; it goes on now.
+				MatchPairsActivity.isForeground = true;
+				MyGameView.resumeGame();
 			}
 		}
 

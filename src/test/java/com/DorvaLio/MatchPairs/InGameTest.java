@@ -135,5 +135,6 @@ public class InGameTest {
 		g.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		idle(10);
 		assertMusicStartedAt(0.6f);
+		assertFalse(MyGameView.gameThread.paused);
 	}
 }

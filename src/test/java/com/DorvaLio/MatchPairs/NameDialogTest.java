@@ -48,10 +48,11 @@ public class NameDialogTest {
 		assertEquals(given, app.getCardLabel(2));
 		assertEquals(given, GameManager.levelNames[2]);
 
-		type(186, "Bob", R.id.imageButtonCheck);
+		// The settings file separates its fields with ":", so a name keeps none.
+		type(186, "Bob:1", R.id.imageButtonCheck);
 		assertFalse(gm.dialog.isShowing());
-		assertEquals("Bob", app.getCardLabel(2));
-		assertTrue(GameManagerTest.draw(gm).contains("Bob"));
+		assertEquals("Bob1", app.getCardLabel(2));
+		assertTrue(GameManagerTest.draw(gm).contains("Bob1"));
 	}
 
 	@Test

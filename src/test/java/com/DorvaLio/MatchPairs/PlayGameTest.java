@@ -184,6 +184,23 @@ public class PlayGameTest {
 	}
 
 	@Test
+	public void aMatchOnASmallerBoardAfterAMissPastItsEnd() {
+		MatchPairsActivity big = start(1, 36, 1, 0).get();
+		int far = 35;
+		while (big.cardOrder[far] == big.cardOrder[0]) far--;
+		big.frontImages[0].performClick();
+		idle(300);
+		big.frontImages[far].performClick();
+		idle(1500);
+		MatchPairsActivity small = start(1, 12, 1, 0).get();
+		int[] p = pair(small, 1);
+		small.frontImages[p[0]].performClick();
+		idle(300);
+		small.frontImages[p[1]].performClick();
+		assertEquals(1, MatchPairsActivity.matchCount);
+	}
+
+	@Test
 	public void playFromDealToResults() throws InterruptedException {
 		ActivityController<MatchPairsActivity> c = start(1, 12, 1, 0);
 		MatchPairsActivity a = c.get();

@@ -179,6 +179,19 @@ public class SplashScreenTest {
 	}
 
 	@Test
+	public void screenOffAndOnWithNoLockLeavesTheMenuItsMusic() {
+		ActivityController<SplashScreen> controller = launch();
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper();
+		controller.pause().resume();
+		assertEquals(0.4f, shadowOf(controller.get().musicPlayer).getLeftVolume(), 0f);
+		while (shadowApp.getNextStoppedService() != null) {
+		}
+		handOver(controller);
+		assertNull(shadowApp.getNextStoppedService());
+	}
+
+	@Test
 	public void recyclingAScreenLeavesAnImageSharedFromResourcesToItsOtherViews() {
 		// The game's cards show this card back straight from resources, so the bitmap is shared.
 		ImageView recycled = new ImageView(app);
