@@ -3,8 +3,6 @@ package com.DorvaLio.MatchPairs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.KeyguardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import org.junit.Before;
@@ -16,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The help screen, opened from the menu's Help button. */
@@ -87,19 +84,6 @@ public class HelpTest {
 		assertEquals(0.4f, app.getScaleX(), 0f);
 		assertTrue(musicStarted());
 
-		KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		ShadowLooper.idleMainLooper();
-		assertEquals(0f, app.getScaleX(), 0f);
-		assertTrue(musicStarted());
-		controller.pause();
-		shadowOf(keyguard).setinRestrictedInputMode(true);
-		controller.resume();
-		assertEquals(0f, app.getScaleX(), 0f);
-		shadowOf(keyguard).setinRestrictedInputMode(false);
-		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-		ShadowLooper.idleMainLooper();
-		assertEquals(0.4f, app.getScaleX(), 0f);
-		assertTrue(musicStarted());
+		MenuScreenTest.screenOffLockAndUnlock(app, controller);
 	}
 }

@@ -310,11 +310,21 @@ public class MenuScreenTest {
 	@Test
 	public void screenOffMutesAndUnlockRestoresTheMusic() {
 		// (Home on the menu: ServiceMusicTest.)
+		screenOffLockAndUnlock(app, controller);
+		assertFalse(app.getSoundEnabled());
+	}
+
+	/**
+	 * Screen off, back on behind the lock, then unlocked, on the menu or the help screen: the music
+	 * service is started muted, stays muted, and is started again at the 0.4 level.
+	 */
+	static void screenOffLockAndUnlock(GlobalVariables app, ActivityController<?> controller) {
+		ShadowApplication shadowApp = shadowOf(app);
 		KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		ShadowLooper.idleMainLooper();
 		assertEquals(0f, app.getScaleX(), 0f);
-		assertTrue(started());
+		assertTrue(isMusic(shadowApp.getNextStartedService()));
 		controller.pause();
 		shadowOf(keyguard).setinRestrictedInputMode(true);
 		controller.resume();
@@ -323,7 +333,6 @@ public class MenuScreenTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		ShadowLooper.idleMainLooper();
 		assertEquals(0.4f, app.getScaleX(), 0f);
-		assertTrue(started());
-		assertFalse(app.getSoundEnabled());
+		assertTrue(isMusic(shadowApp.getNextStartedService()));
 	}
 }
