@@ -1009,7 +1009,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		}
 		// Bitmaps and drawables are released through ViewRecycler after the view tree is emptied.
 		// The fields are nulled first so nothing here still points at them.
-		ViewRecycler2.recycleView(getWindow().getDecorView());
+		ViewRecycler.recycleView(getWindow().getDecorView());
 		System.gc();
 	}
 

@@ -261,7 +261,7 @@ public class Help extends Activity {
         backgroundView.setImageBitmap(null);
     
 	    //Unbind the views of the window
-        ViewRecycler2.recycleView(getWindow().getDecorView());
+        ViewRecycler.recycleView(getWindow().getDecorView());
     
 	   	// This only requests a collection; the runtime decides whether one runs.
 	   	System.gc();//Call the garbage collector 	

@@ -1061,7 +1061,7 @@ public class MatchPairsActivity extends Activity {
 		this.flipShowAnim.setAnimationListener(new FlipEndListener(this));
 
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
-		this.screenOffReceiver = new ScreenOffReceiver2(this);
+		this.screenOffReceiver = new GameScreenOffReceiver(this);
 		// Unregistered in onDestroy; keep the two paired.
 		registerReceiver(this.screenOffReceiver, intentFilter);
 
@@ -1199,7 +1199,7 @@ public class MatchPairsActivity extends Activity {
 			this.noteBitmap = null;
 		if (this.starLevelBitmap != null)
 			this.starLevelBitmap = null;
-		ViewRecycler2.recycleView(getWindow().getDecorView());
+		ViewRecycler.recycleView(getWindow().getDecorView());
 		System.gc();
 	}
 
@@ -1368,7 +1368,7 @@ public class MatchPairsActivity extends Activity {
 			{
 				IntentFilter filter = new IntentFilter(Intent.ACTION_USER_PRESENT);
 
-				this.userPresentReceiver = new UserPresentReceiver2(this);
+				this.userPresentReceiver = new GameUserPresentReceiver(this);
 				registerReceiver(this.userPresentReceiver, filter);
 			}
 		}

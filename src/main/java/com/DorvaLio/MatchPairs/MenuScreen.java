@@ -436,7 +436,7 @@ extends Activity {
         
         // Given the decor view, the root of the whole window, so it reaches views that have no
         // field here, such as playButton and the gallery.
-        ViewRecycler2.recycleView(this.getWindow().getDecorView());
+        ViewRecycler.recycleView(this.getWindow().getDecorView());
         // Only a request to the VM to collect; it does not guarantee any bitmap is reclaimed.
         System.gc();
     }

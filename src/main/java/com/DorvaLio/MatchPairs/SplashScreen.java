@@ -950,19 +950,19 @@ public class SplashScreen extends Activity {
 		// splash.
 		this.delayHandler.removeCallbacksAndMessages(null);
 
-		ViewRecycler2.recycleView(this.blankView);
-		ViewRecycler2.recycleView(this.starView);
-		ViewRecycler2.recycleView(this.cardBackView);
-		ViewRecycler2.recycleView(this.cardRotateView);
+		ViewRecycler.recycleView(this.blankView);
+		ViewRecycler.recycleView(this.starView);
+		ViewRecycler.recycleView(this.cardBackView);
+		ViewRecycler.recycleView(this.cardRotateView);
 
-		ViewRecycler2.recycleBitmap(this.backgroundBitmap);
-		ViewRecycler2.recycleBitmap(cardBackBitmap);
-		ViewRecycler2.recycleBitmap(cardRotateBitmap);
-		ViewRecycler2.recycleBitmap(this.logoBitmap);
-		ViewRecycler2.recycleBitmap(this.starBitmap);
+		ViewRecycler.recycleBitmap(this.backgroundBitmap);
+		ViewRecycler.recycleBitmap(cardBackBitmap);
+		ViewRecycler.recycleBitmap(cardRotateBitmap);
+		ViewRecycler.recycleBitmap(this.logoBitmap);
+		ViewRecycler.recycleBitmap(this.starBitmap);
 		this.drawable = null;
 		
-		ViewRecycler2.recycleView(getWindow().getDecorView());
+		ViewRecycler.recycleView(getWindow().getDecorView());
 
 		System.gc();
 

@@ -198,7 +198,7 @@ public class SplashScreenTest {
 		recycled.setImageResource(R.drawable.card_back_02);
 		ImageView shown = new ImageView(app);
 		shown.setImageResource(R.drawable.card_back_02);
-		ViewRecycler2.recycleView(recycled);
+		ViewRecycler.recycleView(recycled);
 		assertNull(recycled.getDrawable());
 		assertFalse(((BitmapDrawable) shown.getDrawable()).getBitmap().isRecycled());
 	}

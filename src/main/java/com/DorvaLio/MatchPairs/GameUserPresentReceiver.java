@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class UserPresentReceiver2 extends BroadcastReceiver {
+class GameUserPresentReceiver extends BroadcastReceiver {
 
 	final MatchPairsActivity activity;
 
-	UserPresentReceiver2(MatchPairsActivity activity) {
+	GameUserPresentReceiver(MatchPairsActivity activity) {
 
 		this.activity = activity;
 	}
@@ -20,7 +20,7 @@ class UserPresentReceiver2 extends BroadcastReceiver {
 
 		if (action.equals(Intent.ACTION_USER_PRESENT)) {
 
-			// This acts only if the sound flag is still set, which ScreenOffReceiver2 does on
+			// This acts only if the sound flag is still set, which GameScreenOffReceiver does on
 			// screen-off. Clearing the flag here makes later broadcasts skip this block.
 			if (((GlobalVariables)activity.getApplicationContext()).getSoundEnabled()) {
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
  * recursive method to traverse a view and recycle/nullify all child views
  * 
  */
-public class ViewRecycler2 {
+public class ViewRecycler {
 	/**
 	 * Recursive method to traverse a view and recycle/nullify all child views
 	 * 

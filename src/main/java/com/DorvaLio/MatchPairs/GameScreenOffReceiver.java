@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class ScreenOffReceiver2 extends BroadcastReceiver {
+class GameScreenOffReceiver extends BroadcastReceiver {
 	
 	final MatchPairsActivity activity;
 	
-	ScreenOffReceiver2(MatchPairsActivity activity) {
+	GameScreenOffReceiver(MatchPairsActivity activity) {
 
 		this.activity = activity;
 	}
@@ -20,7 +20,7 @@ class ScreenOffReceiver2 extends BroadcastReceiver {
 
 		if (action.equals(Intent.ACTION_SCREEN_OFF)) {
 
-			// Screen-off sets the sound flag that UserPresentReceiver2 checks, so its unlock
+			// Screen-off sets the sound flag that GameUserPresentReceiver checks, so its unlock
 			// handling runs only after this receiver has fired.
 			MatchPairsActivity.keyguardLocked = true;
 
