@@ -31,8 +31,8 @@ class CardClickListener implements View.OnClickListener {
 			if (MatchPairsActivity.soundEnabled) {
 				// Play the card slip sound effect
 				MyGameView.soundPool.play(MyGameView.buttonSoundId, 
-						((GlobalVariables)activity.getApplicationContext()).getScaleY(), 
-						((GlobalVariables)activity.getApplicationContext()).getScaleY(), 
+						((GlobalVariables)activity.getApplicationContext()).getEffectVolume(), 
+						((GlobalVariables)activity.getApplicationContext()).getEffectVolume(), 
 						1, 0, 1.0f);
 			}
 			// Counts every accepted tap, including those dropped below, and is the divisor of the
@@ -119,8 +119,8 @@ class CardClickListener implements View.OnClickListener {
 						if (MatchPairsActivity.soundEnabled) {
 							// Play the swish sound effect
 							MyGameView.soundPool.play(MyGameView.swishSoundId, 
-									((GlobalVariables)activity.getApplicationContext()).getScaleY(), 
-									((GlobalVariables)activity.getApplicationContext()).getScaleY(), 
+									((GlobalVariables)activity.getApplicationContext()).getEffectVolume(), 
+									((GlobalVariables)activity.getApplicationContext()).getEffectVolume(), 
 									3, 0, 1.0f);
 						}
 
@@ -220,10 +220,10 @@ class CardClickListener implements View.OnClickListener {
 								}
 								// Save the most recent score
 								((GlobalVariables)activity.getApplicationContext()).setScore(MyGameView.score);
-								((GlobalVariables)activity.getApplicationContext()).setPairsFound(MyGameView.moveCount);
-								((GlobalVariables)activity.getApplicationContext()).setTilesWide(MyGameView.matchCount);
-								((GlobalVariables)activity.getApplicationContext()).setTilesHigh(MyGameView.lastTapIndex);
-								((GlobalVariables)activity.getApplicationContext()).setColumns(MyGameView.pairCount);
+								((GlobalVariables)activity.getApplicationContext()).setClickCount(MyGameView.moveCount);
+								((GlobalVariables)activity.getApplicationContext()).setGameHours(MyGameView.matchCount);
+								((GlobalVariables)activity.getApplicationContext()).setGameMinutes(MyGameView.lastTapIndex);
+								((GlobalVariables)activity.getApplicationContext()).setGameSeconds(MyGameView.pairCount);
 								if (MyGameView.soundEnabled) {
 									// Vibrate for 100 milliseconds
 									activity.vibrator.vibrate(100);
@@ -244,12 +244,12 @@ class CardClickListener implements View.OnClickListener {
 								}
 								// Save the most recent score
 								((GlobalVariables)activity.getApplicationContext()).setScore(0);
-								((GlobalVariables)activity.getApplicationContext()).setPairsFound(MyGameView.moveCount);
-								((GlobalVariables)activity.getApplicationContext()).setTilesWide(MyGameView.matchCount);
-								((GlobalVariables)activity.getApplicationContext()).setTilesHigh(MyGameView.lastTapIndex);
-								((GlobalVariables)activity.getApplicationContext()).setColumns(MyGameView.pairCount);
-								((GlobalVariables)activity.getApplicationContext()).setRows(MyGameView.flipCount);
-								((GlobalVariables)activity.getApplicationContext()).setTurns(MyGameView.tapCount);
+								((GlobalVariables)activity.getApplicationContext()).setClickCount(MyGameView.moveCount);
+								((GlobalVariables)activity.getApplicationContext()).setGameHours(MyGameView.matchCount);
+								((GlobalVariables)activity.getApplicationContext()).setGameMinutes(MyGameView.lastTapIndex);
+								((GlobalVariables)activity.getApplicationContext()).setGameSeconds(MyGameView.pairCount);
+								((GlobalVariables)activity.getApplicationContext()).setGameMillis(MyGameView.flipCount);
+								((GlobalVariables)activity.getApplicationContext()).setChallengeTime(MyGameView.tapCount);
 								if (MyGameView.soundEnabled) {
 									// Vibrate for 100 milliseconds
 									activity.vibrator.vibrate(100);

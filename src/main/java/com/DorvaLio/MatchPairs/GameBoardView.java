@@ -40,7 +40,7 @@ class GameBoardView extends View {
 		handler = new GameViewHandler(this);
 		gameManager.vibrator = (Vibrator) gameManager.getSystemService(Context.VIBRATOR_SERVICE);
 		GameManager.hapticEnabled = ((GlobalVariables)
-				gameManager.getApplicationContext()).getPaused();        
+				gameManager.getApplicationContext()).getVibrateOn();        
 		gameManager.backgroundDrawable = (BitmapDrawable) 
 				getResources().getDrawable(R.drawable.wood_background);
 		gameManager.backgroundBitmap = gameManager.backgroundDrawable.getBitmap();
@@ -218,27 +218,27 @@ class GameBoardView extends View {
 			GameManager.bestTimeEasy =
 					((GlobalVariables) gameManager.getApplicationContext()).getBestScore();
 			GameManager.bestTimeMedium = 
-					((GlobalVariables) gameManager.getApplicationContext()).getPairsFound();
+					((GlobalVariables) gameManager.getApplicationContext()).getClickCount();
 			GameManager.bestScoreHard = 
-					((GlobalVariables) gameManager.getApplicationContext()).getTilesWide();
+					((GlobalVariables) gameManager.getApplicationContext()).getGameHours();
 			GameManager.bestScoreExtra = 
-					((GlobalVariables) gameManager.getApplicationContext()).getTilesHigh();
+					((GlobalVariables) gameManager.getApplicationContext()).getGameMinutes();
 			GameManager.bestScoreBonus = 
-					((GlobalVariables) gameManager.getApplicationContext()).getColumns();
+					((GlobalVariables) gameManager.getApplicationContext()).getGameSeconds();
 			// Load saved best scores
 			for (int n=0; n<10; n++) {
 				GameManager.levelNames[n] = 
-						((GlobalVariables) gameManager.getApplicationContext()).getCardLabel(n);
+						((GlobalVariables) gameManager.getApplicationContext()).getPlayRecordName(n);
 				GameManager.levelTimes[n] = 
-						((GlobalVariables) gameManager.getApplicationContext()).getCardId(n);
+						((GlobalVariables) gameManager.getApplicationContext()).getPlayRecordPoints(n);
 				GameManager.levelFlags1[n] = 
-						((GlobalVariables) gameManager.getApplicationContext()).getCardType(n);
+						((GlobalVariables) gameManager.getApplicationContext()).getPlayRecordTheme(n);
 				GameManager.levelFlags2[n] = 
-						((GlobalVariables) gameManager.getApplicationContext()).getCardFlag(n);
+						((GlobalVariables) gameManager.getApplicationContext()).getPlayRecordDifficulty(n);
 				GameManager.levelFlags3[n] =
-						((GlobalVariables) gameManager.getApplicationContext()).getCardOwner(n);
+						((GlobalVariables) gameManager.getApplicationContext()).getPlayRecordMatrixIndex(n);
 				GameManager.levelScores[n] =
-						((GlobalVariables) gameManager.getApplicationContext()).getCardState(n);
+						((GlobalVariables) gameManager.getApplicationContext()).getPlayRecordTime(n);
 			}
 			// When signedOutFlag is true no ranking runs. levelCount and configCount are static,
 			// so they keep whatever they held before and still decide the highlighted row in
@@ -288,17 +288,17 @@ class GameBoardView extends View {
 						GameManager.levelFlags1[n] = GameManager.tileFlags2[n-1]; 
 						GameManager.levelFlags3[n] = GameManager.tileFlags1[n-1]; 
 						((GlobalVariables) 
-								gameManager.getApplicationContext()).setCardFlag(n, GameManager.levelFlags2[n]);
+								gameManager.getApplicationContext()).setPlayRecordDifficulty(n, GameManager.levelFlags2[n]);
 						((GlobalVariables) 
-								gameManager.getApplicationContext()).setCardType(n, GameManager.levelFlags1[n]);
+								gameManager.getApplicationContext()).setPlayRecordTheme(n, GameManager.levelFlags1[n]);
 						((GlobalVariables) 
-								gameManager.getApplicationContext()).setCardOwner(n, GameManager.levelFlags3[n]);
+								gameManager.getApplicationContext()).setPlayRecordMatrixIndex(n, GameManager.levelFlags3[n]);
 						((GlobalVariables) 
-								gameManager.getApplicationContext()).setCardState(n, GameManager.levelScores[n]);
+								gameManager.getApplicationContext()).setPlayRecordTime(n, GameManager.levelScores[n]);
 						((GlobalVariables) 
-								gameManager.getApplicationContext()).setCardId(n, GameManager.levelTimes[n]);  
+								gameManager.getApplicationContext()).setPlayRecordPoints(n, GameManager.levelTimes[n]);  
 						((GlobalVariables) 
-								gameManager.getApplicationContext()).setCardLabel(n, GameManager.levelNames[n]);	
+								gameManager.getApplicationContext()).setPlayRecordName(n, GameManager.levelNames[n]);	
 					}
 					// Drops the references held by the temporary name copies.
 					for (int n=0; n<10; n++) {
@@ -309,7 +309,7 @@ class GameBoardView extends View {
 					// The new score row is written at levelCount and persisted straight away; its
 					// default name is written last, below.
 					GameManager.levelTimes[GameManager.levelCount] = GameManager.scoreCount;
-					((GlobalVariables)gameManager.getApplicationContext()).setCardId(
+					((GlobalVariables)gameManager.getApplicationContext()).setPlayRecordPoints(
 							GameManager.levelCount,
 							GameManager.levelTimes[GameManager.levelCount]);
 					// levelFlags1 later indexes setIcons, which holds seven bitmaps, so
@@ -340,13 +340,13 @@ class GameBoardView extends View {
 					// bestScoreBonus 15 give 135.
 					GameManager.levelScores[GameManager.levelCount] = 
 							GameManager.bestScoreExtra * 60 + GameManager.bestScoreBonus;
-					((GlobalVariables) gameManager.getApplicationContext()).setCardType(
+					((GlobalVariables) gameManager.getApplicationContext()).setPlayRecordTheme(
 							GameManager.levelCount, GameManager.levelFlags1[GameManager.levelCount]);
-					((GlobalVariables) gameManager.getApplicationContext()).setCardFlag(
+					((GlobalVariables) gameManager.getApplicationContext()).setPlayRecordDifficulty(
 							GameManager.levelCount, GameManager.levelFlags2[GameManager.levelCount]);
-					((GlobalVariables) gameManager.getApplicationContext()).setCardOwner(
+					((GlobalVariables) gameManager.getApplicationContext()).setPlayRecordMatrixIndex(
 							GameManager.levelCount, GameManager.levelFlags3[GameManager.levelCount]);
-					((GlobalVariables) gameManager.getApplicationContext()).setCardState(
+					((GlobalVariables) gameManager.getApplicationContext()).setPlayRecordTime(
 							GameManager.levelCount, GameManager.levelScores[GameManager.levelCount]);
 					// Until this runs, boundsRect stays at (-2,-2,-1,-1), off the view, so taps
 					// open no dialog. The tap target covers the new row. In 240-density units its
@@ -410,7 +410,7 @@ class GameBoardView extends View {
 						tempStringA = tempStringA + gameManager.currentSecond;
 					} 
 					GameManager.levelNames[GameManager.levelCount] = "Player" + tempStringA;
-					((GlobalVariables) gameManager.getApplicationContext()).setCardLabel(
+					((GlobalVariables) gameManager.getApplicationContext()).setPlayRecordName(
 							GameManager.levelCount, GameManager.levelNames[GameManager.levelCount]);	
 				}
 			}
@@ -421,38 +421,38 @@ class GameBoardView extends View {
 			gameManager.paint.setTypeface(Typeface.create((String) null, Typeface.BOLD));
 			// Load saved best scores
 			GameManager.bestTimeMedium = 
-					((GlobalVariables) gameManager.getApplicationContext()).getPairsFound();
+					((GlobalVariables) gameManager.getApplicationContext()).getClickCount();
 			GameManager.bestScoreHard = 
-					((GlobalVariables) gameManager.getApplicationContext()).getTilesWide();
+					((GlobalVariables) gameManager.getApplicationContext()).getGameHours();
 			GameManager.bestScoreExtra = 
-					((GlobalVariables) gameManager.getApplicationContext()).getTilesHigh();
+					((GlobalVariables) gameManager.getApplicationContext()).getGameMinutes();
 			GameManager.bestScoreBonus = 
-					((GlobalVariables) gameManager.getApplicationContext()).getColumns();
+					((GlobalVariables) gameManager.getApplicationContext()).getGameSeconds();
 			GameManager.bestScoreLimit = 
-					((GlobalVariables) gameManager.getApplicationContext()).getRows();
+					((GlobalVariables) gameManager.getApplicationContext()).getGameMillis();
 			GameManager.bestScoreNormal= 
-					((GlobalVariables) gameManager.getApplicationContext()).getTurns();
+					((GlobalVariables) gameManager.getApplicationContext()).getChallengeTime();
 			// Three rows are loaded for each of the tables A, B and C, used by gameMode 0, 1 and
 			// any other value.
 			for (int k=0; k<3; k++) {			
 				GameManager.configNamesA[k] =
-						((GlobalVariables) gameManager.getApplicationContext()).getPlayerName(k);
+						((GlobalVariables) gameManager.getApplicationContext()).getEasyChallengeName(k);
 				GameManager.configScoresA[k] =
-						((GlobalVariables) gameManager.getApplicationContext()).getPlayerScore(k);
+						((GlobalVariables) gameManager.getApplicationContext()).getEasyChallengeTime(k);
 				GameManager.configFlagsA[k] = 
-						((GlobalVariables) gameManager.getApplicationContext()).getCardColor(k);
+						((GlobalVariables) gameManager.getApplicationContext()).getEasyChallengeTheme(k);
 				GameManager.configNamesB[k] = 
-						((GlobalVariables) gameManager.getApplicationContext()).getPlayerAvatar(k);
+						((GlobalVariables) gameManager.getApplicationContext()).getNormalChallengeName(k);
 				GameManager.configScoresB[k] =
-						((GlobalVariables) gameManager.getApplicationContext()).getPlayerLives(k);
+						((GlobalVariables) gameManager.getApplicationContext()).getNormalChallengeTime(k);
 				GameManager.configFlagsB[k] =	
-						((GlobalVariables) gameManager.getApplicationContext()).getCardRarity(k);
+						((GlobalVariables) gameManager.getApplicationContext()).getNormalChallengeTheme(k);
 				GameManager.configNamesC[k] = 
-						((GlobalVariables) gameManager.getApplicationContext()).getPlayerTitle(k);
+						((GlobalVariables) gameManager.getApplicationContext()).getHardChallengeName(k);
 				GameManager.configScoresC[k] =
-						((GlobalVariables) gameManager.getApplicationContext()).getPlayerLevel(k);
+						((GlobalVariables) gameManager.getApplicationContext()).getHardChallengeTime(k);
 				GameManager.configFlagsC[k] = 
-						((GlobalVariables) gameManager.getApplicationContext()).getCardSize(k);
+						((GlobalVariables) gameManager.getApplicationContext()).getHardChallengeTheme(k);
 			}
 			if ( GameManager.signedOutFlag != true ) {
 				if (MyGameView.gameMode == 0) {
@@ -490,23 +490,23 @@ class GameBoardView extends View {
 							GameManager.configScoresA[n] = GameManager.slotScores[n-1]; 
 							GameManager.configFlagsA[n] = GameManager.slotFlags[n-1]; 
 							((GlobalVariables) gameManager.getApplicationContext()).
-							setPlayerName(n, GameManager.configNamesA[n]);	
+							setEasyChallengeName(n, GameManager.configNamesA[n]);	
 							((GlobalVariables) gameManager.getApplicationContext()).
-							setPlayerScore(n, GameManager.configScoresA[n]);
+							setEasyChallengeTime(n, GameManager.configScoresA[n]);
 							((GlobalVariables) gameManager.getApplicationContext()).
-							setCardColor(n, GameManager.configFlagsA[n]);		
+							setEasyChallengeTheme(n, GameManager.configFlagsA[n]);		
 						} 
 						// The new time goes into the freed row at configCount; its flag and
 						// default name follow.
 						GameManager.configScoresA[GameManager.configCount] = GameManager.bestScoreNormal;
 						((GlobalVariables)	gameManager.getApplicationContext()).
-						setPlayerScore(GameManager.configCount, 
+						setEasyChallengeTime(GameManager.configCount, 
 								GameManager.configScoresA[GameManager.configCount]);
 						// configFlagsA indexes setIcons in onDraw, so currentModeIndex must stay
 						// within 0..6 here as well.
 						GameManager.configFlagsA[GameManager.configCount] = (byte)GameManager.currentModeIndex;
 						((GlobalVariables)	gameManager.getApplicationContext()).
-						setCardColor(GameManager.configCount, 
+						setEasyChallengeTheme(GameManager.configCount, 
 								GameManager.configFlagsA[GameManager.configCount]);
 						gameManager.boundsRect.set(
 								GameManager.screenDensity * 59/240,
@@ -560,7 +560,7 @@ class GameBoardView extends View {
 							tempStringA = tempStringA + gameManager.currentSecond;
 						} 
 						GameManager.configNamesA[GameManager.configCount] = "Player" + tempStringA;
-						((GlobalVariables)	gameManager.getApplicationContext()).setPlayerName(
+						((GlobalVariables)	gameManager.getApplicationContext()).setEasyChallengeName(
 								GameManager.configCount, GameManager.configNamesA[GameManager.configCount]);
 					}	
 				}
@@ -588,19 +588,19 @@ class GameBoardView extends View {
 							GameManager.configScoresB[n] = GameManager.slotScores[n-1]; 
 							GameManager.configFlagsB[n] = GameManager.slotFlags[n-1]; 
 							((GlobalVariables) gameManager.getApplicationContext()).
-							setPlayerAvatar(n, GameManager.configNamesB[n]);	
+							setNormalChallengeName(n, GameManager.configNamesB[n]);	
 							((GlobalVariables) gameManager.getApplicationContext()).
-							setPlayerLives(n, GameManager.configScoresB[n]);
+							setNormalChallengeTime(n, GameManager.configScoresB[n]);
 							((GlobalVariables) gameManager.getApplicationContext()).
-							setCardRarity(n, GameManager.configFlagsB[n]);		
+							setNormalChallengeTheme(n, GameManager.configFlagsB[n]);		
 						} 
 						GameManager.configScoresB[GameManager.configCount] = GameManager.bestScoreNormal;
 						((GlobalVariables) gameManager.getApplicationContext()).
-						setPlayerLives(GameManager.configCount, 
+						setNormalChallengeTime(GameManager.configCount, 
 								GameManager.configScoresB[GameManager.configCount]);
 						GameManager.configFlagsB[GameManager.configCount] = (byte)GameManager.currentModeIndex;
 						((GlobalVariables) gameManager.getApplicationContext()).
-						setCardRarity(GameManager.configCount, 
+						setNormalChallengeTheme(GameManager.configCount, 
 								GameManager.configFlagsB[GameManager.configCount]);
 						// Table B rows sit four rows below table A (configCount + 4) and table C
 						// eight rows below (+8). These are the same offsets onDraw uses for
@@ -657,7 +657,7 @@ class GameBoardView extends View {
 							tempStringA = tempStringA + gameManager.currentSecond;
 						}
 						GameManager.configNamesB[GameManager.configCount] = "Player" + tempStringA;
-						((GlobalVariables) gameManager.getApplicationContext()).setPlayerAvatar(
+						((GlobalVariables) gameManager.getApplicationContext()).setNormalChallengeName(
 								GameManager.configCount, 
 								GameManager.configNamesB[GameManager.configCount]);
 					}				
@@ -686,19 +686,19 @@ class GameBoardView extends View {
 							GameManager.configScoresC[n] = GameManager.slotScores[n-1]; 
 							GameManager.configFlagsC[n] = GameManager.slotFlags[n-1]; 
 							((GlobalVariables) gameManager.getApplicationContext()).
-							setPlayerTitle(n, GameManager.configNamesC[n]);	
+							setHardChallengeName(n, GameManager.configNamesC[n]);	
 							((GlobalVariables) gameManager.getApplicationContext()).
-							setPlayerLevel(n, GameManager.configScoresC[n]);
+							setHardChallengeTime(n, GameManager.configScoresC[n]);
 							((GlobalVariables) gameManager.getApplicationContext()).
-							setCardSize(n, GameManager.configFlagsC[n]);		
+							setHardChallengeTheme(n, GameManager.configFlagsC[n]);		
 						} 
 						GameManager.configScoresC[GameManager.configCount] = GameManager.bestScoreNormal;
 						((GlobalVariables) gameManager.getApplicationContext()).
-						setPlayerLevel(GameManager.configCount, 
+						setHardChallengeTime(GameManager.configCount, 
 								GameManager.configScoresC[GameManager.configCount]);
 						GameManager.configFlagsC[GameManager.configCount] = (byte)GameManager.currentModeIndex;
 						((GlobalVariables) gameManager.getApplicationContext()).
-						setCardSize(GameManager.configCount, 
+						setHardChallengeTheme(GameManager.configCount, 
 								GameManager.configFlagsC[GameManager.configCount]);
 						gameManager.boundsRect.set(
 								GameManager.screenDensity * 59/240,
@@ -752,7 +752,7 @@ class GameBoardView extends View {
 							tempStringA = tempStringA + gameManager.currentSecond;
 						}
 						GameManager.configNamesC[GameManager.configCount] = "Player" + tempStringA;
-						((GlobalVariables) gameManager.getApplicationContext()).setPlayerTitle(
+						((GlobalVariables) gameManager.getApplicationContext()).setHardChallengeName(
 								GameManager.configCount, 
 								GameManager.configNamesC[GameManager.configCount]);
 					}				
@@ -1148,10 +1148,10 @@ class GameBoardView extends View {
 				}
 			}		
 		}	
-		// The value from v() sets the label colour: 1 or less gives brown, 2 gives bold black,
+		// The value from getSkin() sets the label colour: 1 or less gives brown, 2 gives bold black,
 		// anything else black.
 		int iThemeFlag = 
-				((GlobalVariables) gameManager.getApplicationContext()).getLevel();
+				((GlobalVariables) gameManager.getApplicationContext()).getSkin();
 		if (iThemeFlag <= 1) {
 			gameManager.paint.setColor(Color.rgb(167, 86, 7));
 		} else if (iThemeFlag == 2) {

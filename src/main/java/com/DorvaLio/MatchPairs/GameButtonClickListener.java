@@ -21,10 +21,10 @@ class GameButtonClickListener implements View.OnClickListener
     public void onClick(View v) 
     {
         // Feedback runs before the switch, for every button. vibrationEnabled is read again from
-        // getHelpShown() on each click, and it is what gates the sound.
+        // getSoundOn() on each click, and it is what gates the sound.
         if (gameManager.hapticEnabled) 
         	gameManager.vibrator.vibrate(50);
-        gameManager.vibrationEnabled = ((GlobalVariables) gameManager.getApplicationContext()).getHelpShown();
+        gameManager.vibrationEnabled = ((GlobalVariables) gameManager.getApplicationContext()).getSoundOn();
         if (gameManager.vibrationEnabled) 
         	SoundManager.playSound(1,1.0f);
         // The text is read on every click, not only from the dialog, so nameEditText must exist
@@ -41,14 +41,14 @@ class GameButtonClickListener implements View.OnClickListener
             	if (MyGameView.gameType == 1)
             	{
                 	GameManager.levelNames[GameManager.levelCount] = gameManager.editableText.toString().replace(":", "");
-                	((GlobalVariables) gameManager.getApplicationContext()).setCardLabel(GameManager.levelCount, GameManager.levelNames[GameManager.levelCount]);
+                	((GlobalVariables) gameManager.getApplicationContext()).setPlayRecordName(GameManager.levelCount, GameManager.levelNames[GameManager.levelCount]);
             	}
             	else
             	{
             		if (MyGameView.gameMode == 0)
             		{
     		        	GameManager.configNamesA[GameManager.configCount] = gameManager.editableText.toString().replace(":", "");
-    		        	((GlobalVariables)gameManager.getApplicationContext()).setPlayerName(GameManager.configCount, GameManager.configNamesA[GameManager.configCount]);
+    		        	((GlobalVariables)gameManager.getApplicationContext()).setEasyChallengeName(GameManager.configCount, GameManager.configNamesA[GameManager.configCount]);
 
             		}
             		else
@@ -56,13 +56,13 @@ class GameButtonClickListener implements View.OnClickListener
             			if (MyGameView.gameMode == 1)
             			{
         		        	GameManager.configNamesB[GameManager.configCount] = gameManager.editableText.toString().replace(":", "");
-            		        ((GlobalVariables)gameManager.getApplicationContext()).setPlayerAvatar(GameManager.configCount, GameManager.configNamesB[GameManager.configCount]);
+            		        ((GlobalVariables)gameManager.getApplicationContext()).setNormalChallengeName(GameManager.configCount, GameManager.configNamesB[GameManager.configCount]);
 
             			}
             			else
             			{
             				GameManager.configNamesC[GameManager.configCount] = gameManager.editableText.toString().replace(":", "");
-                		    ((GlobalVariables)gameManager.getApplicationContext()).setPlayerTitle(GameManager.configCount, GameManager.configNamesC[GameManager.configCount]);
+                		    ((GlobalVariables)gameManager.getApplicationContext()).setHardChallengeName(GameManager.configCount, GameManager.configNamesC[GameManager.configCount]);
 
             			}
             		}
@@ -93,7 +93,7 @@ class GameButtonClickListener implements View.OnClickListener
 	             if (MyGameView.gameType == 1)
 	             {
 	                if (GameManager.levelCount < 10)
-	            	    ((GlobalVariables) gameManager.getApplicationContext()).setCardLabel(GameManager.levelCount, GameManager.levelNames[GameManager.levelCount]);
+	            	    ((GlobalVariables) gameManager.getApplicationContext()).setPlayRecordName(GameManager.levelCount, GameManager.levelNames[GameManager.levelCount]);
 	             }
 	             else
 	             { 
@@ -101,13 +101,13 @@ class GameButtonClickListener implements View.OnClickListener
 	                	
 	                {
 	                	if (MyGameView.gameMode == 0)
-	                	    ((GlobalVariables)gameManager.getApplicationContext()).setPlayerName(GameManager.configCount, GameManager.configNamesA[GameManager.configCount]);
+	                	    ((GlobalVariables)gameManager.getApplicationContext()).setEasyChallengeName(GameManager.configCount, GameManager.configNamesA[GameManager.configCount]);
 	                	else
 	                	{
 	                		if (MyGameView.gameMode == 1)
-	                			 ((GlobalVariables)gameManager.getApplicationContext()).setPlayerAvatar(GameManager.configCount, GameManager.configNamesB[GameManager.configCount]);
+	                			 ((GlobalVariables)gameManager.getApplicationContext()).setNormalChallengeName(GameManager.configCount, GameManager.configNamesB[GameManager.configCount]);
 	                		else
-	                			((GlobalVariables)gameManager.getApplicationContext()).setPlayerTitle(GameManager.configCount, GameManager.configNamesC[GameManager.configCount]);
+	                			((GlobalVariables)gameManager.getApplicationContext()).setHardChallengeName(GameManager.configCount, GameManager.configNamesC[GameManager.configCount]);
 	                			
 	                	}
 	                }
@@ -147,7 +147,7 @@ class GameButtonClickListener implements View.OnClickListener
 	             if (MyGameView.gameType == 1)
 	             {
 		                if (GameManager.levelCount < 10)
-		            	    ((GlobalVariables) gameManager.getApplicationContext()).setCardLabel(GameManager.levelCount, GameManager.levelNames[GameManager.levelCount]);
+		            	    ((GlobalVariables) gameManager.getApplicationContext()).setPlayRecordName(GameManager.levelCount, GameManager.levelNames[GameManager.levelCount]);
 	             }
 	             else
 	             { 
@@ -155,13 +155,13 @@ class GameButtonClickListener implements View.OnClickListener
 	                	
 	                {
 	                	if (MyGameView.gameMode == 0)
-	                	    ((GlobalVariables)gameManager.getApplicationContext()).setPlayerName(GameManager.configCount, GameManager.configNamesA[GameManager.configCount]);
+	                	    ((GlobalVariables)gameManager.getApplicationContext()).setEasyChallengeName(GameManager.configCount, GameManager.configNamesA[GameManager.configCount]);
 	                	else
 	                	{
 	                		if (MyGameView.gameMode == 1)
-	                			 ((GlobalVariables)gameManager.getApplicationContext()).setPlayerAvatar(GameManager.configCount, GameManager.configNamesB[GameManager.configCount]);
+	                			 ((GlobalVariables)gameManager.getApplicationContext()).setNormalChallengeName(GameManager.configCount, GameManager.configNamesB[GameManager.configCount]);
 	                		else
-	                			((GlobalVariables)gameManager.getApplicationContext()).setPlayerTitle(GameManager.configCount, GameManager.configNamesC[GameManager.configCount]);
+	                			((GlobalVariables)gameManager.getApplicationContext()).setHardChallengeName(GameManager.configCount, GameManager.configNamesC[GameManager.configCount]);
 	                			
 	                	}
 	                }

@@ -544,12 +544,12 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		}
 		
 		savedVolume = ((GlobalVariables) getApplicationContext())
-				.getScaleX();
+				.getMusicVolume();
 		musicVolume = savedVolume;
 		soundEnabled = ((GlobalVariables) getApplicationContext())
-				.getVibrateOn();
+				.getMusicOn();
 		vibrationEnabled = ((GlobalVariables) getApplicationContext())
-				.getHelpShown();
+				.getSoundOn();
 		
 		// Clamp to 0..3 because submitScoreForMode only has cases for those four mode indices.
 		currentModeIndex = MenuScreen.themeIndex;
@@ -884,7 +884,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 				else
 					timeLabels[i].setTextSize(18);
 				timeLabels[i].setText(((GlobalVariables) getApplicationContext())
-						.getCardId(i) + "");
+						.getPlayRecordPoints(i) + "");
 				scoreLabels[i].setGravity(Gravity.LEFT);
 				scoreLabels[i].setTypeface(Typeface.create((String) null,
 						Typeface.BOLD));
@@ -896,7 +896,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 					scoreLabels[i].setTextSize(18);
 
 				elapsedRemainder = ((GlobalVariables) getApplicationContext())
-						.getCardState(i);
+						.getPlayRecordTime(i);
 				// The stored value is in seconds and is shown as m:ss. Minutes wrap at 60 and
 				// hours are dropped, e.g. 125 gives "2:05" and 3725 also gives "2:05".
 				elapsedSeconds = elapsedRemainder % 60;
@@ -908,8 +908,8 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 					scoreLabels[i]
 							.setText(elapsedMinutes + ":" + elapsedSeconds);
 				}
-				// Each row flips between the two labels. timeLabels shows getCardId(i) and
-				// scoreLabels shows the formatted time from getCardState(i).
+				// Each row flips between the two labels. timeLabels shows getPlayRecordPoints(i) and
+				// scoreLabels shows the formatted time from getPlayRecordTime(i).
 				flippers[i] = new ViewFlipper(getApplicationContext());
 				RelativeLayout.LayoutParams viewFlipperParams = null;
 
@@ -939,7 +939,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 			scoreLabels[0].setTextColor(Color.RED);
 		}
 		vibrationEnabled = ((GlobalVariables) getApplicationContext())
-				.getHelpShown();
+				.getSoundOn();
 		playButton.setOnClickListener(clickListener);
 		quitButton.setOnClickListener(clickListener);
 		signInButton.setOnClickListener(clickListener);
@@ -1050,20 +1050,20 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 					// levels or fewer than 3 configs.
 					if (levelCount < 10)
 						((GlobalVariables) getApplicationContext())
-								.setCardLabel(levelCount, levelNames[levelCount]);
+								.setPlayRecordName(levelCount, levelNames[levelCount]);
 				} else {
 					if (configCount < 3) {
 						if (MyGameView.gameMode == 0) {
 							((GlobalVariables) getApplicationContext())
-									.setPlayerName(configCount,
+									.setEasyChallengeName(configCount,
 											configNamesA[configCount]);
 						} else if (MyGameView.gameMode == 1) {
 							((GlobalVariables) getApplicationContext())
-									.setPlayerAvatar(configCount,
+									.setNormalChallengeName(configCount,
 											configNamesB[configCount]);
 						} else {
 							((GlobalVariables) getApplicationContext())
-									.setPlayerTitle(configCount,
+									.setHardChallengeName(configCount,
 											configNamesC[configCount]);
 						}
 					}
@@ -1137,7 +1137,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 			// in place when startService is called.
 			if (soundEnabled) {
 				((GlobalVariables) getApplicationContext())
-						.setScaleX(savedVolume);
+						.setMusicVolume(savedVolume);
 				startService(new Intent(
 						this, ServiceMusic.class));
 			}
@@ -1164,7 +1164,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 			homeFlag = false;
 			if (soundEnabled) {
 				((GlobalVariables) getApplicationContext())
-						.setScaleX(0.0F);
+						.setMusicVolume(0.0F);
 				startService(new Intent(
 						this, ServiceMusic.class));
 			}
@@ -1173,12 +1173,12 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 			leavingFlag = false;
 			if (soundEnabled) {
 				((GlobalVariables) getApplicationContext())
-						.setScaleX(0.0F);
+						.setMusicVolume(0.0F);
 				startService(new Intent(
 						this, ServiceMusic.class));
 			}
 		}
-		// This block runs last, so its setScaleX call overrides the earlier ones. Those blocks
+		// This block runs last, so its setMusicVolume call overrides the earlier ones. Those blocks
 		// have usually cleared leavingFlag and homeFlag by now. The test therefore mostly depends
 		// on trackingBackFlag and trackingMenuFlag: if neither is set, the value becomes 0;
 		// otherwise savedVolume is written back.
@@ -1186,12 +1186,12 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 			if (!trackingBackFlag && !trackingMenuFlag && !leavingFlag
 					&& !homeFlag) {
 				((GlobalVariables) getApplicationContext())
-						.setScaleX(0.0F);
+						.setMusicVolume(0.0F);
 				startService(new Intent(
 						this, ServiceMusic.class));
 			} else {
 				((GlobalVariables) getApplicationContext())
-						.setScaleX(savedVolume);
+						.setMusicVolume(savedVolume);
 				startService(new Intent(
 						this, ServiceMusic.class));
 			}

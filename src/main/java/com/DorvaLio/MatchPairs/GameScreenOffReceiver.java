@@ -20,18 +20,18 @@ class GameScreenOffReceiver extends BroadcastReceiver {
 
 		if (action.equals(Intent.ACTION_SCREEN_OFF)) {
 
-			// Screen-off sets the sound flag that GameUserPresentReceiver checks, so its unlock
+			// Screen-off sets the screen-off flag that GameUserPresentReceiver checks, so its unlock
 			// handling runs only after this receiver has fired.
 			MatchPairsActivity.keyguardLocked = true;
 
-			((GlobalVariables)activity.getApplicationContext()).setSoundEnabled(true);
+			((GlobalVariables)activity.getApplicationContext()).setScreenOffPending(true);
 			
 			// With music off, only the two flags change and no service is started.
 			if(MatchPairsActivity.musicEnabled) {
 
-				((GlobalVariables)activity.getApplicationContext()).setVolume(MatchPairsActivity.musicVolume);
+				((GlobalVariables)activity.getApplicationContext()).setSavedMusicVolume(MatchPairsActivity.musicVolume);
 				
-				((GlobalVariables)activity.getApplicationContext()).setScaleX(0.0f);
+				((GlobalVariables)activity.getApplicationContext()).setMusicVolume(0.0f);
 		    	
 				activity.startService(new Intent(activity, ServiceMusic.class)); 
 

@@ -20,23 +20,23 @@ class GameUserPresentReceiver extends BroadcastReceiver {
 
 		if (action.equals(Intent.ACTION_USER_PRESENT)) {
 
-			// This acts only if the sound flag is still set, which GameScreenOffReceiver does on
+			// This acts only if the screen-off flag is still set, which GameScreenOffReceiver does on
 			// screen-off. Clearing the flag here makes later broadcasts skip this block.
-			if (((GlobalVariables)activity.getApplicationContext()).getSoundEnabled()) {
+			if (((GlobalVariables)activity.getApplicationContext()).getScreenOffPending()) {
 
 				MatchPairsActivity.keyguardLocked = false;
 
 				MatchPairsActivity.pausedByHome = true;
 
-				((GlobalVariables)activity.getApplicationContext()).setSoundEnabled(false);
+				((GlobalVariables)activity.getApplicationContext()).setScreenOffPending(false);
 
 				if (MatchPairsActivity.musicEnabled) {
 
 					// The volume is read back into musicVolume before it is passed on, so the
 					// activity holds the same value.
-					MatchPairsActivity.musicVolume =  ((GlobalVariables)activity.getApplicationContext()).getVolume();
+					MatchPairsActivity.musicVolume =  ((GlobalVariables)activity.getApplicationContext()).getSavedMusicVolume();
 
-					((GlobalVariables)activity.getApplicationContext()).setScaleX(MatchPairsActivity.musicVolume);
+					((GlobalVariables)activity.getApplicationContext()).setMusicVolume(MatchPairsActivity.musicVolume);
 					
 					activity.startService(new Intent(activity, ServiceMusic.class));
 				}

@@ -13,67 +13,67 @@ public class GlobalVariables extends Application
 	//*                                      CLASS VARIABLES                                     **
 	//*********************************************************************************************
 	
-	static boolean soundEnabled = false;
+	static boolean screenOffPending = false;
 	/**
 	 * Every field is static, so all GlobalVariables instances and any code that casts the
 	 * application context to it share one copy of each value. The setters and getters below are
 	 * instance methods, yet a change made through one instance is seen by all. Fields with no
 	 * initializer start at 0, false or null.
 	 */
-	private static float volume;
-	private static float scaleX;
-	private static float scaleY;
+	private static float savedMusicVolume;
+	private static float musicVolume;
+	private static float effectVolume;
 	private static int difficulty;
-	private static int level;
-	private static int tilesWide;
-	private static int tilesHigh;
-	private static int rows;
-	private static int columns;
-	private static boolean vibrateOn;
-	private static boolean helpShown;
+	private static int skin;
+	private static int gameHours;
+	private static int gameMinutes;
+	private static int gameMillis;
+	private static int gameSeconds;
+	private static boolean musicOn;
+	private static boolean soundOn;
 	private static int score;
 	private static int bestScore;
-	private static int turns;
-	private static int pairsFound;
-	private static int timeLeft;
-	private static boolean paused;
-	private static int moves;
+	private static int challengeTime;
+	private static int clickCount;
+	private static int themeIndex;
+	private static boolean vibrateOn;
+	private static int cardCount;
 	/**
-	 * The card arrays have 10 slots indexed directly by pos, so pos must be 0 to 9. Nothing checks
+	 * These arrays have 10 slots indexed directly by pos, so pos must be 0 to 9. Nothing checks
 	 * this, and any other value throws ArrayIndexOutOfBoundsException.
 	 */
-	private static byte[] cardColors = new byte[10];
-	private static byte[] cardSizes = new byte[10];
+	private static byte[] easyChallengeThemes = new byte[10];
+	private static byte[] hardChallengeThemes = new byte[10];
 	/**
-	 * Each label slot stays null until setCardLabel fills it, so getCardLabel can return null.
+	 * Each name slot stays null until setPlayRecordName fills it, so getPlayRecordName can return
+	 * null.
 	 */
-	private static String[] cardLabels = new String[10];
-	private static int[] cardIds = new int[10];
-	private static byte[] cardTypes = new byte[10];
-	private static byte[] cardFlags = new byte[10];
-	private static byte[] cardRarity = new byte[10];
-	private static byte[] cardOwners = new byte[10];
-	private static int[] cardStates = new int[10];
+	private static String[] playRecordNames = new String[10];
+	private static int[] playRecordPoints = new int[10];
+	private static byte[] playRecordThemes = new byte[10];
+	private static byte[] playRecordDifficulties = new byte[10];
+	private static byte[] normalChallengeThemes = new byte[10];
+	private static byte[] playRecordMatrixIndexes = new byte[10];
+	private static int[] playRecordTimes = new int[10];
 	/**
-	 * The player arrays have 3 slots, so pos must be 0 to 2. Names, avatars and titles start null,
-	 * and scores, lives and levels start at 0.
+	 * The challenge name and time arrays have 3 slots, so pos must be 0 to 2. Names start null,
+	 * and times start at 0.
 	 */
-	private static String[] playerNames = new String[3];
-	private static int[] playerScores = new int[3];
-	private static String[] playerAvatars = new String[3];
-	private static int[] playerLives = new int[3];
-	private static String[] playerTitles = new String[3];
-	private static int[] playerLevels = new int[3];
+	private static String[] easyChallengeNames = new String[3];
+	private static int[] easyChallengeTimes = new int[3];
+	private static String[] normalChallengeNames = new String[3];
+	private static int[] normalChallengeTimes = new int[3];
+	private static String[] hardChallengeNames = new String[3];
+	private static int[] hardChallengeTimes = new int[3];
 	private static boolean[] unlockedLevels;
 	private static boolean[][] boardStates;
 
 	/**
-	 * Starts at 2. This byte field is separate from the int difficulty, and no setter here keeps
-	 * the two in step.
+	 * Starts at 2.
 	 */
-	static byte difficultyLevel = 2;
-	static boolean musicOn;
-	private static boolean hintsEnabled;
+	static byte glowStyle = 2;
+	static boolean grandMusicOn;
+	private static boolean glowEnabled;
 	
 	/**
 	 * Both arrays are built once, when the class loads, and start all false: 13 level flags and a
@@ -88,142 +88,138 @@ public class GlobalVariables extends Application
 	//*********************************************************************************************
 	//*                                   PUBLIC SETTER METHODS                                  **
 	//*********************************************************************************************	
-	public void setPlayerName (int pos, String name)
+	public void setEasyChallengeName (int pos, String name)
 	{
-		playerNames[pos] = name;
+		easyChallengeNames[pos] = name;
 	}
 	
-	public void setPlayerScore (int pos, int score)
+	public void setEasyChallengeTime (int pos, int time)
 	{
-		playerScores[pos] = score;
+		easyChallengeTimes[pos] = time;
 	}	
 	
-	public void setPlayerAvatar (int pos, String Resource)
+	public void setNormalChallengeName (int pos, String name)
 	{
-		playerAvatars[pos] = Resource;
+		normalChallengeNames[pos] = name;
 	}
 	
-	public void setPlayerLives (int pos, int lives)
+	public void setNormalChallengeTime (int pos, int time)
 	{
-		playerLives[pos] = lives;
+		normalChallengeTimes[pos] = time;
 	}
 	
-	public void setPlayerTitle (int pos, String title)
+	public void setHardChallengeName (int pos, String name)
 	{
-		playerTitles[pos] = title;
+		hardChallengeNames[pos] = name;
 	}
 	
-	public void setPlayerLevel (int pos, int level)
+	public void setHardChallengeTime (int pos, int time)
 	{
-		playerLevels[pos] = level;
+		hardChallengeTimes[pos] = time;
 	}
 	
-	public void setCardColor (int pos, byte cardColor)
+	public void setEasyChallengeTheme (int pos, byte theme)
 	{
-		cardColors[pos] = cardColor;
+		easyChallengeThemes[pos] = theme;
 	}
 	
-	public void setCardSize (int pos, byte cardSize)
+	public void setHardChallengeTheme (int pos, byte theme)
 	{
-		cardSizes[pos] = cardSize;
+		hardChallengeThemes[pos] = theme;
 	}	
 	
-	public void setCardLabel (int pos, String cardLabel)
+	public void setPlayRecordName (int pos, String name)
 	{
-		cardLabels[pos] = cardLabel;
+		playRecordNames[pos] = name;
 	}
 	
-	public void setCardId (int pos, int cardId)
+	public void setPlayRecordPoints (int pos, int points)
 	{
-		cardIds[pos] = cardId;
+		playRecordPoints[pos] = points;
 	}
 	
-	public void setCardType (int pos, byte cardType)
+	public void setPlayRecordTheme (int pos, byte theme)
 	{
-		cardTypes[pos] = cardType;
+		playRecordThemes[pos] = theme;
 	}
 	
-	public void setCardFlag (int pos, byte cardFlag)
+	public void setPlayRecordDifficulty (int pos, byte difficulty)
 	{
-		cardFlags[pos] = cardFlag;
+		playRecordDifficulties[pos] = difficulty;
 	}
 	
-	public void setCardOwner (int pos, byte cardOwner)
+	public void setPlayRecordMatrixIndex (int pos, byte matrixIndex)
 	{
-		cardOwners[pos] = cardOwner;
+		playRecordMatrixIndexes[pos] = matrixIndex;
 	}
 
-	public void setCardRarity (int pos, byte cardRarity)
+	public void setNormalChallengeTheme (int pos, byte theme)
 	{
-		// The class name is needed because the parameter hides the static field of the same name.
-		GlobalVariables.cardRarity[pos] = cardRarity;
+		GlobalVariables.normalChallengeThemes[pos] = theme;
 	}
 	
-	public void setCardState (int pos, int cardState)
+	public void setPlayRecordTime (int pos, int time)
 	{
-		cardStates[pos] = cardState;
+		playRecordTimes[pos] = time;
 	}
 	
-	public void setVibrateOn (boolean vibrateOn)
+	public void setMusicOn (boolean musicOn)
 	{
-		GlobalVariables.vibrateOn = vibrateOn;
+		GlobalVariables.musicOn = musicOn;
 	}
 
-	public void setHelpShown (boolean helpShown)
+	public void setSoundOn (boolean soundOn)
 	{
-		GlobalVariables.helpShown = helpShown;
+		GlobalVariables.soundOn = soundOn;
 	}	
 	
-	public void setMoves (int moves)
+	public void setCardCount (int cardCount)
 	{
-		GlobalVariables.moves = moves;
+		GlobalVariables.cardCount = cardCount;
 	}
 	
-	/**
-	 * Writes only the int difficulty. difficultyLevel changes only through setDifficultyLevel.
-	 */
 	public void setDifficulty (int difficulty)
 	{
 		GlobalVariables.difficulty = difficulty;
 	}
 	
-	public void setLevel (int level)
+	public void setSkin (int skin)
 	{
-		GlobalVariables.level = level;
+		GlobalVariables.skin = skin;
 	}
 	
-	public void setColumns (int columns)
+	public void setGameSeconds (int gameSeconds)
 	{
-		GlobalVariables.columns = columns;
+		GlobalVariables.gameSeconds = gameSeconds;
 	}
 	
-	public void setRows (int rows)
+	public void setGameMillis (int gameMillis)
 	{
-		GlobalVariables.rows = rows;
+		GlobalVariables.gameMillis = gameMillis;
 	}
 	
-	public void setTilesWide (int tilesWide)
+	public void setGameHours (int gameHours)
 	{
-		GlobalVariables.tilesWide = tilesWide;
+		GlobalVariables.gameHours = gameHours;
 	}
 	
-	public void setTilesHigh (int tilesHigh)
+	public void setGameMinutes (int gameMinutes)
 	{
-		GlobalVariables.tilesHigh = tilesHigh;
+		GlobalVariables.gameMinutes = gameMinutes;
 	}
 	
 	/**
 	 * The value is stored as given, with no range check. Help writes 0.0f here when the user
 	 * leaves that screen.
 	 */
-	public void setScaleX (float scaleX)
+	public void setMusicVolume (float musicVolume)
 	{
-		GlobalVariables.scaleX = scaleX;
+		GlobalVariables.musicVolume = musicVolume;
 	}
 
-	public void setScaleY (float scaleY)
+	public void setEffectVolume (float effectVolume)
 	{
-		GlobalVariables.scaleY = scaleY;
+		GlobalVariables.effectVolume = effectVolume;
 	}
 	
 	public void setScore (int score)
@@ -236,142 +232,142 @@ public class GlobalVariables extends Application
 		GlobalVariables.bestScore = bestScore;
 	}	
 	
-	public void setTurns (int turns)
+	public void setChallengeTime (int challengeTime)
 	{
-		GlobalVariables.turns = turns;
+		GlobalVariables.challengeTime = challengeTime;
 	}
 	
-	public void setPairsFound (int pairsFound)
+	public void setClickCount (int clickCount)
 	{
-		GlobalVariables.pairsFound = pairsFound;
+		GlobalVariables.clickCount = clickCount;
 	}
 
-	public void setTimeLeft (int timeLeft)
+	public void setThemeIndex (int themeIndex)
 	{
-		GlobalVariables.timeLeft = timeLeft;
+		GlobalVariables.themeIndex = themeIndex;
 	}
 
-	public void setPaused (boolean paused)
+	public void setVibrateOn (boolean vibrateOn)
 	{
-		GlobalVariables.paused = paused;
+		GlobalVariables.vibrateOn = vibrateOn;
 	}
 	
-	public void setVolume (float volume)
+	public void setSavedMusicVolume (float savedMusicVolume)
 	{
-		GlobalVariables.volume = volume;
+		GlobalVariables.savedMusicVolume = savedMusicVolume;
 	}
 
-	public void setDifficultyLevel (byte difficultyLevel)
+	public void setGlowStyle (byte glowStyle)
 	{
-		GlobalVariables.difficultyLevel = difficultyLevel;
+		GlobalVariables.glowStyle = glowStyle;
 	}
 	
-	public void setMusicOn (boolean musicOn)
+	public void setGrandMusicOn (boolean grandMusicOn)
 	{
-		GlobalVariables.musicOn = musicOn;
+		GlobalVariables.grandMusicOn = grandMusicOn;
 	}
 	
-	public void setSoundEnabled (boolean soundEnabled)
+	public void setScreenOffPending (boolean screenOffPending)
 	{
-		GlobalVariables.soundEnabled = soundEnabled;
+		GlobalVariables.screenOffPending = screenOffPending;
 	}
 	
-	public void setHintsEnabled (boolean hintsEnabled)
+	public void setGlowEnabled (boolean glowEnabled)
 	{
-		GlobalVariables.hintsEnabled = hintsEnabled;
+		GlobalVariables.glowEnabled = glowEnabled;
 	}
 	
 	//*********************************************************************************************
 	//*                                   PUBLIC GETTER METHODS                                  **
 	//*********************************************************************************************		
-	public String getPlayerName (int pos)
+	public String getEasyChallengeName (int pos)
 	{
-		return (playerNames[pos]);
+		return (easyChallengeNames[pos]);
 	}
 	
-	public int getPlayerScore (int pos)
+	public int getEasyChallengeTime (int pos)
 	{
-		return (playerScores[pos]);
+		return (easyChallengeTimes[pos]);
 	}
 	
-	public String getPlayerAvatar (int pos)
+	public String getNormalChallengeName (int pos)
 	{
-		return (playerAvatars[pos]);
+		return (normalChallengeNames[pos]);
 	}
 	
-	public int getPlayerLives (int pos)
+	public int getNormalChallengeTime (int pos)
 	{
-		return (playerLives[pos]);
+		return (normalChallengeTimes[pos]);
 	}
 	
-	public String getPlayerTitle (int pos)
+	public String getHardChallengeName (int pos)
 	{
-		return (playerTitles[pos]);
+		return (hardChallengeNames[pos]);
 	}
 	
-	public int getPlayerLevel (int pos)
+	public int getHardChallengeTime (int pos)
 	{
-		return (playerLevels[pos]);
+		return (hardChallengeTimes[pos]);
 	}
 	
-	public byte getCardColor (int pos)
+	public byte getEasyChallengeTheme (int pos)
 	{
-		return (cardColors[pos]);
+		return (easyChallengeThemes[pos]);
 	}
 
-	public byte getCardSize (int pos)
+	public byte getHardChallengeTheme (int pos)
 	{
-		return (cardSizes[pos]);
+		return (hardChallengeThemes[pos]);
 	}
 	
-	public String getCardLabel (int pos)
+	public String getPlayRecordName (int pos)
 	{
-		return (cardLabels[pos]);
+		return (playRecordNames[pos]);
 	}
 
-	public int getCardId (int pos)
+	public int getPlayRecordPoints (int pos)
 	{
-		return (cardIds[pos]);
+		return (playRecordPoints[pos]);
 	}
 	
-	public byte getCardType (int pos)
+	public byte getPlayRecordTheme (int pos)
 	{
-		return (cardTypes[pos]);
+		return (playRecordThemes[pos]);
 	}
 	
-	public byte getCardFlag (int pos)
+	public byte getPlayRecordDifficulty (int pos)
 	{
-		return (cardFlags[pos]);
+		return (playRecordDifficulties[pos]);
 	}
 	
-	public byte getCardOwner (int pos)
+	public byte getPlayRecordMatrixIndex (int pos)
 	{
-		return (cardOwners[pos]);
+		return (playRecordMatrixIndexes[pos]);
 	}
 
-	public byte getCardRarity (int pos)
+	public byte getNormalChallengeTheme (int pos)
 	{
-		return (cardRarity[pos]);
+		return (normalChallengeThemes[pos]);
 	}
 	
-	public int getCardState (int pos)
+	public int getPlayRecordTime (int pos)
 	{
-		return (cardStates[pos]);
+		return (playRecordTimes[pos]);
 	}
 	
-	public boolean getVibrateOn ()
+	public boolean getMusicOn ()
 	{
-		return (vibrateOn);
+		return (musicOn);
 	}
 
-	public boolean getHelpShown ()
+	public boolean getSoundOn ()
 	{
-		return (helpShown);
+		return (soundOn);
 	}		
 	
-	public int getMoves ()
+	public int getCardCount ()
 	{
-		return (moves);
+		return (cardCount);
 	}
 	
 	public int getDifficulty ()
@@ -379,39 +375,39 @@ public class GlobalVariables extends Application
 		return (difficulty);
 	}
 	
-	public int getLevel ()
+	public int getSkin ()
 	{
-		return (level);
+		return (skin);
 	}
 	
-	public int getColumns ()
+	public int getGameSeconds ()
 	{
-		return (columns);
+		return (gameSeconds);
 	}
 
-	public int getRows ()
+	public int getGameMillis ()
 	{
-		return (rows);
+		return (gameMillis);
 	}
 	
-	public int getTilesWide ()
+	public int getGameHours ()
 	{
-		return (tilesWide);
+		return (gameHours);
 	}
 	
-	public int getTilesHigh ()
+	public int getGameMinutes ()
 	{
-		return (tilesHigh);
+		return (gameMinutes);
 	}
 	
-	public float getScaleX ()
+	public float getMusicVolume ()
 	{
-		return (scaleX);
+		return (musicVolume);
 	}
 
-	public float getScaleY ()
+	public float getEffectVolume ()
 	{
-		return (scaleY);
+		return (effectVolume);
 	}	
 	
 	public int getScore ()
@@ -424,49 +420,49 @@ public class GlobalVariables extends Application
 		return (bestScore);
 	}	
 	
-	public int getTurns ()
+	public int getChallengeTime ()
 	{
-		return (turns);
+		return (challengeTime);
 	}
 	
-	public int getPairsFound ()
+	public int getClickCount ()
 	{
-		return (pairsFound);
+		return (clickCount);
 	}
 
-	public int getTimeLeft ()
+	public int getThemeIndex ()
 	{
-		return (timeLeft);
+		return (themeIndex);
 	}
 
-	public boolean getPaused ()
+	public boolean getVibrateOn ()
 	{
-		return (paused);
+		return (vibrateOn);
 	}	
 	
-	public float getVolume ()
+	public float getSavedMusicVolume ()
 	{
-		return (volume);
+		return (savedMusicVolume);
 	}
 	
-	public byte getDifficultyLevel ()
+	public byte getGlowStyle ()
 	{
-		return difficultyLevel;
+		return glowStyle;
 	}
 	
-	public boolean getMusicOn ()
+	public boolean getGrandMusicOn ()
 	{
-		return musicOn;
+		return grandMusicOn;
 	}
 
-	public boolean getSoundEnabled ()
+	public boolean getScreenOffPending ()
 	{
-		return soundEnabled;
+		return screenOffPending;
 	}	
 	
-	public boolean getHintsEnabled ()
+	public boolean getGlowEnabled ()
 	{
-		return hintsEnabled;
+		return glowEnabled;
 	}	
 	
 }

@@ -128,10 +128,10 @@ public class Help extends Activity {
         currentPage = 0;
         // The starting scale is kept in initialScale so onResume can write it back after
         // onUserLeaveHint has changed it.
-        currentScale = initialScale = ((GlobalVariables)getApplicationContext()).getScaleX();    
-        scaleY = ((GlobalVariables)getApplicationContext()).getScaleY();
-        vibrateEnabled = ((GlobalVariables)getApplicationContext()).getVibrateOn();
-        helpShown = ((GlobalVariables)getApplicationContext()).getHelpShown();
+        currentScale = initialScale = ((GlobalVariables)getApplicationContext()).getMusicVolume();    
+        scaleY = ((GlobalVariables)getApplicationContext()).getEffectVolume();
+        vibrateEnabled = ((GlobalVariables)getApplicationContext()).getMusicOn();
+        helpShown = ((GlobalVariables)getApplicationContext()).getSoundOn();
         paused = false;
         leftApp = false;
         resumed = false;
@@ -369,7 +369,7 @@ public class Help extends Activity {
         }
        	else if (vibrateEnabled)
        	{       		
-       		((GlobalVariables)getApplicationContext()).setScaleX(initialScale);
+       		((GlobalVariables)getApplicationContext()).setMusicVolume(initialScale);
         	
         	// The device is unlocked and vibration is on, so the scale read in onCreate has been
         	// put back before the service is started again.
@@ -398,14 +398,14 @@ public class Help extends Activity {
     	if (vibrateEnabled)
     	{
 
-    	    currentScale = ((GlobalVariables)getApplicationContext()).getScaleX();
+    	    currentScale = ((GlobalVariables)getApplicationContext()).getMusicVolume();
     	    
     		// Both flags are false after onCreate. Unless other code sets them, the else branch
-    		// runs and scaleX becomes 0.0f.
+    		// runs and musicVolume becomes 0.0f.
     		if (Help.leftApp || Help.fromMenu)
     		{
     	        // Keep the current scale when leaving the activity 
-    	        ((GlobalVariables)getApplicationContext()).setScaleX(currentScale);    	
+    	        ((GlobalVariables)getApplicationContext()).setMusicVolume(currentScale);    	
         
                 Intent service = new Intent(this, ServiceMusic.class);
     	        startService(service); 
@@ -415,7 +415,7 @@ public class Help extends Activity {
     		{
                 Help.leftApp = false;
                 
-    	        ((GlobalVariables)getApplicationContext()).setScaleX(0.0f);
+    	        ((GlobalVariables)getApplicationContext()).setMusicVolume(0.0f);
  
                 Intent service = new Intent(this, ServiceMusic.class);
     	        startService(service); 

@@ -17,7 +17,7 @@ class HelpButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {	
 		switch (v.getId()) {
-		// Back plays a click only when helpShown is set and vibrates only when the paused flag is
+		// Back plays a click only when helpShown is set and vibrates only when vibrateOn is
 		// set, then opens the menu.
 		case R.id.btnBack:		
 			// Play the button click sound effect
@@ -29,7 +29,7 @@ class HelpButtonListener implements View.OnClickListener {
 			Help.leftApp = true;
 			
 			// Vibrate for 50 milliseconds
-			if (((GlobalVariables)help.getApplicationContext()).getPaused()) {
+			if (((GlobalVariables)help.getApplicationContext()).getVibrateOn()) {
 				help.vibrator.vibrate(50);
 			}
 

@@ -21,12 +21,12 @@ class HelpScreenOffReceiver extends BroadcastReceiver {
 		String intentAction = intent.getAction();
 		if (intentAction.equals(Intent.ACTION_SCREEN_OFF)) {
 			Help.fromMenu = true;
-			((GlobalVariables)help.getApplicationContext()).setSoundEnabled(true);
-			// Only when vibrateEnabled is set: initialScale is stored as the volume, scaleX is
+			((GlobalVariables)help.getApplicationContext()).setScreenOffPending(true);
+			// Only when vibrateEnabled is set: initialScale is stored as the volume, musicVolume is
 			// zeroed and the service is started.
 			if (Help.vibrateEnabled) {
-				((GlobalVariables)help.getApplicationContext()).setVolume(Help.initialScale);
-				((GlobalVariables)help.getApplicationContext()).setScaleX(0.0f);
+				((GlobalVariables)help.getApplicationContext()).setSavedMusicVolume(Help.initialScale);
+				((GlobalVariables)help.getApplicationContext()).setMusicVolume(0.0f);
 				help.startService(new Intent(help, ServiceMusic.class));
 			}
 		}

@@ -21,12 +21,12 @@ class HelpUserPresentReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String intentAction = intent.getAction();
 		if (intentAction.equals(Intent.ACTION_USER_PRESENT)) {
-			if (((GlobalVariables)help.getApplicationContext()).getSoundEnabled()) {
+			if (((GlobalVariables)help.getApplicationContext()).getScreenOffPending()) {
 				Help.fromMenu = false;
-				((GlobalVariables)help.getApplicationContext()).setSoundEnabled(false);
+				((GlobalVariables)help.getApplicationContext()).setScreenOffPending(false);
 				if (Help.vibrateEnabled) {
-					Help.initialScale = ((GlobalVariables)help.getApplicationContext()).getVolume();
-					((GlobalVariables)help.getApplicationContext()).setScaleX(Help.initialScale);
+					Help.initialScale = ((GlobalVariables)help.getApplicationContext()).getSavedMusicVolume();
+					((GlobalVariables)help.getApplicationContext()).setMusicVolume(Help.initialScale);
 					help.startService(new Intent(help, ServiceMusic.class));
 				}
 			}

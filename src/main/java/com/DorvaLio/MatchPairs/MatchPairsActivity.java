@@ -374,17 +374,17 @@ public class MatchPairsActivity extends Activity {
 		keyguardLocked = false;
 		pausedByHome = false;
 
-		// The stored settings are read under these names: music from getVibrateOn, sound from
-		// getHelpShown, music volume from getScaleX, effects volume from getScaleY. The menu
+		// The stored settings are read under these names: music from getMusicOn, sound from
+		// getSoundOn, music volume from getMusicVolume, effects volume from getEffectVolume. The menu
 		// toggles write back through the matching setters, so keep the pairs together.
-		musicEnabled = ((GlobalVariables) getApplicationContext()).getVibrateOn();
-		soundEnabled = ((GlobalVariables) getApplicationContext()).getHelpShown();
-		musicVolume = ((GlobalVariables) getApplicationContext()).getScaleX();
-		sfxVolume = ((GlobalVariables) getApplicationContext()).getScaleY();
+		musicEnabled = ((GlobalVariables) getApplicationContext()).getMusicOn();
+		soundEnabled = ((GlobalVariables) getApplicationContext()).getSoundOn();
+		musicVolume = ((GlobalVariables) getApplicationContext()).getMusicVolume();
+		sfxVolume = ((GlobalVariables) getApplicationContext()).getEffectVolume();
 		difficulty = ((GlobalVariables) getApplicationContext()).getDifficulty();
 
-		cardCount = ((GlobalVariables) getApplicationContext()).getMoves();
-		// For gameType 1 the card count comes from getMoves(). Otherwise it comes from difficulty,
+		cardCount = ((GlobalVariables) getApplicationContext()).getCardCount();
+		// For gameType 1 the card count comes from getCardCount(). Otherwise it comes from difficulty,
 		// and any unknown difficulty gives 12.
 		if (MyGameView.gameType != 1) {
 			if (difficulty == 0) {
@@ -397,7 +397,7 @@ public class MatchPairsActivity extends Activity {
 				cardCount = 12;
 		}
 		int i;
-		// Any count other than 12 or 36, including an unexpected getMoves() value, falls to the
+		// Any count other than 12 or 36, including an unexpected getCardCount() value, falls to the
 		// 24-card layout. Front views are imageView1 to imageViewN and back views imageView(N+1)
 		// to imageView(2N), and cell index is column + row * columns.
 		switch (cardCount) {
@@ -1143,16 +1143,16 @@ public class MatchPairsActivity extends Activity {
 			menu.add(0, 2, 0, "Vibrator On").setIcon(
 					R.drawable.vibrator_on);
 		}
-		// getVibrateOn holds the music setting and getHelpShown the sound setting, the same
+		// getMusicOn holds the music setting and getSoundOn the sound setting, the same
 		// pairing onCreate reads.
-		if (((GlobalVariables)getApplicationContext()).getVibrateOn())
+		if (((GlobalVariables)getApplicationContext()).getMusicOn())
 			menu.add(0, 3, 0, "Music Off").setIcon(R.drawable.music_off);
 		else {
 			menu.add(0, 3, 0, "Music On").setIcon(
 					R.drawable.music_on);
 		}
 
-		if (((GlobalVariables)getApplicationContext()).getHelpShown())
+		if (((GlobalVariables)getApplicationContext()).getSoundOn())
 			menu.add(0, 4, 0, "Sound Off").setIcon(R.drawable.sound_off);
 		else {
 			menu.add(0, 4, 0, "Sound On").setIcon(
@@ -1251,7 +1251,7 @@ public class MatchPairsActivity extends Activity {
 		       SoundManager.playSound(1, 1.0F);
 		     }
 		     musicEnabled = !musicEnabled;
-		     ((GlobalVariables)getApplicationContext()).setVibrateOn(musicEnabled);
+		     ((GlobalVariables)getApplicationContext()).setMusicOn(musicEnabled);
 		     if (musicEnabled)
 		     {
 		       MatchPairsActivity.musicButton.setImageBitmap(this.noteBitmap);
@@ -1285,7 +1285,7 @@ public class MatchPairsActivity extends Activity {
 			SoundManager.playSound(1, 1.0F);
 			}
 		     MyGameView.soundEnabled = !MyGameView.soundEnabled;
-		     ((GlobalVariables)getApplicationContext()).setPaused(MyGameView.soundEnabled);
+		     ((GlobalVariables)getApplicationContext()).setVibrateOn(MyGameView.soundEnabled);
 		     if (MyGameView.soundEnabled)
 		     {
 		       item.setTitle("Vibrator Off");
@@ -1306,13 +1306,13 @@ public class MatchPairsActivity extends Activity {
 		     soundEnabled = !soundEnabled;
 		     if (soundEnabled)
 		     {
-		       ((GlobalVariables)getApplicationContext()).setHelpShown(true);
+		       ((GlobalVariables)getApplicationContext()).setSoundOn(true);
 		       item.setTitle("Sound Off");
 		       item.setIcon(R.drawable.sound_off);
 		     }
 		     else
 		     {
-		       ((GlobalVariables)getApplicationContext()).setHelpShown(false);
+		       ((GlobalVariables)getApplicationContext()).setSoundOn(false);
 		       item.setTitle("Sound On");
 		       item.setIcon(R.drawable.sound_on);
 		     }
@@ -1374,7 +1374,7 @@ public class MatchPairsActivity extends Activity {
 		}
 		else {
 			if (musicEnabled) {
-				((GlobalVariables)this.getApplicationContext()).setScaleX(MatchPairsActivity.musicVolume);
+				((GlobalVariables)this.getApplicationContext()).setMusicVolume(MatchPairsActivity.musicVolume);
 				startService(new Intent(this, ServiceMusic.class));
 			}
 			MatchPairsActivity.isForeground = true;
@@ -1406,7 +1406,7 @@ public class MatchPairsActivity extends Activity {
 		if ((this.pausedByHome) && (!MatchPairsActivity.keyguardLocked)) {
 			this.pausedByHome = false;
 			if (musicEnabled) {
-				((GlobalVariables)this.getApplicationContext()).setScaleX(0.0F);
+				((GlobalVariables)this.getApplicationContext()).setMusicVolume(0.0F);
 				startService(new Intent(this, ServiceMusic.class));
 			}
 
@@ -1416,7 +1416,7 @@ public class MatchPairsActivity extends Activity {
 		if (MatchPairsActivity.keyguardLocked) {
 			MatchPairsActivity.keyguardLocked = false;
 			if (musicEnabled) {
-				((GlobalVariables)this.getApplicationContext()).setScaleX(0.0F);
+				((GlobalVariables)this.getApplicationContext()).setMusicVolume(0.0F);
 				startService(new Intent(this, ServiceMusic.class));
 			}
 
@@ -1430,10 +1430,10 @@ public class MatchPairsActivity extends Activity {
 		// started.
 		if ((!returningToMenu) && (!pausedByScreenOff) && (!backPressed)
 				&& (!keyguardLocked) && (!pausedByHome)) {
-			((GlobalVariables)this.getApplicationContext()).setScaleX(0.0F);
+			((GlobalVariables)this.getApplicationContext()).setMusicVolume(0.0F);
 			startService(new Intent(this, ServiceMusic.class));
 		} else {
-			((GlobalVariables)this.getApplicationContext()).setScaleX(MatchPairsActivity.musicVolume);
+			((GlobalVariables)this.getApplicationContext()).setMusicVolume(MatchPairsActivity.musicVolume);
 			startService(new Intent(this, ServiceMusic.class));
 		}
 	}

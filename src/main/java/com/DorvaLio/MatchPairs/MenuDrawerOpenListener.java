@@ -40,7 +40,7 @@ class MenuDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
 		// The stored music level is a 0..1 fraction; multiplying by 100 and truncating gives a
 		// whole percent, e.g. 0.456 becomes 45.
 		int temp = (int) (((GlobalVariables) menuScreen.getApplicationContext())
-				.getScaleX() * 100.0);
+				.getMusicVolume() * 100.0);
 		// Limit of 100% for music...
 		if (temp > 100)
 			temp = 100;
@@ -57,9 +57,9 @@ class MenuDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
 		} else if (temp <= 0) {
 			menuScreen.musicSeekBar.setProgress(4);
 		}
-		// Same steps for the effects level, which is stored as ScaleY.
+		// Same steps for the effects level, which is stored as effectVolume.
 		temp = (int) (((GlobalVariables) menuScreen.getApplicationContext())
-				.getScaleY() * 100.0);
+				.getEffectVolume() * 100.0);
 		// Limit of 100% for effects...
 		if (temp > 100)
 			temp = 100;

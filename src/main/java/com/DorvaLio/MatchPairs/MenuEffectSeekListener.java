@@ -37,11 +37,11 @@ class MenuEffectSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 		menuScreen.drawNumber(MenuScreen.digitBitmaps, progress);
 		menuScreen.volumeTemplate2.setImageBitmap(menuScreen.scoreBitmap);
-		// The percent becomes a 0..1 fraction, e.g. 72 becomes 0.72, stored as ScaleY, the volume
+		// The percent becomes a 0..1 fraction, e.g. 72 becomes 0.72, stored as effectVolume, the volume
 		// SoundManager.playSound uses.
 		menuScreen.effectLevel = progress / 100f;
 		((GlobalVariables) menuScreen.getApplicationContext())
-				.setScaleY(menuScreen.effectLevel);
+				.setEffectVolume(menuScreen.effectLevel);
 		MenuScreen.effectLevelPercent = progress;
 		// Plays sound 1 at the new effects volume, only while sound effects are enabled.
 		if (MenuScreen.soundEnabled)
@@ -56,6 +56,6 @@ class MenuEffectSeekListener implements SeekBar.OnSeekBarChangeListener {
 	/** Called when tracking for seek bar stops */
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		((GlobalVariables) menuScreen.getApplicationContext())
-				.setScaleY(menuScreen.effectLevel);
+				.setEffectVolume(menuScreen.effectLevel);
 	}
 }

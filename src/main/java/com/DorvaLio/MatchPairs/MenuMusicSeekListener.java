@@ -39,13 +39,13 @@ class MenuMusicSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// Carries on with the clamped value, which the nested call has already stored.
 		progress = seekBar.getProgress();
 
-		// The percent becomes a 0..1 fraction, e.g. 50 becomes 0.5, stored as ScaleX, the level
+		// The percent becomes a 0..1 fraction, e.g. 50 becomes 0.5, stored as musicVolume, the level
 		// playSoundScaled uses.
 		menuScreen.musicLevel = progress / 100f;
 		menuScreen.drawNumber(MenuScreen.digitBitmaps, progress);
 		menuScreen.volumeTemplate1.setImageBitmap(menuScreen.scoreBitmap);
 		((GlobalVariables) menuScreen.getApplicationContext())
-				.setScaleX(menuScreen.musicLevel);
+				.setMusicVolume(menuScreen.musicLevel);
 		MenuScreen.musicLevelPercent = progress;
 		// Plays sound 1 at the new music level as a preview, only while music is enabled.
 		if (MenuScreen.musicEnabled)
@@ -60,7 +60,7 @@ class MenuMusicSeekListener implements SeekBar.OnSeekBarChangeListener {
 	/** Called when tracking for seek bar stops */
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		((GlobalVariables) menuScreen.getApplicationContext())
-				.setScaleX(menuScreen.musicLevel);
+				.setMusicVolume(menuScreen.musicLevel);
 		// The level is stored before the service is stopped and started again, so the restarted
 		// service can read the new value.
 		if (MenuScreen.musicEnabled) {

@@ -530,8 +530,8 @@ extends Activity {
                 super.registerReceiver(this.userPresentReceiver, intentFilter);
             }
         } else if (MenuScreen.musicEnabled) {
-            ((GlobalVariables)this.getApplicationContext()).setScaleX(MenuScreen.musicLevel);
-            // The level was just stored in the application object through setScaleX. Each such
+            ((GlobalVariables)this.getApplicationContext()).setMusicVolume(MenuScreen.musicLevel);
+            // The level was just stored in the application object through setMusicVolume. Each such
             // change in this class is followed by a startService call for the music service.
             this.startService(new Intent(this, ServiceMusic.class));
         }
@@ -547,7 +547,7 @@ extends Activity {
 
     /**
      * Called when the user sends the activity to the background by choice, such as pressing Home.
-     * Music changes here go through setScaleX on the application object followed by startService.
+     * Music changes here go through setMusicVolume on the application object followed by startService.
      */
     @Override
     protected void onUserLeaveHint() {
@@ -561,7 +561,7 @@ extends Activity {
             MenuScreen.returningFromSettings = false;
             
             if (MenuScreen.musicEnabled) {
-                ((GlobalVariables)this.getApplicationContext()).setScaleX(0.0f);
+                ((GlobalVariables)this.getApplicationContext()).setMusicVolume(0.0f);
                 this.startService(new Intent(this, ServiceMusic.class));
             }
         }
@@ -572,7 +572,7 @@ extends Activity {
             MenuScreen.returningFromGame = false;
             
             if (MenuScreen.musicEnabled) {
-                ((GlobalVariables)this.getApplicationContext()).setScaleX(0.0f);
+                ((GlobalVariables)this.getApplicationContext()).setMusicVolume(0.0f);
                 this.startService(new Intent(this, ServiceMusic.class));
             }
         }
@@ -586,10 +586,10 @@ extends Activity {
                 // With no pause flag set, music is silenced by storing level 0. Otherwise the
                 // saved musicLevel is restored.
                 MenuScreen.soundPausedFlag = false;
-                ((GlobalVariables)this.getApplicationContext()).setScaleX(0.0f);
+                ((GlobalVariables)this.getApplicationContext()).setMusicVolume(0.0f);
                 this.startService(new Intent(this, ServiceMusic.class));
             } else {
-                ((GlobalVariables)this.getApplicationContext()).setScaleX(MenuScreen.musicLevel);
+                ((GlobalVariables)this.getApplicationContext()).setMusicVolume(MenuScreen.musicLevel);
                 this.startService(new Intent(this, ServiceMusic.class));
             }
         }
@@ -625,20 +625,18 @@ extends Activity {
         MenuScreen.screenHeight = display.getHeight();
         
         
-        // The setting getters keep their own names. For example, themeIndex comes from getTimeLeft
-        // and vibrationOn from getPaused.
-        MenuScreen.themeIndex = ((GlobalVariables)this.getApplicationContext()).getTimeLeft();
+        MenuScreen.themeIndex = ((GlobalVariables)this.getApplicationContext()).getThemeIndex();
         
         // initialMusicLevel keeps the level as loaded, while musicLevel can change later.
-        MenuScreen.initialMusicLevel = MenuScreen.musicLevel = ((GlobalVariables)this.getApplicationContext()).getScaleX();
+        MenuScreen.initialMusicLevel = MenuScreen.musicLevel = ((GlobalVariables)this.getApplicationContext()).getMusicVolume();
         
-        MenuScreen.effectLevel = ((GlobalVariables)this.getApplicationContext()).getScaleY();
+        MenuScreen.effectLevel = ((GlobalVariables)this.getApplicationContext()).getEffectVolume();
         
-        MenuScreen.vibrationOn = ((GlobalVariables)this.getApplicationContext()).getPaused();
+        MenuScreen.vibrationOn = ((GlobalVariables)this.getApplicationContext()).getVibrateOn();
         
-        MenuScreen.musicEnabled = ((GlobalVariables)this.getApplicationContext()).getVibrateOn();
+        MenuScreen.musicEnabled = ((GlobalVariables)this.getApplicationContext()).getMusicOn();
         
-        MenuScreen.soundEnabled = ((GlobalVariables)this.getApplicationContext()).getHelpShown();
+        MenuScreen.soundEnabled = ((GlobalVariables)this.getApplicationContext()).getSoundOn();
         
         // Truncating cast, not rounding. For example, 0.57f widened to double is 0.5699999928,
         // times 100 gives 56.99, so 56.
@@ -1841,7 +1839,7 @@ extends Activity {
 
         // 12, 24 and 36 match the 3x4, 4x6 and 6x6 grids (3*4, 4*6, 6*6); the matching button
         // shows its selected image.
-        int moves = ((GlobalVariables)this.getApplicationContext()).getMoves();
+        int moves = ((GlobalVariables)this.getApplicationContext()).getCardCount();
         MenuScreen.matrixSize = moves;
                 
         if (moves == 12) {
@@ -1868,7 +1866,7 @@ extends Activity {
         // themeIndex must be 0..9, the length of themePreviewImages.
         this.themePreview.setImageResource(this.themePreviewImages[MenuScreen.themeIndex]);
 
-        MenuScreen.grandMusicOn = ((GlobalVariables)this.getApplicationContext()).getMusicOn();
+        MenuScreen.grandMusicOn = ((GlobalVariables)this.getApplicationContext()).getGrandMusicOn();
         		
         if (MenuScreen.grandMusicOn) {
         	this.grandMusicButton.setImageResource(R.drawable.grand_music_01);
@@ -1943,10 +1941,10 @@ extends Activity {
 		this.smallTitleImage.setAnimation(this.bounceAnimation);
 		this.smallTitleImage.startAnimation(this.bounceAnimation);
 		
-        MenuScreen.glowEnabled = ((GlobalVariables)this.getApplicationContext()).getHintsEnabled();
+        MenuScreen.glowEnabled = ((GlobalVariables)this.getApplicationContext()).getGlowEnabled();
 
         if (MenuScreen.glowEnabled) {
-        	MenuScreen.glowStyle = ((GlobalVariables)this.getApplicationContext()).getDifficultyLevel();
+        	MenuScreen.glowStyle = ((GlobalVariables)this.getApplicationContext()).getGlowStyle();
         	
         	// Values 0..3 pick a glow image, and anything else above 4 falls back to the first
         	// spiral.

@@ -113,75 +113,75 @@ class MenuScreenButtonListener implements View.OnClickListener {
 			for (int i = 0; i < maxNrScores; i++) {
 
 				strCardIDs += ((GlobalVariables) screen.getApplicationContext())
-						.getCardId(i) + spacer;
+						.getPlayRecordPoints(i) + spacer;
 				strCardNames += ((GlobalVariables) screen
-						.getApplicationContext()).getCardLabel(i) + spacer;
+						.getApplicationContext()).getPlayRecordName(i) + spacer;
 				strCardTypes += ((GlobalVariables) screen
-						.getApplicationContext()).getCardType(i) + spacer;
+						.getApplicationContext()).getPlayRecordTheme(i) + spacer;
 				strCardFlags += ((GlobalVariables) screen
-						.getApplicationContext()).getCardFlag(i) + spacer;
+						.getApplicationContext()).getPlayRecordDifficulty(i) + spacer;
 				strCardOwners += ((GlobalVariables) screen
-						.getApplicationContext()).getCardOwner(i) + spacer;
+						.getApplicationContext()).getPlayRecordMatrixIndex(i) + spacer;
 				strCardStates += ((GlobalVariables) screen
-						.getApplicationContext()).getCardState(i) + spacer;
+						.getApplicationContext()).getPlayRecordTime(i) + spacer;
 
 			}
 
-			// Names, avatars and titles all share the one "ChallengerName:" label, so that section
-			// holds nine values. Scores, lives and levels share "ChallengerTimes:" in the same
-			// way. Colors, rarities and sizes share "ChallengerThemes:".
+			// The easy, normal and hard names all share the one "ChallengerName:" label, so that
+			// section holds nine values. Their times share "ChallengerTimes:" in the same way, and
+			// their themes share "ChallengerThemes:".
 			for (int i = 0; i < maxNrCards; i++) {
 
 				strPlayerNames += ((GlobalVariables) screen
-						.getApplicationContext()).getPlayerName(i) + spacer;
-			}
-
-			for (int i = 0; i < maxNrCards; i++) {
-
-				strPlayerNames += ((GlobalVariables) screen
-						.getApplicationContext()).getPlayerAvatar(i) + spacer;
+						.getApplicationContext()).getEasyChallengeName(i) + spacer;
 			}
 
 			for (int i = 0; i < maxNrCards; i++) {
 
 				strPlayerNames += ((GlobalVariables) screen
-						.getApplicationContext()).getPlayerTitle(i) + spacer;
+						.getApplicationContext()).getNormalChallengeName(i) + spacer;
+			}
+
+			for (int i = 0; i < maxNrCards; i++) {
+
+				strPlayerNames += ((GlobalVariables) screen
+						.getApplicationContext()).getHardChallengeName(i) + spacer;
 			}
 
 			for (int i = 0; i < maxNrPlayers; i++) {
 
 				strPlayerScores += ((GlobalVariables) screen
-						.getApplicationContext()).getPlayerScore(i) + spacer;
+						.getApplicationContext()).getEasyChallengeTime(i) + spacer;
 			}
 
 			for (int i = 0; i < maxNrPlayers; i++) {
 
 				strPlayerScores += ((GlobalVariables) screen
-						.getApplicationContext()).getPlayerLives(i) + spacer;
+						.getApplicationContext()).getNormalChallengeTime(i) + spacer;
 			}
 
 			for (int i = 0; i < maxNrPlayers; i++) {
 
 				strPlayerScores += ((GlobalVariables) screen
-						.getApplicationContext()).getPlayerLevel(i) + spacer;
+						.getApplicationContext()).getHardChallengeTime(i) + spacer;
 			}
 
 			for (int i = 0; i < maxNrCards; i++) {
 
 				strCardColors += ((GlobalVariables) screen
-						.getApplicationContext()).getCardColor(i) + spacer;
+						.getApplicationContext()).getEasyChallengeTheme(i) + spacer;
 			}
 
 			for (int i = 0; i < maxNrCards; i++) {
 
 				strCardColors += ((GlobalVariables) screen
-						.getApplicationContext()).getCardRarity(i) + spacer;
+						.getApplicationContext()).getNormalChallengeTheme(i) + spacer;
 			}
 
 			for (int i = 0; i < maxNrCards; i++) {
 
 				strCardColors += ((GlobalVariables) screen
-						.getApplicationContext()).getCardSize(i) + spacer;
+						.getApplicationContext()).getHardChallengeTheme(i) + spacer;
 			}
 
 			// The append order here is the file layout, so reordering sections or changing counts
@@ -191,34 +191,33 @@ class MenuScreenButtonListener implements View.OnClickListener {
 
 			sb.append("Volume:").append(
 					((GlobalVariables) screen.getApplicationContext())
-							.getScaleX()).append(spacer);
-			// scaleY has no label of its own, so this section reads "Volume:x:y:".
+							.getMusicVolume()).append(spacer);
+			// effectVolume has no label of its own, so this section reads "Volume:x:y:".
 			sb.append(
 					((GlobalVariables) screen.getApplicationContext())
-							.getScaleY()).append(spacer);
-			// Labels differ from getter names. "Vibrator:" holds getPaused, which the vibration
-			// toggle sets. "Music:" holds getVibrateOn, set by the music toggle. "Sound:" holds
-			// getHelpShown, set by the sound toggle. "Cards:" holds getMoves, set from the grid
-			// size.
+							.getEffectVolume()).append(spacer);
+			// "Vibrator:" holds getVibrateOn, which the vibration toggle sets. "Music:" holds
+			// getMusicOn, set by the music toggle. "Sound:" holds getSoundOn, set by the sound
+			// toggle. "Cards:" holds getCardCount, set from the grid size.
 			sb.append("Vibrator:").append(
 					((GlobalVariables) screen.getApplicationContext())
-							.getPaused()).append(spacer);
+							.getVibrateOn()).append(spacer);
 			sb.append("Skin:").append(
 					((GlobalVariables) screen.getApplicationContext())
-							.getLevel()).append(spacer);
+							.getSkin()).append(spacer);
 			sb.append(strCardIDs).append(strCardNames);
 			sb.append("Difficulty:").append(
 					((GlobalVariables) screen.getApplicationContext())
 							.getDifficulty()).append(spacer);
 			sb.append("Music:").append(
 					((GlobalVariables) screen.getApplicationContext())
-							.getVibrateOn()).append(spacer);
+							.getMusicOn()).append(spacer);
 			sb.append("Sound:").append(
 					((GlobalVariables) screen.getApplicationContext())
-							.getHelpShown()).append(spacer);
+							.getSoundOn()).append(spacer);
 			sb.append("Cards:").append(
 					((GlobalVariables) screen.getApplicationContext())
-							.getMoves()).append(spacer);
+							.getCardCount()).append(spacer);
 			sb.append(strCardTypes).append(strCardFlags).append(strCardOwners)
 					.append(strCardStates).append(strPlayerNames)
 					.append(strPlayerScores).append(strCardColors);
@@ -263,11 +262,11 @@ class MenuScreenButtonListener implements View.OnClickListener {
 
 		case R.id.imgMusic:
 
-			// The music setting is persisted through setVibrateOn. The music service is started or
+			// The music setting is persisted through setMusicOn. The music service is started or
 			// stopped to match.
 			MenuScreen.musicEnabled = !MenuScreen.musicEnabled;
 			((GlobalVariables) screen.getApplicationContext())
-					.setVibrateOn(MenuScreen.musicEnabled);
+					.setMusicOn(MenuScreen.musicEnabled);
 
 			if (MenuScreen.musicEnabled) {
 				screen.musicIcon.setImageBitmap(screen.noteBitmap);
@@ -287,10 +286,10 @@ class MenuScreenButtonListener implements View.OnClickListener {
 
 		case R.id.imgSound:
 
-			// The sound setting is persisted through setHelpShown.
+			// The sound setting is persisted through setSoundOn.
 			MenuScreen.soundEnabled = !MenuScreen.soundEnabled;
 			((GlobalVariables) screen.getApplicationContext())
-					.setHelpShown(MenuScreen.soundEnabled);
+					.setSoundOn(MenuScreen.soundEnabled);
 
 			if (MenuScreen.soundEnabled) {
 				screen.soundIcon.setImageResource(R.drawable.sound_on);
@@ -304,7 +303,7 @@ class MenuScreenButtonListener implements View.OnClickListener {
 
 			MenuScreen.glowEnabled = !MenuScreen.glowEnabled;
 			((GlobalVariables) screen.getApplicationContext())
-					.setHintsEnabled(MenuScreen.glowEnabled);
+					.setGlowEnabled(MenuScreen.glowEnabled);
 
 			if (MenuScreen.glowEnabled) {
 
@@ -316,7 +315,7 @@ class MenuScreenButtonListener implements View.OnClickListener {
 				}
 
 				((GlobalVariables) screen.getApplicationContext())
-						.setDifficultyLevel(MenuScreen.glowStyle);
+						.setGlowStyle(MenuScreen.glowStyle);
 
 				switch (MenuScreen.glowStyle) {
 
@@ -370,7 +369,7 @@ class MenuScreenButtonListener implements View.OnClickListener {
 
 			MenuScreen.grandMusicOn = !MenuScreen.grandMusicOn;
 			((GlobalVariables) screen.getApplicationContext())
-					.setMusicOn(MenuScreen.grandMusicOn);
+					.setGrandMusicOn(MenuScreen.grandMusicOn);
 
 			if (MenuScreen.grandMusicOn) {
 				screen.grandMusicButton
@@ -404,7 +403,7 @@ class MenuScreenButtonListener implements View.OnClickListener {
 				// while vibration was still off.
 				MenuScreen.vibrator.vibrate(50);
 				((GlobalVariables) screen.getApplicationContext())
-						.setPaused(true);
+						.setVibrateOn(true);
 			} else {
 				if (MenuScreen.screenWidth == 800) {
 					screen.vibrationToggle
@@ -414,7 +413,7 @@ class MenuScreenButtonListener implements View.OnClickListener {
 							.setImageResource(R.drawable.toggle_off);
 				}
 				((GlobalVariables) screen.getApplicationContext())
-						.setPaused(false);
+						.setVibrateOn(false);
 			}
 
 			break;
@@ -507,7 +506,7 @@ class MenuScreenButtonListener implements View.OnClickListener {
 			// "Cards:".
 			MenuScreen.matrixSize = 12;
 			((GlobalVariables) screen.getApplicationContext())
-					.setMoves(MenuScreen.matrixSize);
+					.setCardCount(MenuScreen.matrixSize);
 
 			break;
 
@@ -519,7 +518,7 @@ class MenuScreenButtonListener implements View.OnClickListener {
 			screen.matrix6x6Button.setImageResource(R.drawable.matrix6x6);
 			MenuScreen.matrixSize = 24;
 			((GlobalVariables) screen.getApplicationContext())
-					.setMoves(MenuScreen.matrixSize);
+					.setCardCount(MenuScreen.matrixSize);
 
 			break;
 
@@ -531,7 +530,7 @@ class MenuScreenButtonListener implements View.OnClickListener {
 			screen.matrix4x6Button.setImageResource(R.drawable.matrix4x6);
 			MenuScreen.matrixSize = 36;
 			((GlobalVariables) screen.getApplicationContext())
-					.setMoves(MenuScreen.matrixSize);
+					.setCardCount(MenuScreen.matrixSize);
 
 			break;
 

@@ -22,14 +22,14 @@ class MenuScreenOffReceiver extends BroadcastReceiver {
 		// while it is set.
 		MenuScreen.returningFromGame = true;
 		((GlobalVariables) menuScreen.getApplicationContext())
-				.setSoundEnabled(true);
-		// Saves the current music level as the volume to restore later, then sets the music scale
+				.setScreenOffPending(true);
+		// Saves the current music level as the volume to restore later, then sets the music volume
 		// to zero and starts the service.
 		if (MenuScreen.musicEnabled) {
 			((GlobalVariables) menuScreen.getApplicationContext())
-					.setVolume(MenuScreen.musicLevel);
+					.setSavedMusicVolume(MenuScreen.musicLevel);
 			((GlobalVariables) menuScreen.getApplicationContext())
-					.setScaleX(0.0f);
+					.setMusicVolume(0.0f);
 			menuScreen.startService(new Intent(menuScreen, ServiceMusic.class));
 		}
 	}

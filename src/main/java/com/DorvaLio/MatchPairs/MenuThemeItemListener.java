@@ -30,10 +30,10 @@ class MenuThemeItemListener implements AdapterView.OnItemClickListener {
 
 		MenuScreen.themeIndex = position;
 		// position indexes themePreviewImages, so the list must not have more entries than that
-		// array. The choice is persisted through setTimeLeft.
+		// array. The choice is persisted through setThemeIndex.
 		screen.themePreview.setImageResource(screen.themePreviewImages[position]);
 		((GlobalVariables) screen.getApplicationContext())
-				.setTimeLeft(position);
+				.setThemeIndex(position);
 	}
 
 }

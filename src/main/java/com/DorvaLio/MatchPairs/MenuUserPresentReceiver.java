@@ -15,15 +15,15 @@ class MenuUserPresentReceiver extends BroadcastReceiver {
 		// Acts only while the flag set by MenuScreenOffReceiver is still set. An unlock without an
 		// earlier screen-off changes nothing.
 		if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)
-				&& ((GlobalVariables) menuScreen.getApplicationContext()).getSoundEnabled()) {
+				&& ((GlobalVariables) menuScreen.getApplicationContext()).getScreenOffPending()) {
 			MenuScreen.returningFromGame = false;
 			MenuScreen.returningFromSettings = true;
-			((GlobalVariables) menuScreen.getApplicationContext()).setSoundEnabled(false);
+			((GlobalVariables) menuScreen.getApplicationContext()).setScreenOffPending(false);
 			// Unmute
 			if (MenuScreen.musicEnabled) {
 				// Puts the saved volume back as the music level and starts the service again.
-				MenuScreen.musicLevel = ((GlobalVariables) menuScreen.getApplicationContext()).getVolume();
-				((GlobalVariables) menuScreen.getApplicationContext()).setScaleX(MenuScreen.musicLevel);
+				MenuScreen.musicLevel = ((GlobalVariables) menuScreen.getApplicationContext()).getSavedMusicVolume();
+				((GlobalVariables) menuScreen.getApplicationContext()).setMusicVolume(MenuScreen.musicLevel);
 				menuScreen.startService(new Intent(menuScreen, ServiceMusic.class));
 			}
 		}

@@ -25,9 +25,9 @@ class MusicToggleListener implements View.OnClickListener {
 			}
 			// Toggle the musicEnabled
 			MatchPairsActivity.musicEnabled = !MatchPairsActivity.musicEnabled;
-			((GlobalVariables)activity.getApplicationContext()).setVibrateOn(MatchPairsActivity.musicEnabled);
+			((GlobalVariables)activity.getApplicationContext()).setMusicOn(MatchPairsActivity.musicEnabled);
 
-			// The new music state is already stored through setVibrateOn before the service is
+			// The new music state is already stored through setMusicOn before the service is
 			// started or stopped.
 			if (MatchPairsActivity.musicEnabled) {
 				// Display the notes image

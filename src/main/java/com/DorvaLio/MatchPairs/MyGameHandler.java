@@ -20,12 +20,12 @@ class MyGameHandler extends Handler {
 					MyGameView.pairCount = 0;
 					MyGameView.lastTapIndex = 0;
 					MyGameView.tapCount = 0;
-					((GlobalVariables) MyGameView.context.getApplicationContext()).setTurns(0);
-					((GlobalVariables) MyGameView.context.getApplicationContext()).setPairsFound(MyGameView.moveCount);
-					((GlobalVariables) MyGameView.context.getApplicationContext()).setTilesWide(0);
-					((GlobalVariables) MyGameView.context.getApplicationContext()).setTilesHigh(0);
-					((GlobalVariables) MyGameView.context.getApplicationContext()).setColumns(0);
-					((GlobalVariables) MyGameView.context.getApplicationContext()).setRows(0);
+					((GlobalVariables) MyGameView.context.getApplicationContext()).setChallengeTime(0);
+					((GlobalVariables) MyGameView.context.getApplicationContext()).setClickCount(MyGameView.moveCount);
+					((GlobalVariables) MyGameView.context.getApplicationContext()).setGameHours(0);
+					((GlobalVariables) MyGameView.context.getApplicationContext()).setGameMinutes(0);
+					((GlobalVariables) MyGameView.context.getApplicationContext()).setGameSeconds(0);
+					((GlobalVariables) MyGameView.context.getApplicationContext()).setGameMillis(0);
 					MatchPairsActivity.pausedByScreenOff = true;
 				}
 				// Finishing after the start keeps this activity from staying on the back stack.

@@ -482,7 +482,7 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		// Both values are read from GlobalVariables on every load, so a change there applies to
 		// the next view that is created.
-		bestScore = ((GlobalVariables) context.getApplicationContext()).getCardId(0);
+		bestScore = ((GlobalVariables) context.getApplicationContext()).getPlayRecordPoints(0);
 		gameMode = ((GlobalVariables) context.getApplicationContext()).getDifficulty();
 
 		// gameMode 0, 1 and 2 each choose a time limit and the getter for maxScore. Any other
@@ -491,28 +491,28 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 		{
 		 	case 0:  
 		 		timeLimit = easyTimeLimit;	  
-		 	    maxScore = ((GlobalVariables) context.getApplicationContext()).getPlayerScore(0);		 	    
+		 	    maxScore = ((GlobalVariables) context.getApplicationContext()).getEasyChallengeTime(0);		 	    
 			break;
 			case 1:  
 				timeLimit = mediumTimeLimit;	  
-		        maxScore = ((GlobalVariables) context.getApplicationContext()).getPlayerLives(0);		
+		        maxScore = ((GlobalVariables) context.getApplicationContext()).getNormalChallengeTime(0);		
 			break;
 			case 2:  
 				timeLimit = hardTimeLimit;	  
-		        maxScore = ((GlobalVariables) context.getApplicationContext()).getPlayerLevel(0);			
+		        maxScore = ((GlobalVariables) context.getApplicationContext()).getHardChallengeTime(0);			
 			break;
 			default:   
 				timeLimit = easyTimeLimit;	  
-				maxScore = ((GlobalVariables) context.getApplicationContext()).getPlayerScore(0);	    
+				maxScore = ((GlobalVariables) context.getApplicationContext()).getEasyChallengeTime(0);	    
 		}
 		
 		vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-		soundEnabled = ((GlobalVariables) context.getApplicationContext()).getPaused();
+		soundEnabled = ((GlobalVariables) context.getApplicationContext()).getVibrateOn();
         
-        // One clap player is created for each view load. It does not loop, uses the getScaleX()
+        // One clap player is created for each view load. It does not loop, uses the getMusicVolume()
         // volume on both channels, and starts with mediaReady false.
         mediaPlayer = MediaPlayer.create(context, R.raw.clap);
-        mediaPlayer.setVolume(((GlobalVariables) context.getApplicationContext()).getScaleX(), ((GlobalVariables) context.getApplicationContext()).getScaleX());
+        mediaPlayer.setVolume(((GlobalVariables) context.getApplicationContext()).getMusicVolume(), ((GlobalVariables) context.getApplicationContext()).getMusicVolume());
         mediaPlayer.setLooping(false);
         mediaReady = false;
 

@@ -940,20 +940,20 @@ class RenderThread extends Thread {
 									.setBestScore(MyGameView.bestScore);
 						} else {
 							((GlobalVariables) MyGameView.context.getApplicationContext())
-									.setTurns(0);
+									.setChallengeTime(0);
 						}
 						((GlobalVariables) MyGameView.context.getApplicationContext())
-								.setPairsFound(MyGameView.moveCount);
+								.setClickCount(MyGameView.moveCount);
 						((GlobalVariables) MyGameView.context.getApplicationContext())
-								.setTilesWide(MyGameView.matchCount);
+								.setGameHours(MyGameView.matchCount);
 						((GlobalVariables) MyGameView.context.getApplicationContext())
-								.setTilesHigh(MyGameView.lastTapIndex);
+								.setGameMinutes(MyGameView.lastTapIndex);
 						((GlobalVariables) MyGameView.context.getApplicationContext())
-								.setColumns(MyGameView.pairCount);
+								.setGameSeconds(MyGameView.pairCount);
 						((GlobalVariables) MyGameView.context.getApplicationContext())
-								.setRows(MyGameView.flipCount);
+								.setGameMillis(MyGameView.flipCount);
 						((GlobalVariables) MyGameView.context.getApplicationContext())
-								.setHelpShown(MatchPairsActivity.soundEnabled);
+								.setSoundOn(MatchPairsActivity.soundEnabled);
 
 						if (MyGameView.soundEnabled)
 							MyGameView.vibrator.vibrate(500);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * On screen-off, sets leavingFlag and the soundEnabled flag in GlobalVariables, which
+ * On screen-off, sets leavingFlag and the screenOffPending flag in GlobalVariables, which
  * UserPresentReceiver checks on unlock.
  */
 class ScreenOffReceiver extends BroadcastReceiver {
@@ -22,12 +22,12 @@ class ScreenOffReceiver extends BroadcastReceiver {
 		String intentAction = intent.getAction();
 		if (intentAction.equals(Intent.ACTION_SCREEN_OFF)) {
 			GameManager.leavingFlag = true;
-			((GlobalVariables)gameManager.getApplicationContext()).setSoundEnabled(true);
-			// Only with sound on: the saved volume is stored, scaleX is zeroed and the service is
+			((GlobalVariables)gameManager.getApplicationContext()).setScreenOffPending(true);
+			// Only with sound on: the saved volume is stored, musicVolume is zeroed and the service is
 			// started.
 			if (GameManager.soundEnabled) {
-				((GlobalVariables)gameManager.getApplicationContext()).setVolume(GameManager.savedVolume);
-				((GlobalVariables)gameManager.getApplicationContext()).setScaleX(0.0f);
+				((GlobalVariables)gameManager.getApplicationContext()).setSavedMusicVolume(GameManager.savedVolume);
+				((GlobalVariables)gameManager.getApplicationContext()).setMusicVolume(0.0f);
 				gameManager.startService(new Intent(gameManager, ServiceMusic.class));
 			}
 		}

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 /**
  * Background music service. The player is created once in onCreate, looping, with one of two
- * tracks chosen by getMusicOn().
+ * tracks chosen by getGrandMusicOn().
  */
 public class ServiceMusic extends Service
 {
@@ -30,11 +30,11 @@ public class ServiceMusic extends Service
 	@Override
 	public void onCreate() 
 	{
-		if (((GlobalVariables) getApplicationContext()).getMusicOn()) 
+		if (((GlobalVariables) getApplicationContext()).getGrandMusicOn()) 
 		  mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.high_summer_synth_s01);
 		else
 		  mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.skaterswaltz_synth_drum_s01);
-		mediaPlayer.setVolume(((GlobalVariables) getApplicationContext()).getScaleX(), ((GlobalVariables) getApplicationContext()).getScaleX());
+		mediaPlayer.setVolume(((GlobalVariables) getApplicationContext()).getMusicVolume(), ((GlobalVariables) getApplicationContext()).getMusicVolume());
 		mediaPlayer.setLooping(true);
 		super.onCreate();
 	}
@@ -58,7 +58,7 @@ public class ServiceMusic extends Service
 	@Override
 	public void onRebind(Intent intent) 
 	{
-		mediaPlayer.setVolume(((GlobalVariables) getApplicationContext()).getScaleX(), ((GlobalVariables) getApplicationContext()).getScaleX());
+		mediaPlayer.setVolume(((GlobalVariables) getApplicationContext()).getMusicVolume(), ((GlobalVariables) getApplicationContext()).getMusicVolume());
 		mediaPlayer.start();
 		super.onRebind(intent);
 	}
@@ -72,7 +72,7 @@ public class ServiceMusic extends Service
 	public void onStart(Intent intent, int startId) 
 	{
 		super.onStart(intent, startId);
-		mediaPlayer.setVolume(((GlobalVariables) getApplicationContext()).getScaleX(), ((GlobalVariables) getApplicationContext()).getScaleX());
+		mediaPlayer.setVolume(((GlobalVariables) getApplicationContext()).getMusicVolume(), ((GlobalVariables) getApplicationContext()).getMusicVolume());
 		mediaPlayer.start();
 	}
 
@@ -84,7 +84,7 @@ public class ServiceMusic extends Service
 	@Override
 	public boolean onUnbind(Intent intent) 
 	{
-		mediaPlayer.setVolume(((GlobalVariables) getApplicationContext()).getScaleX(), ((GlobalVariables) getApplicationContext()).getScaleX());
+		mediaPlayer.setVolume(((GlobalVariables) getApplicationContext()).getMusicVolume(), ((GlobalVariables) getApplicationContext()).getMusicVolume());
 		mediaPlayer.pause();
 		return super.onUnbind(intent);
 	}

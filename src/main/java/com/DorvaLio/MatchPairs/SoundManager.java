@@ -53,8 +53,8 @@ public class SoundManager {
 	public static void playSound(int index, float speed) {
 		// Needs init and loadSounds to have run; every call reads the shared static pool and map.
 		float streamVolume = audioManager.getStreamVolume(3);
-		float volume = ((GlobalVariables) context.getApplicationContext()).getScaleY();
-		// Plays at the ScaleY level on both channels, with priority 1 and no loop. An index
+		float volume = ((GlobalVariables) context.getApplicationContext()).getEffectVolume();
+		// Plays at the effectVolume level on both channels, with priority 1 and no loop. An index
 		// loadSounds never added gives null, and unboxing that null throws.
 		soundPool.play((Integer) soundMap.get(index), volume, volume, 1, 0,
 				speed);
@@ -102,8 +102,8 @@ public class SoundManager {
 	 * 
 	 */
 	public static void playSoundScaled(int id, float speed) {
-		// Uses ScaleX, the music level, not the effects level that playSound uses.
-		float scale = ((GlobalVariables) context.getApplicationContext()).getScaleX();
+		// Uses musicVolume, the music level, not the effects level that playSound uses.
+		float scale = ((GlobalVariables) context.getApplicationContext()).getMusicVolume();
 		soundPool.play((Integer) soundMap.get(id), scale, scale, 1, 0, speed);
 	}
 

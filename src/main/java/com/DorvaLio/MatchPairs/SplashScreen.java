@@ -268,7 +268,7 @@ public class SplashScreen extends Activity {
 		this.starView.setAnimation(spinAnimation);
 		this.starView.startAnimation(spinAnimation);
 
-		((GlobalVariables) this.getApplicationContext()).setTimeLeft(1);
+		((GlobalVariables) this.getApplicationContext()).setThemeIndex(1);
 
 		// When the file is missing, openFileInput throws FileNotFoundException, which is an
 		// IOException, so a first launch takes the defaults in the catch below. Number parse
@@ -294,98 +294,98 @@ public class SplashScreen extends Activity {
 				final String[] configStrings = config.split(":");
 
 				SplashScreen.volume = Float.parseFloat(configStrings[1]);
-				((GlobalVariables) this.getApplicationContext()).setScaleX(SplashScreen.volume);
+				((GlobalVariables) this.getApplicationContext()).setMusicVolume(SplashScreen.volume);
 
 				SplashScreen.effectVolume = Float.parseFloat(configStrings[2]);
-				((GlobalVariables) this.getApplicationContext()).setScaleY(SplashScreen.effectVolume);
+				((GlobalVariables) this.getApplicationContext()).setEffectVolume(SplashScreen.effectVolume);
 
 				SplashScreen.vibratorEnabled = Boolean.parseBoolean(configStrings[4]);
-				((GlobalVariables) this.getApplicationContext()).setPaused(
+				((GlobalVariables) this.getApplicationContext()).setVibrateOn(
 					SplashScreen.vibratorEnabled);
 
-				((GlobalVariables) this.getApplicationContext()).setLevel(Integer
+				((GlobalVariables) this.getApplicationContext()).setSkin(Integer
 					.parseInt(configStrings[6]));
 
 				for (int count = 0; count < 10; count++) {
-					((GlobalVariables) this.getApplicationContext()).setCardId(count,
+					((GlobalVariables) this.getApplicationContext()).setPlayRecordPoints(count,
 						Integer.parseInt(configStrings[count + 8]));
 				}
 
 				// A label holding ":" splits into extra fields and moves every later index, so
 				// labels and player strings must stay free of the separator.
 				for (int count = 0; count < 10; count++) {
-					((GlobalVariables) this.getApplicationContext()).setCardLabel(count,
+					((GlobalVariables) this.getApplicationContext()).setPlayRecordName(count,
 						configStrings[count + 19]);
 				}
 
 				((GlobalVariables) this.getApplicationContext()).setDifficulty(Integer
 					.parseInt(configStrings[30]));
 
-				((GlobalVariables) this.getApplicationContext()).setVibrateOn(Boolean
+				((GlobalVariables) this.getApplicationContext()).setMusicOn(Boolean
 					.parseBoolean(configStrings[32]));
 
-				((GlobalVariables) this.getApplicationContext()).setHelpShown(Boolean
+				((GlobalVariables) this.getApplicationContext()).setSoundOn(Boolean
 					.parseBoolean(configStrings[34]));
 
-				((GlobalVariables) this.getApplicationContext()).setMoves(Integer
+				((GlobalVariables) this.getApplicationContext()).setCardCount(Integer
 					.parseInt(configStrings[36]));
 
 				for (int count = 0; count < 10; count++) {
-					((GlobalVariables) this.getApplicationContext()).setCardType(count,
+					((GlobalVariables) this.getApplicationContext()).setPlayRecordTheme(count,
 						Byte.parseByte(configStrings[count + 38]));
 				}
 
 				for (int count = 0; count < 10; count++) {
-					((GlobalVariables) this.getApplicationContext()).setCardFlag(count,
+					((GlobalVariables) this.getApplicationContext()).setPlayRecordDifficulty(count,
 						Byte.parseByte(configStrings[count + 49]));
 				}
 
 				for (int count = 0; count < 10; count++) {
-					((GlobalVariables) this.getApplicationContext()).setCardOwner(count,
+					((GlobalVariables) this.getApplicationContext()).setPlayRecordMatrixIndex(count,
 						Byte.parseByte(configStrings[count + 60]));
 				}
 
 				for (int count = 0; count < 10; count++) {
-					((GlobalVariables) this.getApplicationContext()).setCardState(count,
+					((GlobalVariables) this.getApplicationContext()).setPlayRecordTime(count,
 						Integer.parseInt(configStrings[count + 71]));
 				}
 
 				for (int count = 0; count < 3; count++) {
-					((GlobalVariables) this.getApplicationContext()).setPlayerName(count,
+					((GlobalVariables) this.getApplicationContext()).setEasyChallengeName(count,
 						configStrings[count + 82]);
-					((GlobalVariables) this.getApplicationContext()).setPlayerAvatar(count,
+					((GlobalVariables) this.getApplicationContext()).setNormalChallengeName(count,
 						configStrings[count + 85]);
-					((GlobalVariables) this.getApplicationContext()).setPlayerTitle(count,
+					((GlobalVariables) this.getApplicationContext()).setHardChallengeName(count,
 						configStrings[count + 88]);
 				}
 
 				for (int count = 0; count < 3; count++) {
-					((GlobalVariables) this.getApplicationContext()).setPlayerScore(count,
+					((GlobalVariables) this.getApplicationContext()).setEasyChallengeTime(count,
 						Integer.parseInt(configStrings[count + 92]));
 				}
 
 				for (int count = 0; count < 3; count++) {
-					((GlobalVariables) this.getApplicationContext()).setPlayerLives(count,
+					((GlobalVariables) this.getApplicationContext()).setNormalChallengeTime(count,
 						Integer.parseInt(configStrings[count + 95]));
 				}
 
 				for (int count = 0; count < 3; count++) {
-					((GlobalVariables) this.getApplicationContext()).setPlayerLevel(count,
+					((GlobalVariables) this.getApplicationContext()).setHardChallengeTime(count,
 						Integer.parseInt(configStrings[count + 98]));
 				}
 
 				for (int count = 0; count < 3; count++) {
-					((GlobalVariables) this.getApplicationContext()).setCardColor(count,
+					((GlobalVariables) this.getApplicationContext()).setEasyChallengeTheme(count,
 						Byte.parseByte(configStrings[count + 102]));
 				}
 
 				for (int count = 0; count < 3; count++) {
-					((GlobalVariables) this.getApplicationContext()).setCardRarity(count,
+					((GlobalVariables) this.getApplicationContext()).setNormalChallengeTheme(count,
 						Byte.parseByte(configStrings[count + 105]));
 				}
 
 				for (int count = 0; count < 3; count++) {
-					((GlobalVariables) this.getApplicationContext()).setCardSize(count,
+					((GlobalVariables) this.getApplicationContext()).setHardChallengeTheme(count,
 						Byte.parseByte(configStrings[count + 108]));
 				}
 
@@ -394,49 +394,49 @@ public class SplashScreen extends Activity {
 				// one in the IOException branch must match each other and the read indices above.
 				if (Integer.parseInt(configStrings[8]) == 0) {
 
-					((GlobalVariables) this.getApplicationContext()).setScaleX(0.4f);
-					((GlobalVariables) this.getApplicationContext()).setScaleY(0.6f);
-					((GlobalVariables) this.getApplicationContext()).setPaused(false);
-					((GlobalVariables) this.getApplicationContext()).setVibrateOn(true);
-					((GlobalVariables) this.getApplicationContext()).setHelpShown(true);
+					((GlobalVariables) this.getApplicationContext()).setMusicVolume(0.4f);
+					((GlobalVariables) this.getApplicationContext()).setEffectVolume(0.6f);
+					((GlobalVariables) this.getApplicationContext()).setVibrateOn(false);
+					((GlobalVariables) this.getApplicationContext()).setMusicOn(true);
+					((GlobalVariables) this.getApplicationContext()).setSoundOn(true);
 					((GlobalVariables) this.getApplicationContext()).setDifficulty(1);
 
 					final int[] cardId =
 						{ 5000, 4800, 4500, 4000, 3800, 3500, 3200, 3000, 2800, 2600 };
 					for (int count = 0; count < 10; count++) {
-						((GlobalVariables) this.getApplicationContext()).setCardId(count,
+						((GlobalVariables) this.getApplicationContext()).setPlayRecordPoints(count,
 							cardId[count]);
 					}
 
-					((GlobalVariables) this.getApplicationContext()).setCardLabel(0, "Player 1st");
-					((GlobalVariables) this.getApplicationContext()).setCardLabel(1, "Player 2nd");
-					((GlobalVariables) this.getApplicationContext()).setCardLabel(2, "Player 3rd");
-					((GlobalVariables) this.getApplicationContext()).setCardLabel(3,
+					((GlobalVariables) this.getApplicationContext()).setPlayRecordName(0, "Player 1st");
+					((GlobalVariables) this.getApplicationContext()).setPlayRecordName(1, "Player 2nd");
+					((GlobalVariables) this.getApplicationContext()).setPlayRecordName(2, "Player 3rd");
+					((GlobalVariables) this.getApplicationContext()).setPlayRecordName(3,
 						"Player 555010001");
-					((GlobalVariables) this.getApplicationContext()).setCardLabel(4,
+					((GlobalVariables) this.getApplicationContext()).setPlayRecordName(4,
 						"Player 555010002");
-					((GlobalVariables) this.getApplicationContext()).setCardLabel(5, "Player 6th");
-					((GlobalVariables) this.getApplicationContext()).setCardLabel(6, "Player 7th");
-					((GlobalVariables) this.getApplicationContext()).setCardLabel(7, "Player 8th");
-					((GlobalVariables) this.getApplicationContext()).setCardLabel(8,
+					((GlobalVariables) this.getApplicationContext()).setPlayRecordName(5, "Player 6th");
+					((GlobalVariables) this.getApplicationContext()).setPlayRecordName(6, "Player 7th");
+					((GlobalVariables) this.getApplicationContext()).setPlayRecordName(7, "Player 8th");
+					((GlobalVariables) this.getApplicationContext()).setPlayRecordName(8,
 						"Good Player [Ace]");
-					((GlobalVariables) this.getApplicationContext()).setCardLabel(9,
+					((GlobalVariables) this.getApplicationContext()).setPlayRecordName(9,
 						"Happy Man 201205");
 
-					((GlobalVariables) this.getApplicationContext()).setPlayerName(0, "Player 1st");
-					((GlobalVariables) this.getApplicationContext()).setPlayerName(1, "Player 2nd");
-					((GlobalVariables) this.getApplicationContext()).setPlayerName(2, "Player 3rd");
-					((GlobalVariables) this.getApplicationContext()).setPlayerAvatar(0,
+					((GlobalVariables) this.getApplicationContext()).setEasyChallengeName(0, "Player 1st");
+					((GlobalVariables) this.getApplicationContext()).setEasyChallengeName(1, "Player 2nd");
+					((GlobalVariables) this.getApplicationContext()).setEasyChallengeName(2, "Player 3rd");
+					((GlobalVariables) this.getApplicationContext()).setNormalChallengeName(0,
 						"Player 555010001");
-					((GlobalVariables) this.getApplicationContext()).setPlayerAvatar(1,
+					((GlobalVariables) this.getApplicationContext()).setNormalChallengeName(1,
 						"Player 555010002");
-					((GlobalVariables) this.getApplicationContext()).setPlayerAvatar(2,
+					((GlobalVariables) this.getApplicationContext()).setNormalChallengeName(2,
 						"Good Player [Ace]");
-					((GlobalVariables) this.getApplicationContext()).setPlayerTitle(0,
+					((GlobalVariables) this.getApplicationContext()).setHardChallengeName(0,
 						"Player Hard 1st");
-					((GlobalVariables) this.getApplicationContext()).setPlayerTitle(1,
+					((GlobalVariables) this.getApplicationContext()).setHardChallengeName(1,
 						"Player Hard 2nd");
-					((GlobalVariables) this.getApplicationContext()).setPlayerTitle(2,
+					((GlobalVariables) this.getApplicationContext()).setHardChallengeName(2,
 						"Player Hard 3rd");
 
 					// Entries left unset stay 0. Types are {0,0,1,1,2,2,3,3,4,5}, flags are
@@ -471,22 +471,22 @@ public class SplashScreen extends Activity {
 					final int[] cardState =
 						{ 160, 140, 120, 100, 80, 80, 80, 60, 58, 57 };
 					for (int count = 0; count < 10; count++) {
-						((GlobalVariables) this.getApplicationContext()).setCardType(count,
+						((GlobalVariables) this.getApplicationContext()).setPlayRecordTheme(count,
 							cardType[count]);
-						((GlobalVariables) this.getApplicationContext()).setCardFlag(count,
+						((GlobalVariables) this.getApplicationContext()).setPlayRecordDifficulty(count,
 							cardFlag[count]);
-						((GlobalVariables) this.getApplicationContext()).setCardOwner(count,
+						((GlobalVariables) this.getApplicationContext()).setPlayRecordMatrixIndex(count,
 							cardOwner[count]);
-						((GlobalVariables) this.getApplicationContext()).setCardState(count,
+						((GlobalVariables) this.getApplicationContext()).setPlayRecordTime(count,
 							cardState[count]);
 					}
 
-					// Three groups of three for the three players: entries 0-2 are scores, 3-5 are
-					// lives and 6-8 are levels.
+					// Three groups of three, one per table: entries 0-2 are easy times, 3-5 are
+					// normal times and 6-8 are hard times.
 					final int[] playerScore =
 						{ 35460, 36000, 37000, 42000, 42800, 43000, 136000, 166000, 176000 };
-					// Same grouping as playerScore. Slots left unset stay 0, giving color {1,1,0},
-					// rarity {2,2,0} and size {3,3,1}.
+					// Same grouping as playerScore. Slots left unset stay 0, giving easy themes
+					// {1,1,0}, normal {2,2,0} and hard {3,3,1}.
 					final byte[] playerFactors = new byte[9];
 					playerFactors[0] = 1;
 					playerFactors[1] = 1;
@@ -496,24 +496,24 @@ public class SplashScreen extends Activity {
 					playerFactors[7] = 3;
 					playerFactors[8] = 1;
 					for (int count = 0; count < 3; count++) {
-						((GlobalVariables) this.getApplicationContext()).setPlayerScore(count,
+						((GlobalVariables) this.getApplicationContext()).setEasyChallengeTime(count,
 							playerScore[count]);
-						((GlobalVariables) this.getApplicationContext()).setPlayerLives(count,
+						((GlobalVariables) this.getApplicationContext()).setNormalChallengeTime(count,
 							playerScore[count + 3]);
-						((GlobalVariables) this.getApplicationContext()).setPlayerLevel(count,
+						((GlobalVariables) this.getApplicationContext()).setHardChallengeTime(count,
 							playerScore[count + 6]);
-						((GlobalVariables) this.getApplicationContext()).setCardColor(count,
+						((GlobalVariables) this.getApplicationContext()).setEasyChallengeTheme(count,
 							playerFactors[count]);
-						((GlobalVariables) this.getApplicationContext()).setCardRarity(count,
+						((GlobalVariables) this.getApplicationContext()).setNormalChallengeTheme(count,
 							playerFactors[count + 3]);
-						((GlobalVariables) this.getApplicationContext()).setCardSize(count,
+						((GlobalVariables) this.getApplicationContext()).setHardChallengeTheme(count,
 							playerFactors[count + 6]);
 					}
 
 					String challengerString = "ChallengerName:";
 					String challengerTimes = "ChallengerTimes:";
 					String challengerThemes = "ChallengerThemes:";
-					((GlobalVariables) this.getApplicationContext()).setLevel(1);
+					((GlobalVariables) this.getApplicationContext()).setSkin(1);
 					String pointString = "Points:";
 					String nameString = "Name:";
 					String nameStringRanks = "RankThemes:";
@@ -523,27 +523,27 @@ public class SplashScreen extends Activity {
 					for (int count = 0; count < 10; count++) {
 						pointString =
 								pointString
-										+ ((GlobalVariables) this.getApplicationContext()).getCardId(count)
+										+ ((GlobalVariables) this.getApplicationContext()).getPlayRecordPoints(count)
 										+ ":";
 						nameString =
 								nameString
 										+ ((GlobalVariables) this.getApplicationContext())
-												.getCardLabel(count) + ":";
+												.getPlayRecordName(count) + ":";
 						nameStringRanks =
 								nameStringRanks
-										+ ((GlobalVariables) this.getApplicationContext()).getCardType(count)
+										+ ((GlobalVariables) this.getApplicationContext()).getPlayRecordTheme(count)
 										+ ":";
 						levelStringRanks =
 								levelStringRanks
-										+ ((GlobalVariables) this.getApplicationContext()).getCardFlag(count)
+										+ ((GlobalVariables) this.getApplicationContext()).getPlayRecordDifficulty(count)
 										+ ":";
 						configString =
 								configString
-										+ ((GlobalVariables) this.getApplicationContext()).getCardOwner(count)
+										+ ((GlobalVariables) this.getApplicationContext()).getPlayRecordMatrixIndex(count)
 										+ ":";
 						timesString =
 								timesString
-										+ ((GlobalVariables) this.getApplicationContext()).getCardState(count)
+										+ ((GlobalVariables) this.getApplicationContext()).getPlayRecordTime(count)
 										+ ":";
 					}
 
@@ -551,85 +551,85 @@ public class SplashScreen extends Activity {
 						challengerString =
 								challengerString
 										+ ((GlobalVariables) this.getApplicationContext())
-												.getPlayerName(count) + ":";
+												.getEasyChallengeName(count) + ":";
 					}
 
 					for (int count = 0; count < 3; count++) {
 						challengerString =
 								challengerString
 										+ ((GlobalVariables) this.getApplicationContext())
-												.getPlayerAvatar(count) + ":";
+												.getNormalChallengeName(count) + ":";
 					}
 
 					for (int count = 0; count < 3; count++) {
 						challengerString =
 								challengerString
 										+ ((GlobalVariables) this.getApplicationContext())
-												.getPlayerTitle(count) + ":";
+												.getHardChallengeName(count) + ":";
 					}
 
 					for (int count = 0; count < 3; count++) {
 						challengerTimes =
 								challengerTimes
 										+ ((GlobalVariables) this.getApplicationContext())
-												.getPlayerScore(count) + ":";
+												.getEasyChallengeTime(count) + ":";
 					}
 
 					for (int count = 0; count < 3; count++) {
 						challengerTimes =
 								challengerTimes
 										+ ((GlobalVariables) this.getApplicationContext())
-												.getPlayerLives(count) + ":";
+												.getNormalChallengeTime(count) + ":";
 					}
 
 					for (int count = 0; count < 3; count++) {
 						challengerTimes =
 								challengerTimes
 										+ ((GlobalVariables) this.getApplicationContext())
-												.getPlayerLevel(count) + ":";
+												.getHardChallengeTime(count) + ":";
 					}
 
 					for (int count = 0; count < 3; count++) {
 						challengerThemes =
 								challengerThemes
 										+ ((GlobalVariables) this.getApplicationContext())
-												.getCardColor(count) + ":";
+												.getEasyChallengeTheme(count) + ":";
 					}
 
 					for (int count = 0; count < 3; count++) {
 						challengerThemes =
 								challengerThemes
 										+ ((GlobalVariables) this.getApplicationContext())
-												.getCardRarity(count) + ":";
+												.getNormalChallengeTheme(count) + ":";
 					}
 
 					for (int count = 0; count < 3; count++) {
 						challengerThemes =
 								challengerThemes
 										+ ((GlobalVariables) this.getApplicationContext())
-												.getCardSize(count) + ":";
+												.getHardChallengeTheme(count) + ":";
 					}
 
 					final StringBuffer writeBuffer = new StringBuffer(1024);
-					// The volume pair is written as literals, equal to the setScaleX and setScaleY
-					// defaults above. "Cards:" takes the current getMoves value, which this branch
+					// The volume pair is written as literals, equal to the setMusicVolume and setEffectVolume
+					// defaults above. "Cards:" takes the current getCardCount value, which this branch
 					// never sets.
 					writeBuffer.append("Volume:").append(0.4f).append(":").append(0.6f).append(":");
 					writeBuffer.append("Vibrator:")
-							.append(((GlobalVariables) this.getApplicationContext()).getPaused())
+							.append(((GlobalVariables) this.getApplicationContext()).getVibrateOn())
 							.append(":");
 					writeBuffer.append("Skin:").append(1).append(":");
 					writeBuffer.append(pointString).append(nameString).append("Difficulty:")
 							.append(((GlobalVariables) this.getApplicationContext()).getDifficulty())
 							.append(":");
 					writeBuffer.append("Music:")
-							.append(((GlobalVariables) this.getApplicationContext()).getVibrateOn())
+							.append(((GlobalVariables) this.getApplicationContext()).getMusicOn())
 							.append(":");
 					writeBuffer.append("Sound:")
-							.append(((GlobalVariables) this.getApplicationContext()).getHelpShown())
+							.append(((GlobalVariables) this.getApplicationContext()).getSoundOn())
 							.append(":");
 					writeBuffer.append("Cards:")
-							.append(((GlobalVariables) this.getApplicationContext()).getMoves())
+							.append(((GlobalVariables) this.getApplicationContext()).getCardCount())
 							.append(":");
 					writeBuffer.append(nameStringRanks).append(levelStringRanks)
 							.append(configString).append(timesString);
@@ -652,40 +652,40 @@ public class SplashScreen extends Activity {
 			}
 		} catch (final IOException e) {
 
-			((GlobalVariables) this.getApplicationContext()).setScaleX(0.4f);
-			((GlobalVariables) this.getApplicationContext()).setScaleY(0.6f);
-			((GlobalVariables) this.getApplicationContext()).setPaused(false);
-			((GlobalVariables) this.getApplicationContext()).setVibrateOn(true);
-			((GlobalVariables) this.getApplicationContext()).setHelpShown(true);
+			((GlobalVariables) this.getApplicationContext()).setMusicVolume(0.4f);
+			((GlobalVariables) this.getApplicationContext()).setEffectVolume(0.6f);
+			((GlobalVariables) this.getApplicationContext()).setVibrateOn(false);
+			((GlobalVariables) this.getApplicationContext()).setMusicOn(true);
+			((GlobalVariables) this.getApplicationContext()).setSoundOn(true);
 			((GlobalVariables) this.getApplicationContext()).setDifficulty(1);
 
 			final int[] cardId =
 				{ 5000, 4800, 4500, 4000, 3800, 3500, 3200, 3000, 2800, 2600 };
 			for (int count = 0; count < 10; count++) {
-				((GlobalVariables) this.getApplicationContext()).setCardId(count,
+				((GlobalVariables) this.getApplicationContext()).setPlayRecordPoints(count,
 					cardId[count]);
 			}
 
-			((GlobalVariables) this.getApplicationContext()).setCardLabel(0, "Player 1st");
-			((GlobalVariables) this.getApplicationContext()).setCardLabel(1, "Player 2nd");
-			((GlobalVariables) this.getApplicationContext()).setCardLabel(2, "Player 3rd");
-			((GlobalVariables) this.getApplicationContext()).setCardLabel(3, "Player 555010001");
-			((GlobalVariables) this.getApplicationContext()).setCardLabel(4, "Player 555010002");
-			((GlobalVariables) this.getApplicationContext()).setCardLabel(5, "Player 6th");
-			((GlobalVariables) this.getApplicationContext()).setCardLabel(6, "Player 7th");
-			((GlobalVariables) this.getApplicationContext()).setCardLabel(7, "Player 8th");
-			((GlobalVariables) this.getApplicationContext()).setCardLabel(8, "Good Player [Ace]");
-			((GlobalVariables) this.getApplicationContext()).setCardLabel(9, "Happy Man 201205");
+			((GlobalVariables) this.getApplicationContext()).setPlayRecordName(0, "Player 1st");
+			((GlobalVariables) this.getApplicationContext()).setPlayRecordName(1, "Player 2nd");
+			((GlobalVariables) this.getApplicationContext()).setPlayRecordName(2, "Player 3rd");
+			((GlobalVariables) this.getApplicationContext()).setPlayRecordName(3, "Player 555010001");
+			((GlobalVariables) this.getApplicationContext()).setPlayRecordName(4, "Player 555010002");
+			((GlobalVariables) this.getApplicationContext()).setPlayRecordName(5, "Player 6th");
+			((GlobalVariables) this.getApplicationContext()).setPlayRecordName(6, "Player 7th");
+			((GlobalVariables) this.getApplicationContext()).setPlayRecordName(7, "Player 8th");
+			((GlobalVariables) this.getApplicationContext()).setPlayRecordName(8, "Good Player [Ace]");
+			((GlobalVariables) this.getApplicationContext()).setPlayRecordName(9, "Happy Man 201205");
 
-			((GlobalVariables) this.getApplicationContext()).setPlayerName(0, "Player 1st");
-			((GlobalVariables) this.getApplicationContext()).setPlayerName(1, "Player 2nd");
-			((GlobalVariables) this.getApplicationContext()).setPlayerName(2, "Player 3rd");
-			((GlobalVariables) this.getApplicationContext()).setPlayerAvatar(0, "Player 555010001");
-			((GlobalVariables) this.getApplicationContext()).setPlayerAvatar(1, "Player 555010002");
-			((GlobalVariables) this.getApplicationContext()).setPlayerAvatar(2, "Good Player [Ace]");
-			((GlobalVariables) this.getApplicationContext()).setPlayerTitle(0, "Player Hard 1st");
-			((GlobalVariables) this.getApplicationContext()).setPlayerTitle(1, "Player Hard 2nd");
-			((GlobalVariables) this.getApplicationContext()).setPlayerTitle(2, "Player Hard 3rd");
+			((GlobalVariables) this.getApplicationContext()).setEasyChallengeName(0, "Player 1st");
+			((GlobalVariables) this.getApplicationContext()).setEasyChallengeName(1, "Player 2nd");
+			((GlobalVariables) this.getApplicationContext()).setEasyChallengeName(2, "Player 3rd");
+			((GlobalVariables) this.getApplicationContext()).setNormalChallengeName(0, "Player 555010001");
+			((GlobalVariables) this.getApplicationContext()).setNormalChallengeName(1, "Player 555010002");
+			((GlobalVariables) this.getApplicationContext()).setNormalChallengeName(2, "Good Player [Ace]");
+			((GlobalVariables) this.getApplicationContext()).setHardChallengeName(0, "Player Hard 1st");
+			((GlobalVariables) this.getApplicationContext()).setHardChallengeName(1, "Player Hard 2nd");
+			((GlobalVariables) this.getApplicationContext()).setHardChallengeName(2, "Player Hard 3rd");
 
 			// Entries left unset stay 0, giving the same type, flag and owner values as the copy
 			// in the try block.
@@ -719,13 +719,13 @@ public class SplashScreen extends Activity {
 			final int[] cardState =
 				{ 160, 140, 120, 100, 80, 80, 80, 60, 58, 57 };
 			for (int count = 0; count < 10; count++) {
-				((GlobalVariables) this.getApplicationContext()).setCardType(count,
+				((GlobalVariables) this.getApplicationContext()).setPlayRecordTheme(count,
 					cardType[count]);
-				((GlobalVariables) this.getApplicationContext()).setCardFlag(count,
+				((GlobalVariables) this.getApplicationContext()).setPlayRecordDifficulty(count,
 					cardFlag[count]);
-				((GlobalVariables) this.getApplicationContext()).setCardOwner(count,
+				((GlobalVariables) this.getApplicationContext()).setPlayRecordMatrixIndex(count,
 					cardOwner[count]);
-				((GlobalVariables) this.getApplicationContext()).setCardState(count,
+				((GlobalVariables) this.getApplicationContext()).setPlayRecordTime(count,
 					cardState[count]);
 			}
 
@@ -740,24 +740,24 @@ public class SplashScreen extends Activity {
 			playerFactors[7] = 3;
 			playerFactors[8] = 1;
 			for (int count = 0; count < 3; count++) {
-				((GlobalVariables) this.getApplicationContext()).setPlayerScore(count,
+				((GlobalVariables) this.getApplicationContext()).setEasyChallengeTime(count,
 					playerScore[count]);
-				((GlobalVariables) this.getApplicationContext()).setPlayerLives(count,
+				((GlobalVariables) this.getApplicationContext()).setNormalChallengeTime(count,
 					playerScore[count + 3]);
-				((GlobalVariables) this.getApplicationContext()).setPlayerLevel(count,
+				((GlobalVariables) this.getApplicationContext()).setHardChallengeTime(count,
 					playerScore[count + 6]);
-				((GlobalVariables) this.getApplicationContext()).setCardColor(count,
+				((GlobalVariables) this.getApplicationContext()).setEasyChallengeTheme(count,
 					playerFactors[count]);
-				((GlobalVariables) this.getApplicationContext()).setCardRarity(count,
+				((GlobalVariables) this.getApplicationContext()).setNormalChallengeTheme(count,
 					playerFactors[count + 3]);
-				((GlobalVariables) this.getApplicationContext()).setCardSize(count,
+				((GlobalVariables) this.getApplicationContext()).setHardChallengeTheme(count,
 					playerFactors[count + 6]);
 			}
 
 			String challengerString = "ChallengerName:";
 			String challengerTimes = "ChallengerTimes:";
 			String challengerThemes = "ChallengerThemes:";
-			((GlobalVariables) this.getApplicationContext()).setLevel(1);
+			((GlobalVariables) this.getApplicationContext()).setSkin(1);
 			String pointString = "Points:";
 			String nameString = "Name:";
 			String nameStringRanks = "RankThemes:";
@@ -767,27 +767,27 @@ public class SplashScreen extends Activity {
 			for (int count = 0; count < 10; count++) {
 				pointString =
 						pointString
-								+ ((GlobalVariables) this.getApplicationContext()).getCardId(count)
+								+ ((GlobalVariables) this.getApplicationContext()).getPlayRecordPoints(count)
 								+ ":";
 				nameString =
 						nameString
 								+ ((GlobalVariables) this.getApplicationContext())
-										.getCardLabel(count) + ":";
+										.getPlayRecordName(count) + ":";
 				nameStringRanks =
 						nameStringRanks
-								+ ((GlobalVariables) this.getApplicationContext()).getCardType(count)
+								+ ((GlobalVariables) this.getApplicationContext()).getPlayRecordTheme(count)
 								+ ":";
 				levelStringRanks =
 						levelStringRanks
-								+ ((GlobalVariables) this.getApplicationContext()).getCardFlag(count)
+								+ ((GlobalVariables) this.getApplicationContext()).getPlayRecordDifficulty(count)
 								+ ":";
 				configString =
 						configString
-								+ ((GlobalVariables) this.getApplicationContext()).getCardOwner(count)
+								+ ((GlobalVariables) this.getApplicationContext()).getPlayRecordMatrixIndex(count)
 								+ ":";
 				timesString =
 						timesString
-								+ ((GlobalVariables) this.getApplicationContext()).getCardState(count)
+								+ ((GlobalVariables) this.getApplicationContext()).getPlayRecordTime(count)
 								+ ":";
 			}
 
@@ -795,63 +795,63 @@ public class SplashScreen extends Activity {
 				challengerString =
 						challengerString
 								+ ((GlobalVariables) this.getApplicationContext())
-										.getPlayerName(count) + ":";
+										.getEasyChallengeName(count) + ":";
 			}
 
 			for (int count = 0; count < 3; count++) {
 				challengerString =
 						challengerString
 								+ ((GlobalVariables) this.getApplicationContext())
-										.getPlayerAvatar(count) + ":";
+										.getNormalChallengeName(count) + ":";
 			}
 
 			for (int count = 0; count < 3; count++) {
 				challengerString =
 						challengerString
 								+ ((GlobalVariables) this.getApplicationContext())
-										.getPlayerTitle(count) + ":";
+										.getHardChallengeName(count) + ":";
 			}
 
 			for (int count = 0; count < 3; count++) {
 				challengerTimes =
 						challengerTimes
 								+ ((GlobalVariables) this.getApplicationContext())
-										.getPlayerScore(count) + ":";
+										.getEasyChallengeTime(count) + ":";
 			}
 
 			for (int count = 0; count < 3; count++) {
 				challengerTimes =
 						challengerTimes
 								+ ((GlobalVariables) this.getApplicationContext())
-										.getPlayerLives(count) + ":";
+										.getNormalChallengeTime(count) + ":";
 			}
 
 			for (int count = 0; count < 3; count++) {
 				challengerTimes =
 						challengerTimes
 								+ ((GlobalVariables) this.getApplicationContext())
-										.getPlayerLevel(count) + ":";
+										.getHardChallengeTime(count) + ":";
 			}
 
 			for (int count = 0; count < 3; count++) {
 				challengerThemes =
 						challengerThemes
 								+ ((GlobalVariables) this.getApplicationContext())
-										.getCardColor(count) + ":";
+										.getEasyChallengeTheme(count) + ":";
 			}
 
 			for (int count = 0; count < 3; count++) {
 				challengerThemes =
 						challengerThemes
 								+ ((GlobalVariables) this.getApplicationContext())
-										.getCardRarity(count) + ":";
+										.getNormalChallengeTheme(count) + ":";
 			}
 
 			for (int count = 0; count < 3; count++) {
 				challengerThemes =
 						challengerThemes
 								+ ((GlobalVariables) this.getApplicationContext())
-										.getCardSize(count) + ":";
+										.getHardChallengeTheme(count) + ":";
 			}
 
 			// Same layout as the writer in the try block, so the read indices above apply to
@@ -859,20 +859,20 @@ public class SplashScreen extends Activity {
 			final StringBuffer writeBuffer = new StringBuffer(1024);
 			writeBuffer.append("Volume:").append(0.4f).append(":").append(0.6f).append(":");
 			writeBuffer.append("Vibrator:")
-					.append(((GlobalVariables) this.getApplicationContext()).getPaused())
+					.append(((GlobalVariables) this.getApplicationContext()).getVibrateOn())
 					.append(":");
 			writeBuffer.append("Skin:").append(1).append(":");
 			writeBuffer.append(pointString).append(nameString).append("Difficulty:")
 					.append(((GlobalVariables) this.getApplicationContext()).getDifficulty())
 					.append(":");
 			writeBuffer.append("Music:")
-					.append(((GlobalVariables) this.getApplicationContext()).getVibrateOn())
+					.append(((GlobalVariables) this.getApplicationContext()).getMusicOn())
 					.append(":");
 			writeBuffer.append("Sound:")
-					.append(((GlobalVariables) this.getApplicationContext()).getHelpShown())
+					.append(((GlobalVariables) this.getApplicationContext()).getSoundOn())
 					.append(":");
 			writeBuffer.append("Cards:")
-					.append(((GlobalVariables) this.getApplicationContext()).getMoves())
+					.append(((GlobalVariables) this.getApplicationContext()).getCardCount())
 					.append(":");
 			writeBuffer.append(nameStringRanks).append(levelStringRanks).append(configString)
 					.append(timesString);
@@ -897,15 +897,15 @@ public class SplashScreen extends Activity {
 		SplashScreen.leftByUser = false;
 		SplashScreen.resumed = false;
 		SplashScreen.wasPaused = false;
-		// Music follows the "Music:" field (index 32) through getVibrateOn, not the field labelled
+		// Music follows the "Music:" field (index 32) through getMusicOn, not the field labelled
 		// Vibrator.
-		SplashScreen.musicEnabled = ((GlobalVariables) this.getApplicationContext()).getVibrateOn();
+		SplashScreen.musicEnabled = ((GlobalVariables) this.getApplicationContext()).getMusicOn();
 
 		if (SplashScreen.musicEnabled) {
 
-			// This is the value given to setScaleX: the saved volume, or 0.4 by default. The track
+			// This is the value given to setMusicVolume: the saved volume, or 0.4 by default. The track
 			// plays once, without looping.
-			SplashScreen.volume = ((GlobalVariables) this.getApplicationContext()).getScaleX();
+			SplashScreen.volume = ((GlobalVariables) this.getApplicationContext()).getMusicVolume();
 			this.musicPlayer = MediaPlayer.create(this.getApplicationContext(),
 				R.raw.arabesque_begining_new);
 			this.musicPlayer.setVolume(SplashScreen.volume, SplashScreen.volume);
@@ -966,8 +966,8 @@ public class SplashScreen extends Activity {
 
 		System.gc();
 
-		if (((GlobalVariables) this.getApplicationContext()).getSoundEnabled()) {
-			((GlobalVariables) this.getApplicationContext()).setSoundEnabled(false);
+		if (((GlobalVariables) this.getApplicationContext()).getScreenOffPending()) {
+			((GlobalVariables) this.getApplicationContext()).setScreenOffPending(false);
 		}
 	} // END METHOD
 
@@ -1028,7 +1028,7 @@ public class SplashScreen extends Activity {
 		} else {
 			// The screen is on and unlocked, so a screen-off flag is spent, as the receiver
 			// spends it; left set, onStop would stop the menu's music.
-			((GlobalVariables) this.getApplicationContext()).setSoundEnabled(false);
+			((GlobalVariables) this.getApplicationContext()).setScreenOffPending(false);
 			if (SplashScreen.musicEnabled) {
 				this.musicPlayer.setVolume(SplashScreen.volume, SplashScreen.volume);
 			}
@@ -1039,10 +1039,10 @@ public class SplashScreen extends Activity {
 	protected void onStop() {
 		super.onStop();
 
-		// Acts only when the sound flag was set, and clears it. The menu service is then stopped
+		// Acts only when the screen-off flag was set, and clears it. The menu service is then stopped
 		// only when music is on.
-		if (((GlobalVariables) this.getApplicationContext()).getSoundEnabled()) {
-			((GlobalVariables) this.getApplicationContext()).setSoundEnabled(false);
+		if (((GlobalVariables) this.getApplicationContext()).getScreenOffPending()) {
+			((GlobalVariables) this.getApplicationContext()).setScreenOffPending(false);
 
 			if (SplashScreen.musicEnabled) {
 				this.stopService(new Intent(this, ServiceMusic.class));

@@ -19,10 +19,10 @@ class SplashScreenOffReceiver extends BroadcastReceiver {
 		// Saves the current volume for SplashUserPresentReceiver to restore, then mutes the
 		// player.
 		splashScreen.volumeMuted = true;
-		((GlobalVariables) splashScreen.getApplicationContext()).setSoundEnabled(true);
+		((GlobalVariables) splashScreen.getApplicationContext()).setScreenOffPending(true);
 		if (SplashScreen.musicEnabled) {
 			((GlobalVariables) splashScreen.getApplicationContext())
-					.setVolume(SplashScreen.volume);
+					.setSavedMusicVolume(SplashScreen.volume);
 			splashScreen.musicPlayer.setVolume(0.0f, 0.0f);
 		}
 	}

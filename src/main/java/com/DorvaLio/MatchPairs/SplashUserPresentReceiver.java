@@ -14,18 +14,18 @@ class SplashUserPresentReceiver extends BroadcastReceiver {
 		// Acts only while SplashScreenOffReceiver's flag is set, and clears it, so a repeated
 		// broadcast does not restore twice.
 		if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)
-				&& ((GlobalVariables) splashScreen.getApplicationContext()).getSoundEnabled()) {
+				&& ((GlobalVariables) splashScreen.getApplicationContext()).getScreenOffPending()) {
 			splashScreen.volumeMuted = false;
 			splashScreen.volumeFading = true;
-			((GlobalVariables) splashScreen.getApplicationContext()).setSoundEnabled(false);
+			((GlobalVariables) splashScreen.getApplicationContext()).setScreenOffPending(false);
 			// Unmute
 			if (SplashScreen.musicEnabled) {
-				// Restores the saved volume to both ScaleX and the player, only while music is
+				// Restores the saved volume to both musicVolume and the player, only while music is
 				// enabled.
 				SplashScreen.volume = ((GlobalVariables) splashScreen.getApplicationContext())
-						.getVolume();
+						.getSavedMusicVolume();
 				((GlobalVariables) splashScreen.getApplicationContext())
-						.setScaleX(SplashScreen.volume);
+						.setMusicVolume(SplashScreen.volume);
 				splashScreen.musicPlayer
 						.setVolume(SplashScreen.volume, SplashScreen.volume);
 			}

@@ -22,13 +22,13 @@ class UserPresentReceiver extends BroadcastReceiver {
 		if (intentAction.equals(Intent.ACTION_USER_PRESENT)) {
 			// The flag is set only by ScreenOffReceiver, so an unlock without a preceding
 			// screen-off changes nothing.
-			if (((GlobalVariables)gameManager.getApplicationContext()).getSoundEnabled()) {
+			if (((GlobalVariables)gameManager.getApplicationContext()).getScreenOffPending()) {
 				GameManager.leavingFlag = false;
 				GameManager.homeFlag = true;
-				((GlobalVariables)gameManager.getApplicationContext()).setSoundEnabled(false);
+				((GlobalVariables)gameManager.getApplicationContext()).setScreenOffPending(false);
 				if (GameManager.soundEnabled) {
-					GameManager.savedVolume = ((GlobalVariables)gameManager.getApplicationContext()).getVolume();
-					((GlobalVariables)gameManager.getApplicationContext()).setScaleX(GameManager.savedVolume);
+					GameManager.savedVolume = ((GlobalVariables)gameManager.getApplicationContext()).getSavedMusicVolume();
+					((GlobalVariables)gameManager.getApplicationContext()).setMusicVolume(GameManager.savedVolume);
 					gameManager.startService(new Intent(gameManager, ServiceMusic.class));
 				}
 			}

@@ -68,10 +68,10 @@ public class GameManagerTest {
 		MyGameView.gameType = 1;
 		MatchPairsActivity game = startGame(2);
 		app.setScore(score);
-		app.setPairsFound(33);
-		app.setTilesWide(0);
-		app.setTilesHigh(1);
-		app.setColumns(25);
+		app.setClickCount(33);
+		app.setGameHours(0);
+		app.setGameMinutes(1);
+		app.setGameSeconds(25);
 		return handOver(game, game.gameHandler, 7);
 	}
 
@@ -81,11 +81,11 @@ public class GameManagerTest {
 		MatchPairsActivity game = startGame(mode);
 		if (millis == 0)
 			return handOver(game, MyGameView.messageHandler, 0);
-		app.setTurns(millis);
-		app.setPairsFound(20);
-		app.setTilesHigh(millis / 60000);
-		app.setColumns(millis / 1000 % 60);
-		app.setRows(millis % 1000);
+		app.setChallengeTime(millis);
+		app.setClickCount(20);
+		app.setGameMinutes(millis / 60000);
+		app.setGameSeconds(millis / 1000 % 60);
+		app.setGameMillis(millis % 1000);
 		return handOver(game, game.gameHandler, 7);
 	}
 
@@ -162,20 +162,20 @@ public class GameManagerTest {
 	int[] points() {
 		int[] p = new int[10];
 		for (int i = 0; i < 10; i++)
-			p[i] = app.getCardId(i);
+			p[i] = app.getPlayRecordPoints(i);
 		return p;
 	}
 
 	@Test
 	public void playWinInsertsRowThatBlinksFlipsAndAloneOpensTheNameDialog() throws Exception {
-		String row2 = app.getCardLabel(2);
+		String row2 = app.getPlayRecordName(2);
 		GameManager gm = playWin(4600);
 
 		// 4600 beats 4500 (row 2): rows 2..8 move down, 2600 drops off.
 		assertArrayEquals(new int[] { 5000, 4800, 4600, 4500, 4000, 3800, 3500, 3200, 3000, 2800 }, points());
-		assertEquals(row2, app.getCardLabel(3));
-		assertEquals(85, app.getCardState(2));
-		String name = app.getCardLabel(2);
+		assertEquals(row2, app.getPlayRecordName(3));
+		assertEquals(85, app.getPlayRecordTime(2));
+		String name = app.getPlayRecordName(2);
 		assertTrue(name, name.matches("Player\\d{14}"));
 		long stamp = new SimpleDateFormat("yyyyMMddHHmmss").parse(name.substring(6)).getTime();
 		assertTrue(Math.abs(System.currentTimeMillis() - stamp) < 60000);
@@ -220,17 +220,17 @@ public class GameManagerTest {
 	@Test
 	public void watchTimeInsertsIntoTheTableOfItsDifficulty() {
 		// Table B (normal): 42.000, 42.800, 43.000 s; 42.500 s goes in as its second row.
-		String b1 = app.getPlayerAvatar(1);
+		String b1 = app.getNormalChallengeName(1);
 		GameManager gm = watchEnd(1, 42500);
 		assertArrayEquals(new int[] { 42000, 42500, 42800 },
-				new int[] { app.getPlayerLives(0), app.getPlayerLives(1), app.getPlayerLives(2) });
-		assertEquals(b1, app.getPlayerAvatar(2));
-		assertTrue(app.getPlayerAvatar(1).matches("Player\\d{14}"));
-		assertEquals(35460, app.getPlayerScore(0));
-		assertEquals(136000, app.getPlayerLevel(0));
+				new int[] { app.getNormalChallengeTime(0), app.getNormalChallengeTime(1), app.getNormalChallengeTime(2) });
+		assertEquals(b1, app.getNormalChallengeName(2));
+		assertTrue(app.getNormalChallengeName(1).matches("Player\\d{14}"));
+		assertEquals(35460, app.getEasyChallengeTime(0));
+		assertEquals(136000, app.getHardChallengeTime(0));
 		List<String> drawn = draw(gm);
-		int at = drawn.indexOf(app.getPlayerAvatar(1));
-		assertEquals(List.of(app.getPlayerAvatar(1), "theme3@281", "0:42.500"), drawn.subList(at, at + 3));
+		int at = drawn.indexOf(app.getNormalChallengeName(1));
+		assertEquals(List.of(app.getNormalChallengeName(1), "theme3@281", "0:42.500"), drawn.subList(at, at + 3));
 		assertTrue(drawn.containsAll(List.of("Clicks : 20", "[Normal]", "0 : 42 . 500")));
 		// Its row (table B starts 4 rows down) is the one that opens the name dialog.
 		tap(board(gm), 200, 5 * 36 + 100);
@@ -241,7 +241,7 @@ public class GameManagerTest {
 	public void watchTimeOutInsertsNothingAndShowsTimeOut() {
 		GameManager gm = watchEnd(0, 0);
 		assertArrayEquals(new int[] { 35460, 36000, 37000 },
-				new int[] { app.getPlayerScore(0), app.getPlayerScore(1), app.getPlayerScore(2) });
+				new int[] { app.getEasyChallengeTime(0), app.getEasyChallengeTime(1), app.getEasyChallengeTime(2) });
 		assertTrue(draw(gm).contains(" TimeOut !!! "));
 		tap(board(gm), 200, 110);
 		assertFalse(gm.dialog.isShowing());
@@ -276,7 +276,7 @@ public class GameManagerTest {
 
 	@Test
 	public void continueStartsAnotherGameWithTheSameSettings() {
-		app.setMoves(24);
+		app.setCardCount(24);
 		GameManager gm = playWin(4600);
 		gm.quitButton.performClick();
 		Intent next = shadowOf(gm).getNextStartedActivity();
@@ -291,13 +291,13 @@ public class GameManagerTest {
 	@Test
 	public void backReturnsToTheMenuKeepingTheName() {
 		GameManager gm = playWin(4600);
-		String name = app.getCardLabel(2);
+		String name = app.getPlayRecordName(2);
 		gm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		gm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals(MenuScreen.class.getName(),
 				shadowOf(gm).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(gm.isFinishing());
-		assertEquals(name, app.getCardLabel(2));
+		assertEquals(name, app.getPlayRecordName(2));
 	}
 
 	@Test
@@ -346,33 +346,33 @@ public class GameManagerTest {
 
 		// A new process: nothing of the records is left in memory.
 		for (int i = 0; i < 10; i++) {
-			app.setCardId(i, 0);
-			app.setCardLabel(i, null);
-			app.setCardState(i, 0);
-			app.setCardType(i, (byte) 0);
-			app.setCardFlag(i, (byte) 0);
-			app.setCardOwner(i, (byte) 0);
+			app.setPlayRecordPoints(i, 0);
+			app.setPlayRecordName(i, null);
+			app.setPlayRecordTime(i, 0);
+			app.setPlayRecordTheme(i, (byte) 0);
+			app.setPlayRecordDifficulty(i, (byte) 0);
+			app.setPlayRecordMatrixIndex(i, (byte) 0);
 		}
 		for (int i = 0; i < 3; i++) {
-			app.setPlayerTitle(i, null);
-			app.setPlayerLevel(i, 0);
-			app.setCardSize(i, (byte) 0);
+			app.setHardChallengeName(i, null);
+			app.setHardChallengeTime(i, 0);
+			app.setHardChallengeTheme(i, (byte) 0);
 		}
 		Robolectric.buildActivity(SplashScreen.class).create();
 
 		assertArrayEquals(new int[] { 5000, 4800, 4600, 4500, 4000, 3800, 3500, 3200, 3000, 2800 }, points());
-		assertEquals("Bob", app.getCardLabel(2));
-		assertEquals("Player 3rd", app.getCardLabel(3));
-		assertEquals(85, app.getCardState(2));
-		assertEquals(3, app.getCardType(2));
-		assertEquals(2, app.getCardFlag(2));
-		assertEquals(1, app.getCardOwner(2));
+		assertEquals("Bob", app.getPlayRecordName(2));
+		assertEquals("Player 3rd", app.getPlayRecordName(3));
+		assertEquals(85, app.getPlayRecordTime(2));
+		assertEquals(3, app.getPlayRecordTheme(2));
+		assertEquals(2, app.getPlayRecordDifficulty(2));
+		assertEquals(1, app.getPlayRecordMatrixIndex(2));
 		// Table C (hard): 100 s beats 136 s, so it is the first row.
-		assertEquals(100000, app.getPlayerLevel(0));
-		assertEquals(136000, app.getPlayerLevel(1));
-		assertTrue(app.getPlayerTitle(0).startsWith("Player2"));
-		assertEquals("Player Hard 1st", app.getPlayerTitle(1));
-		assertEquals(3, app.getCardSize(0));
-		assertEquals(3, app.getCardSize(1));
+		assertEquals(100000, app.getHardChallengeTime(0));
+		assertEquals(136000, app.getHardChallengeTime(1));
+		assertTrue(app.getHardChallengeName(0).startsWith("Player2"));
+		assertEquals("Player Hard 1st", app.getHardChallengeName(1));
+		assertEquals(3, app.getHardChallengeTheme(0));
+		assertEquals(3, app.getHardChallengeTheme(1));
 	}
 }

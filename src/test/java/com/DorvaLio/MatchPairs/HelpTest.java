@@ -31,7 +31,7 @@ public class HelpTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		app = (GlobalVariables) RuntimeEnvironment.getApplication();
 		shadowApp = shadowOf(app);
-		app.setSoundEnabled(false);
+		app.setScreenOffPending(false);
 		ActivityController<MenuScreen> menu = MenuScreenTest.menuFromLaunch(app);
 		menu.get().findViewById(R.id.imgHelp).performClick();
 		menu.userLeaving().pause();
@@ -69,7 +69,7 @@ public class HelpTest {
 		assertTrue(help.isFinishing());
 		// Going back to the menu keeps the music at its level.
 		controller.userLeaving();
-		assertEquals(0.4f, app.getScaleX(), 0f);
+		assertEquals(0.4f, app.getMusicVolume(), 0f);
 		assertTrue(musicStarted());
 		controller.pause().stop().destroy();
 		Robolectric.buildActivity(MenuScreen.class, menu).setup();
@@ -78,10 +78,10 @@ public class HelpTest {
 	@Test
 	public void homeScreenOffAndUnlockMuteAndRestoreTheMusic() {
 		controller.userLeaving();
-		assertEquals(0f, app.getScaleX(), 0f);
+		assertEquals(0f, app.getMusicVolume(), 0f);
 		assertTrue(musicStarted());
 		controller.pause().stop().restart().start().resume();
-		assertEquals(0.4f, app.getScaleX(), 0f);
+		assertEquals(0.4f, app.getMusicVolume(), 0f);
 		assertTrue(musicStarted());
 
 		MenuScreenTest.screenOffLockAndUnlock(app, controller);

@@ -43,7 +43,7 @@ public class InGameTest {
 
 	void assertMusicStartedAt(float volume) {
 		assertEquals(ServiceMusic.class.getName(), lastStartedService().getComponent().getClassName());
-		assertEquals(volume, g.getScaleX(), 0f);
+		assertEquals(volume, g.getMusicVolume(), 0f);
 	}
 
 	@Test
@@ -51,10 +51,10 @@ public class InGameTest {
 		MatchPairsActivity a = start(1, 12, 0, 0).get();
 		assertMusicStartedAt(0.6f);
 		a.findViewById(R.id.imgMusic2).performClick();
-		assertFalse(g.getVibrateOn());
+		assertFalse(g.getMusicOn());
 		assertEquals(ServiceMusic.class.getName(), app.getNextStoppedService().getComponent().getClassName());
 		a.findViewById(R.id.imgMusic2).performClick();
-		assertTrue(g.getVibrateOn());
+		assertTrue(g.getMusicOn());
 		assertMusicStartedAt(0.6f);
 	}
 
@@ -73,18 +73,18 @@ public class InGameTest {
 
 		assertEquals("Vibrator Off", menu.findItem(2).getTitle().toString());
 		menu.performIdentifierAction(2, 0);
-		assertFalse(g.getPaused());
+		assertFalse(g.getVibrateOn());
 		assertEquals("Vibrator On", menu.findItem(2).getTitle().toString());
 
 		assertEquals("Music Off", menu.findItem(3).getTitle().toString());
 		menu.performIdentifierAction(3, 0);
-		assertFalse(g.getVibrateOn());
+		assertFalse(g.getMusicOn());
 		assertEquals(ServiceMusic.class.getName(), app.getNextStoppedService().getComponent().getClassName());
 		assertEquals("Music On", menu.findItem(3).getTitle().toString());
 
 		assertEquals("Sound Off", menu.findItem(4).getTitle().toString());
 		menu.performIdentifierAction(4, 0);
-		assertFalse(g.getHelpShown());
+		assertFalse(g.getSoundOn());
 		assertEquals("Sound On", menu.findItem(4).getTitle().toString());
 
 		idle(2000);
@@ -128,7 +128,7 @@ public class InGameTest {
 		shadowOf(keyguard).setinRestrictedInputMode(true);
 		c.resume();
 		assertNull(lastStartedService());
-		assertEquals(0f, g.getScaleX(), 0f);
+		assertEquals(0f, g.getMusicVolume(), 0f);
 		assertTrue(MyGameView.gameThread.paused);
 
 		shadowOf(keyguard).setinRestrictedInputMode(false);

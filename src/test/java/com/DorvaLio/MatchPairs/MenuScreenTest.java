@@ -48,10 +48,10 @@ public class MenuScreenTest {
 		app = (GlobalVariables) RuntimeEnvironment.getApplication();
 		shadowApp = shadowOf(app);
 		// Settings the first launch does not seed, left by earlier tests in this sandbox.
-		app.setHintsEnabled(false);
-		app.setMusicOn(false);
-		app.setMoves(0);
-		app.setSoundEnabled(false);
+		app.setGlowEnabled(false);
+		app.setGrandMusicOn(false);
+		app.setCardCount(0);
+		app.setScreenOffPending(false);
 		MenuScreen.glowStyle = 0;
 		MenuScreen.buttonsVisible = true;
 		startMenu();
@@ -147,7 +147,7 @@ public class MenuScreenTest {
 			assertEquals(i == 2, GameManager.signedOutFlag);
 			// Leaving for another screen of the app keeps the music at its level.
 			controller.userLeaving();
-			assertEquals(0.4f, app.getScaleX(), 0f);
+			assertEquals(0.4f, app.getMusicVolume(), 0f);
 			assertTrue(started());
 			controller.pause().stop().destroy();
 		}
@@ -163,7 +163,7 @@ public class MenuScreenTest {
 		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(menu.quitDialog.isShowing());
 
-		app.setCardId(0, 6123);
+		app.setPlayRecordPoints(0, 6123);
 		app.setDifficulty(2);
 		assertTrue(menu.quitDialog.findViewById(R.id.imageButtonOk).performClick());
 		assertTrue(stopped());
@@ -178,18 +178,18 @@ public class MenuScreenTest {
 	@Test
 	public void musicSoundVibrationAndSkinButtons() throws Exception {
 		click(R.id.imgMusic);
-		assertFalse(app.getVibrateOn());
+		assertFalse(app.getMusicOn());
 		assertEquals(R.drawable.music_off, resId(menu.musicIcon));
 		assertTrue(stopped());
 		click(R.id.imgMusic);
-		assertTrue(app.getVibrateOn());
+		assertTrue(app.getMusicOn());
 		assertTrue(started());
 		assertNotNull(menu.musicIcon.getAnimation());
 
 		// With sound on every click clicks; with it off the skins are silent.
 		assertTrue(soundPool().wasResourcePlayed(R.raw.lwh_beepsound_02));
 		click(R.id.imgSound);
-		assertFalse(app.getHelpShown());
+		assertFalse(app.getSoundOn());
 		assertEquals(R.drawable.sound_off, resId(menu.soundIcon));
 		soundPool().clearPlayed();
 		click(R.id.imgWoodSkin);
@@ -199,7 +199,7 @@ public class MenuScreenTest {
 		assertTrue(soundPool().wasResourcePlayed(R.raw.lwh_beepsound_02));
 
 		click(R.id.imageButtonVibrationOn);
-		assertTrue(app.getPaused());
+		assertTrue(app.getVibrateOn());
 		assertEquals(R.drawable.toggle_on, resId(menu.vibrationToggle));
 		assertTrue(vibrating());
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -210,16 +210,16 @@ public class MenuScreenTest {
 	@Test
 	public void spotlightCyclesTheStoredGlowAndGrandMusicRestartsTheOtherTrack() {
 		click(R.id.imgSpotLight);
-		assertTrue(app.getHintsEnabled());
-		assertEquals(1, app.getDifficultyLevel());
+		assertTrue(app.getGlowEnabled());
+		assertEquals(1, app.getGlowStyle());
 		assertEquals(R.drawable.glow_round_spirals_05, resId(menu.glowImage));
 		assertNotNull(menu.glowImage.getAnimation());
 		click(R.id.imgSpotLight);
-		assertFalse(app.getHintsEnabled());
+		assertFalse(app.getGlowEnabled());
 		assertNull(menu.glowImage.getAnimation());
 		assertEquals(R.drawable.spot_light_off, resId(menu.spotlightButton));
 		click(R.id.imgSpotLight);
-		assertEquals(2, app.getDifficultyLevel());
+		assertEquals(2, app.getGlowStyle());
 		// The next menu shows the stored style.
 		controller.pause().stop().destroy();
 		startMenu();
@@ -227,7 +227,7 @@ public class MenuScreenTest {
 		assertEquals(R.drawable.spot_light, resId(menu.spotlightButton));
 
 		click(R.id.imgGrandMusic);
-		assertTrue(app.getMusicOn());
+		assertTrue(app.getGrandMusicOn());
 		assertEquals(R.drawable.grand_music_01, resId(menu.grandMusicButton));
 		assertTrue(stopped());
 		assertTrue(started());
@@ -246,14 +246,14 @@ public class MenuScreenTest {
 		// No size stored yet: the menu shows 4x6.
 		assertEquals(R.drawable.matrix4x6selected, resId(menu.matrix4x6Button));
 		click(R.id.imgMatrix3x4);
-		assertEquals(12, app.getMoves());
+		assertEquals(12, app.getCardCount());
 		assertEquals(R.drawable.matrix3x4selected, resId(menu.matrix3x4Button));
 		assertEquals(R.drawable.matrix4x6, resId(menu.matrix4x6Button));
 		click(R.id.imgMatrix6x6);
-		assertEquals(36, app.getMoves());
+		assertEquals(36, app.getCardCount());
 		assertEquals(R.drawable.matrix6x6selected, resId(menu.matrix6x6Button));
 		click(R.id.imgMatrix4x6);
-		assertEquals(24, app.getMoves());
+		assertEquals(24, app.getCardCount());
 		assertEquals(R.drawable.matrix6x6, resId(menu.matrix6x6Button));
 
 		click(R.id.imgDifficultyEasy);
@@ -277,12 +277,12 @@ public class MenuScreenTest {
 
 		int music = tap(menu.musicSeekBar);
 		assertTrue(music > 60 && music <= 96);
-		assertEquals(music / 100f, app.getScaleX(), 0f);
+		assertEquals(music / 100f, app.getMusicVolume(), 0f);
 		assertDigits(menu.volumeTemplate1, "0" + music);
 		assertTrue(stopped());
 		assertTrue(started());
 		int effects = tap(menu.soundSeekBar);
-		assertEquals(effects / 100f, app.getScaleY(), 0f);
+		assertEquals(effects / 100f, app.getEffectVolume(), 0f);
 		assertDigits(menu.volumeTemplate2, "0" + effects);
 
 		menu.drawerHandle.performClick();
@@ -303,7 +303,7 @@ public class MenuScreenTest {
 	public void themeGalleryShowsThePreviewAndStoresTheTheme() {
 		assertEquals(R.drawable.thumbimage02_sportsball, resId(menu.themePreview));
 		menu.themeGallery.performItemClick(menu.themeGallery.getSelectedView(), 3, 3);
-		assertEquals(3, app.getTimeLeft());
+		assertEquals(3, app.getThemeIndex());
 		assertEquals(R.drawable.thumbimage04_cubes, resId(menu.themePreview));
 	}
 
@@ -311,7 +311,7 @@ public class MenuScreenTest {
 	public void screenOffMutesAndUnlockRestoresTheMusic() {
 		// (Home on the menu: ServiceMusicTest.)
 		screenOffLockAndUnlock(app, controller);
-		assertFalse(app.getSoundEnabled());
+		assertFalse(app.getScreenOffPending());
 	}
 
 	/**
@@ -323,16 +323,16 @@ public class MenuScreenTest {
 		KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		ShadowLooper.idleMainLooper();
-		assertEquals(0f, app.getScaleX(), 0f);
+		assertEquals(0f, app.getMusicVolume(), 0f);
 		assertTrue(isMusic(shadowApp.getNextStartedService()));
 		controller.pause();
 		shadowOf(keyguard).setinRestrictedInputMode(true);
 		controller.resume();
-		assertEquals(0f, app.getScaleX(), 0f);
+		assertEquals(0f, app.getMusicVolume(), 0f);
 		shadowOf(keyguard).setinRestrictedInputMode(false);
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		ShadowLooper.idleMainLooper();
-		assertEquals(0.4f, app.getScaleX(), 0f);
+		assertEquals(0.4f, app.getMusicVolume(), 0f);
 		assertTrue(isMusic(shadowApp.getNextStartedService()));
 	}
 }

@@ -37,7 +37,7 @@ public class NameDialogTest {
 	public void checkStoresTheNameCrossClosesWithoutSavingDeleteClears() {
 		gm = results.playWin(4600);
 		GlobalVariables app = results.app;
-		String given = app.getCardLabel(2);
+		String given = app.getPlayRecordName(2);
 
 		EditText field = type(186, "Zed", R.id.imageButtonDelete);
 		assertEquals("", field.getText().toString());
@@ -45,13 +45,13 @@ public class NameDialogTest {
 
 		type(186, "Ann", R.id.imageButtonUncheck);
 		assertFalse(gm.dialog.isShowing());
-		assertEquals(given, app.getCardLabel(2));
+		assertEquals(given, app.getPlayRecordName(2));
 		assertEquals(given, GameManager.levelNames[2]);
 
 		// The settings file separates its fields with ":", so a name keeps none.
 		type(186, "Bob:1", R.id.imageButtonCheck);
 		assertFalse(gm.dialog.isShowing());
-		assertEquals("Bob1", app.getCardLabel(2));
+		assertEquals("Bob1", app.getPlayRecordName(2));
 		assertTrue(GameManagerTest.draw(gm).contains("Bob1"));
 	}
 
@@ -64,8 +64,8 @@ public class NameDialogTest {
 			type(mode * 4 * 36 + 110, "Time" + mode, R.id.imageButtonCheck);
 			assertTrue(GameManagerTest.draw(gm).contains("Time" + mode));
 		}
-		assertEquals("Time0", app.getPlayerName(0));
-		assertEquals("Time1", app.getPlayerAvatar(0));
-		assertEquals("Time2", app.getPlayerTitle(0));
+		assertEquals("Time0", app.getEasyChallengeName(0));
+		assertEquals("Time1", app.getNormalChallengeName(0));
+		assertEquals("Time2", app.getHardChallengeName(0));
 	}
 }

@@ -86,14 +86,14 @@ public class PlayGameTest {
 		SoundManager.getInstance();
 		SoundManager.init(g);
 		SoundManager.loadSounds();
-		g.setMoves(cards);
+		g.setCardCount(cards);
 		g.setDifficulty(difficulty);
+		g.setMusicOn(true);
+		g.setSoundOn(true);
 		g.setVibrateOn(true);
-		g.setHelpShown(true);
-		g.setPaused(true);
-		g.setScaleX(0.6f);
-		g.setScaleY(0.5f);
-		g.setCardId(0, 1000);
+		g.setMusicVolume(0.6f);
+		g.setEffectVolume(0.5f);
+		g.setPlayRecordPoints(0, 1000);
 		MenuScreen.themeIndex = theme;
 		MyGameView.score = 0;
 		MyGameView.lastUpdateTime = 0;
@@ -271,10 +271,10 @@ public class PlayGameTest {
 		assertTrue(a.isFinishing());
 		assertEquals(expected, g.getScore());
 		assertEquals(expected, g.getBestScore());
-		assertEquals(14, g.getPairsFound());
-		assertEquals(seconds, g.getColumns());
+		assertEquals(14, g.getClickCount());
+		assertEquals(seconds, g.getGameSeconds());
 		// Leaving for the results keeps the music at its volume.
 		c.userLeaving();
-		assertEquals(0.6f, g.getScaleX(), 0f);
+		assertEquals(0.6f, g.getMusicVolume(), 0f);
 	}
 }

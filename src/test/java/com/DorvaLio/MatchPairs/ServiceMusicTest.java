@@ -52,7 +52,7 @@ public class ServiceMusicTest {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		GlobalVariables app = (GlobalVariables) RuntimeEnvironment.getApplication();
 		shadowApp = shadowOf(app);
-		app.setMusicOn(false);
+		app.setGrandMusicOn(false);
 		ActivityController<MenuScreen> controller = MenuScreenTest.menuFromLaunch(app);
 		MenuScreen menu = controller.get();
 

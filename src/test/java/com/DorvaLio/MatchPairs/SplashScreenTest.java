@@ -37,10 +37,10 @@ public class SplashScreenTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		app = (GlobalVariables) RuntimeEnvironment.getApplication();
 		shadowApp = shadowOf(app);
-		app.setMoves(0);
+		app.setCardCount(0);
 		// Earlier tests in this sandbox may leave the screen-off flag set; a new process starts
 		// with it clear.
-		app.setSoundEnabled(false);
+		app.setScreenOffPending(false);
 	}
 
 	private ActivityController<SplashScreen> launch() {
@@ -115,29 +115,29 @@ public class SplashScreenTest {
 		menu.findViewById(R.id.imgMatrix6x6).performClick();
 		menu.findViewById(R.id.imgDifficultyHard).performClick();
 		// A record, as the results screen stores it.
-		app.setCardId(0, 7777);
-		app.setCardLabel(0, "Ann");
+		app.setPlayRecordPoints(0, 7777);
+		app.setPlayRecordName(0, "Ann");
 		menu.findViewById(R.id.imgQuit).performClick();
 		menu.quitDialog.findViewById(R.id.imageButtonOk).performClick();
 		first.pause().stop().destroy();
 
 		// A new process starts from nothing but the file.
-		app.setVibrateOn(true);
-		app.setHelpShown(true);
-		app.setPaused(false);
+		app.setMusicOn(true);
+		app.setSoundOn(true);
+		app.setVibrateOn(false);
 		app.setDifficulty(1);
-		app.setMoves(0);
-		app.setCardId(0, 0);
-		app.setCardLabel(0, null);
+		app.setCardCount(0);
+		app.setPlayRecordPoints(0, 0);
+		app.setPlayRecordName(0, null);
 
 		ActivityController<SplashScreen> splash = launch();
-		assertFalse(app.getVibrateOn());
+		assertFalse(app.getMusicOn());
 		assertNull(splash.get().musicPlayer);
-		assertFalse(app.getHelpShown());
-		assertTrue(app.getPaused());
+		assertFalse(app.getSoundOn());
+		assertTrue(app.getVibrateOn());
 		assertEquals(2, app.getDifficulty());
-		assertEquals(7777, app.getCardId(0));
-		assertEquals("Ann", app.getCardLabel(0));
+		assertEquals(7777, app.getPlayRecordPoints(0));
+		assertEquals("Ann", app.getPlayRecordName(0));
 
 		// The menu shows them: music off (service stopped), 6x6 cards.
 		menu = handOver(splash).get();
@@ -163,7 +163,7 @@ public class SplashScreenTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		ShadowLooper.idleMainLooper();
 		assertEquals(0.4f, intro.getLeftVolume(), 0f);
-		assertFalse(app.getSoundEnabled());
+		assertFalse(app.getScreenOffPending());
 
 		// Home silences the intro; coming back brings it back.
 		controller.userLeaving().pause().stop();

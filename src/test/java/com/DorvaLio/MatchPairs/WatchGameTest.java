@@ -70,12 +70,12 @@ public class WatchGameTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(GameManager.class.getName(), next.getComponent().getClassName());
 		assertTrue(a.isFinishing());
-		assertEquals(12, g.getPairsFound());
-		assertEquals(elapsed, g.getTurns());
-		assertEquals(elapsed / 1000, g.getColumns());
-		assertEquals(elapsed % 1000, g.getRows());
+		assertEquals(12, g.getClickCount());
+		assertEquals(elapsed, g.getChallengeTime());
+		assertEquals(elapsed / 1000, g.getGameSeconds());
+		assertEquals(elapsed % 1000, g.getGameMillis());
 		c.userLeaving();
-		assertEquals(0.6f, g.getScaleX(), 0f);
+		assertEquals(0.6f, g.getMusicVolume(), 0f);
 	}
 
 	@Test
@@ -111,12 +111,12 @@ public class WatchGameTest {
 			Intent next = shadowOf(a).getNextStartedActivity();
 			assertEquals(GameManager.class.getName(), next.getComponent().getClassName());
 			assertTrue(a.isFinishing());
-			assertEquals(1, g.getPairsFound());
-			assertEquals(0, g.getTurns());
-			assertEquals(0, g.getColumns());
-			assertEquals(0, g.getRows());
+			assertEquals(1, g.getClickCount());
+			assertEquals(0, g.getChallengeTime());
+			assertEquals(0, g.getGameSeconds());
+			assertEquals(0, g.getGameMillis());
 			c.userLeaving();
-			assertEquals(0.6f, g.getScaleX(), 0f);
+			assertEquals(0.6f, g.getMusicVolume(), 0f);
 		}
 	}
 }
