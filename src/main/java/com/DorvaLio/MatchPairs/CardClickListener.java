@@ -230,8 +230,8 @@ class CardClickListener implements View.OnClickListener {
 								}
 								// Stop the game thread
 								MyGameView.stopGameThread();
-								GameManager.signedOutFlag = false;
-								GameManager.signInPrompted = false;
+								GameManager.showRecordsOnly = false;
+								GameManager.scoreSubmitted = false;
 								// Win sequence: bonus bitmap at 1200 ms, score bitmap at 1700 ms,
 								// then leaving at 2500 ms.
 								activity.gameHandler.sendEmptyMessageDelayed(6, 1200);
@@ -256,8 +256,8 @@ class CardClickListener implements View.OnClickListener {
 								}
 								// Stop the game thread
 								MyGameView.stopGameThread();
-								GameManager.signedOutFlag = false;
-								GameManager.signInPrompted = false;
+								GameManager.showRecordsOnly = false;
+								GameManager.scoreSubmitted = false;
 								// The unscored game skips the score display and leaves after 1000
 								// ms.
 								activity.gameHandler.sendEmptyMessageDelayed(7, 1000);

@@ -20,12 +20,12 @@ class GameButtonClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        // Feedback runs before the switch, for every button. vibrationEnabled is read again from
+        // Feedback runs before the switch, for every button. effectsEnabled is read again from
         // getSoundOn() on each click, and it is what gates the sound.
         if (gameManager.hapticEnabled) 
         	gameManager.vibrator.vibrate(50);
-        gameManager.vibrationEnabled = ((GlobalVariables) gameManager.getApplicationContext()).getSoundOn();
-        if (gameManager.vibrationEnabled) 
+        gameManager.effectsEnabled = ((GlobalVariables) gameManager.getApplicationContext()).getSoundOn();
+        if (gameManager.effectsEnabled) 
         	SoundManager.playSound(1,1.0f);
         // The text is read on every click, not only from the dialog, so nameEditText must exist
         // whenever this listener can fire.
@@ -34,35 +34,35 @@ class GameButtonClickListener implements View.OnClickListener
         {
             case R.id.imageButtonCheck:
             	// ":" separates the fields of the settings file, so a name is stored without it.
-            	// The name is saved to one of four stores. gameType 1 uses levelNames at
-            	// levelCount. Otherwise gameMode 0, 1 or any other value selects configNamesA, B
-            	// or C at configCount. Unlike cases 1000 and 2000, these paths do not check the
+            	// The name is saved to one of four stores. gameType 1 uses playNames at
+            	// newPlayRow. Otherwise gameMode 0, 1 or any other value selects easyNames, normalNames
+            	// or hardNames at newWatchRow. Unlike cases 1000 and 2000, these paths do not check the
             	// index first.
             	if (MyGameView.gameType == 1)
             	{
-                	GameManager.levelNames[GameManager.levelCount] = gameManager.editableText.toString().replace(":", "");
-                	((GlobalVariables) gameManager.getApplicationContext()).setPlayRecordName(GameManager.levelCount, GameManager.levelNames[GameManager.levelCount]);
+                	GameManager.playNames[GameManager.newPlayRow] = gameManager.editableText.toString().replace(":", "");
+                	((GlobalVariables) gameManager.getApplicationContext()).setPlayRecordName(GameManager.newPlayRow, GameManager.playNames[GameManager.newPlayRow]);
             	}
             	else
             	{
             		if (MyGameView.gameMode == 0)
             		{
-    		        	GameManager.configNamesA[GameManager.configCount] = gameManager.editableText.toString().replace(":", "");
-    		        	((GlobalVariables)gameManager.getApplicationContext()).setEasyChallengeName(GameManager.configCount, GameManager.configNamesA[GameManager.configCount]);
+    		        	GameManager.easyNames[GameManager.newWatchRow] = gameManager.editableText.toString().replace(":", "");
+    		        	((GlobalVariables)gameManager.getApplicationContext()).setEasyChallengeName(GameManager.newWatchRow, GameManager.easyNames[GameManager.newWatchRow]);
 
             		}
             		else
             		{
             			if (MyGameView.gameMode == 1)
             			{
-        		        	GameManager.configNamesB[GameManager.configCount] = gameManager.editableText.toString().replace(":", "");
-            		        ((GlobalVariables)gameManager.getApplicationContext()).setNormalChallengeName(GameManager.configCount, GameManager.configNamesB[GameManager.configCount]);
+        		        	GameManager.normalNames[GameManager.newWatchRow] = gameManager.editableText.toString().replace(":", "");
+            		        ((GlobalVariables)gameManager.getApplicationContext()).setNormalChallengeName(GameManager.newWatchRow, GameManager.normalNames[GameManager.newWatchRow]);
 
             			}
             			else
             			{
-            				GameManager.configNamesC[GameManager.configCount] = gameManager.editableText.toString().replace(":", "");
-                		    ((GlobalVariables)gameManager.getApplicationContext()).setHardChallengeName(GameManager.configCount, GameManager.configNamesC[GameManager.configCount]);
+            				GameManager.hardNames[GameManager.newWatchRow] = gameManager.editableText.toString().replace(":", "");
+                		    ((GlobalVariables)gameManager.getApplicationContext()).setHardChallengeName(GameManager.newWatchRow, GameManager.hardNames[GameManager.newWatchRow]);
 
             			}
             		}
@@ -84,30 +84,30 @@ class GameButtonClickListener implements View.OnClickListener
             // gives 162 x 55, 320 gives 216 x 73. The pending name is saved only while the index
             // is below 10 for levels or below 3 for configs.
             case 1000:
-        		GameManager.trackingBackFlag = true;
-	     	 	 gameManager.backgroundDrawable = (BitmapDrawable)gameManager.getResources().getDrawable(R.drawable.newgame_button_focused);
-	    		 gameManager.bitmapD = gameManager.backgroundDrawable.getBitmap();
-	        	 gameManager.bitmapD = Bitmap.createScaledBitmap( gameManager.bitmapD, 162*gameManager.screenDensity/240, 55*gameManager.screenDensity/240, true);
-	        	 gameManager.playButton.setImageBitmap( gameManager.bitmapD);
+        		GameManager.leavingForMenu = true;
+	     	 	 gameManager.loadedDrawable = (BitmapDrawable)gameManager.getResources().getDrawable(R.drawable.newgame_button_focused);
+	    		 gameManager.focusedBitmap = gameManager.loadedDrawable.getBitmap();
+	        	 gameManager.focusedBitmap = Bitmap.createScaledBitmap( gameManager.focusedBitmap, 162*gameManager.screenDensity/240, 55*gameManager.screenDensity/240, true);
+	        	 gameManager.newGameButton.setImageBitmap( gameManager.focusedBitmap);
 	        	 
 	             if (MyGameView.gameType == 1)
 	             {
-	                if (GameManager.levelCount < 10)
-	            	    ((GlobalVariables) gameManager.getApplicationContext()).setPlayRecordName(GameManager.levelCount, GameManager.levelNames[GameManager.levelCount]);
+	                if (GameManager.newPlayRow < 10)
+	            	    ((GlobalVariables) gameManager.getApplicationContext()).setPlayRecordName(GameManager.newPlayRow, GameManager.playNames[GameManager.newPlayRow]);
 	             }
 	             else
 	             { 
-	                if (GameManager.configCount < 3)
+	                if (GameManager.newWatchRow < 3)
 	                	
 	                {
 	                	if (MyGameView.gameMode == 0)
-	                	    ((GlobalVariables)gameManager.getApplicationContext()).setEasyChallengeName(GameManager.configCount, GameManager.configNamesA[GameManager.configCount]);
+	                	    ((GlobalVariables)gameManager.getApplicationContext()).setEasyChallengeName(GameManager.newWatchRow, GameManager.easyNames[GameManager.newWatchRow]);
 	                	else
 	                	{
 	                		if (MyGameView.gameMode == 1)
-	                			 ((GlobalVariables)gameManager.getApplicationContext()).setNormalChallengeName(GameManager.configCount, GameManager.configNamesB[GameManager.configCount]);
+	                			 ((GlobalVariables)gameManager.getApplicationContext()).setNormalChallengeName(GameManager.newWatchRow, GameManager.normalNames[GameManager.newWatchRow]);
 	                		else
-	                			((GlobalVariables)gameManager.getApplicationContext()).setHardChallengeName(GameManager.configCount, GameManager.configNamesC[GameManager.configCount]);
+	                			((GlobalVariables)gameManager.getApplicationContext()).setHardChallengeName(GameManager.newWatchRow, GameManager.hardNames[GameManager.newWatchRow]);
 	                			
 	                	}
 	                }
@@ -135,33 +135,33 @@ class GameButtonClickListener implements View.OnClickListener
 	        	 gameManager.finish();
              
             	break;
-            // Same steps as case 1000, except it sets trackingMenuFlag and opens
+            // Same steps as case 1000, except it sets leavingForGame and opens
             // MatchPairsActivity.
             case 2000:
-        		GameManager.trackingMenuFlag = true;
-	     	 	 gameManager.backgroundDrawable = (BitmapDrawable)gameManager.getResources().getDrawable(R.drawable.continue_button_focused);
-	    		 gameManager.bitmapD = gameManager.backgroundDrawable.getBitmap();
-	        	 gameManager.bitmapD = Bitmap.createScaledBitmap( gameManager.bitmapD, 162*gameManager.screenDensity/240, 55*gameManager.screenDensity/240, true);
-	        	 gameManager.quitButton.setImageBitmap( gameManager.bitmapD);           	
+        		GameManager.leavingForGame = true;
+	     	 	 gameManager.loadedDrawable = (BitmapDrawable)gameManager.getResources().getDrawable(R.drawable.continue_button_focused);
+	    		 gameManager.focusedBitmap = gameManager.loadedDrawable.getBitmap();
+	        	 gameManager.focusedBitmap = Bitmap.createScaledBitmap( gameManager.focusedBitmap, 162*gameManager.screenDensity/240, 55*gameManager.screenDensity/240, true);
+	        	 gameManager.continueButton.setImageBitmap( gameManager.focusedBitmap);           	
 	        	 
 	             if (MyGameView.gameType == 1)
 	             {
-		                if (GameManager.levelCount < 10)
-		            	    ((GlobalVariables) gameManager.getApplicationContext()).setPlayRecordName(GameManager.levelCount, GameManager.levelNames[GameManager.levelCount]);
+		                if (GameManager.newPlayRow < 10)
+		            	    ((GlobalVariables) gameManager.getApplicationContext()).setPlayRecordName(GameManager.newPlayRow, GameManager.playNames[GameManager.newPlayRow]);
 	             }
 	             else
 	             { 
-	                if (GameManager.configCount < 3)
+	                if (GameManager.newWatchRow < 3)
 	                	
 	                {
 	                	if (MyGameView.gameMode == 0)
-	                	    ((GlobalVariables)gameManager.getApplicationContext()).setEasyChallengeName(GameManager.configCount, GameManager.configNamesA[GameManager.configCount]);
+	                	    ((GlobalVariables)gameManager.getApplicationContext()).setEasyChallengeName(GameManager.newWatchRow, GameManager.easyNames[GameManager.newWatchRow]);
 	                	else
 	                	{
 	                		if (MyGameView.gameMode == 1)
-	                			 ((GlobalVariables)gameManager.getApplicationContext()).setNormalChallengeName(GameManager.configCount, GameManager.configNamesB[GameManager.configCount]);
+	                			 ((GlobalVariables)gameManager.getApplicationContext()).setNormalChallengeName(GameManager.newWatchRow, GameManager.normalNames[GameManager.newWatchRow]);
 	                		else
-	                			((GlobalVariables)gameManager.getApplicationContext()).setHardChallengeName(GameManager.configCount, GameManager.configNamesC[GameManager.configCount]);
+	                			((GlobalVariables)gameManager.getApplicationContext()).setHardChallengeName(GameManager.newWatchRow, GameManager.hardNames[GameManager.newWatchRow]);
 	                			
 	                	}
 	                }
@@ -187,29 +187,29 @@ class GameButtonClickListener implements View.OnClickListener
             	 break;
             	 
             case 2500:
-               	gameManager.backgroundDrawable = (BitmapDrawable)gameManager.getResources().getDrawable(R.drawable.googleplus_signin);
-            	gameManager.bitmapD = gameManager.backgroundDrawable.getBitmap();
-            	gameManager.bitmapD = Bitmap.createScaledBitmap(gameManager.bitmapD, 145*gameManager.screenDensity/240, 60*gameManager.screenDensity/240, true);
-            	gameManager.signInButton.setImageBitmap(gameManager.bitmapD);
+               	gameManager.loadedDrawable = (BitmapDrawable)gameManager.getResources().getDrawable(R.drawable.googleplus_signin);
+            	gameManager.focusedBitmap = gameManager.loadedDrawable.getBitmap();
+            	gameManager.focusedBitmap = Bitmap.createScaledBitmap(gameManager.focusedBitmap, 145*gameManager.screenDensity/240, 60*gameManager.screenDensity/240, true);
+            	gameManager.signInButton.setImageBitmap(gameManager.focusedBitmap);
             	gameManager.signIn();           	
             	break;
             	
             // After signing out, only the sign-in button stays visible.
             case 2510:
-               	gameManager.backgroundDrawable = (BitmapDrawable)gameManager.getResources().getDrawable(R.drawable.googleplus_signout);
-            	gameManager.bitmapD = gameManager.backgroundDrawable.getBitmap();
-            	gameManager.bitmapD = Bitmap.createScaledBitmap(gameManager.bitmapD, 145*gameManager.screenDensity/240, 60*gameManager.screenDensity/240, true);
-            	gameManager.signOutButton.setImageBitmap(gameManager.bitmapD);
+               	gameManager.loadedDrawable = (BitmapDrawable)gameManager.getResources().getDrawable(R.drawable.googleplus_signout);
+            	gameManager.focusedBitmap = gameManager.loadedDrawable.getBitmap();
+            	gameManager.focusedBitmap = Bitmap.createScaledBitmap(gameManager.focusedBitmap, 145*gameManager.screenDensity/240, 60*gameManager.screenDensity/240, true);
+            	gameManager.signOutButton.setImageBitmap(gameManager.focusedBitmap);
             	gameManager.signOut();           	
             	gameManager.signInButton.setVisibility(View.VISIBLE);
             	gameManager.signOutButton.setVisibility(View.GONE);
             	break;
             	
             case 3000:
-               	gameManager.backgroundDrawable = (BitmapDrawable)gameManager.getResources().getDrawable(R.drawable.leaderboards_button_focused);
-            	gameManager.bitmapD = gameManager.backgroundDrawable.getBitmap();
-            	gameManager.bitmapD = Bitmap.createScaledBitmap(gameManager.bitmapD, 58*gameManager.screenDensity/240, 62*gameManager.screenDensity/240, true);
-            	gameManager.soundButton.setImageBitmap(gameManager.bitmapD);
+               	gameManager.loadedDrawable = (BitmapDrawable)gameManager.getResources().getDrawable(R.drawable.leaderboards_button_focused);
+            	gameManager.focusedBitmap = gameManager.loadedDrawable.getBitmap();
+            	gameManager.focusedBitmap = Bitmap.createScaledBitmap(gameManager.focusedBitmap, 58*gameManager.screenDensity/240, 62*gameManager.screenDensity/240, true);
+            	gameManager.leaderboardsButton.setImageBitmap(gameManager.focusedBitmap);
             	// onClick has already vibrated once at the top, so with haptics on, this button
             	// gives two 50 ms pulses.
             	if (gameManager.hapticEnabled) 
@@ -223,10 +223,10 @@ class GameButtonClickListener implements View.OnClickListener
             	
             	break;
             case 4000:
-               	gameManager.backgroundDrawable = (BitmapDrawable)gameManager.getResources().getDrawable(R.drawable.achievements_button_focused);
-            	gameManager.bitmapD = gameManager.backgroundDrawable.getBitmap();
-            	gameManager.bitmapD = Bitmap.createScaledBitmap(gameManager.bitmapD, 58*gameManager.screenDensity/240, 62*gameManager.screenDensity/240, true);
-            	gameManager.musicButton.setImageBitmap(gameManager.bitmapD);
+               	gameManager.loadedDrawable = (BitmapDrawable)gameManager.getResources().getDrawable(R.drawable.achievements_button_focused);
+            	gameManager.focusedBitmap = gameManager.loadedDrawable.getBitmap();
+            	gameManager.focusedBitmap = Bitmap.createScaledBitmap(gameManager.focusedBitmap, 58*gameManager.screenDensity/240, 62*gameManager.screenDensity/240, true);
+            	gameManager.achievementsButton.setImageBitmap(gameManager.focusedBitmap);
             	if (gameManager.hapticEnabled) 
             	   gameManager.vibrator.vibrate(50);
             	
@@ -237,21 +237,21 @@ class GameButtonClickListener implements View.OnClickListener
             	
             case 4020:
             
-               	gameManager.backgroundDrawable = (BitmapDrawable)gameManager.getResources().getDrawable(R.drawable.submit_focused);
-            	gameManager.bitmapD = gameManager.backgroundDrawable.getBitmap();
-            	gameManager.bitmapD = Bitmap.createScaledBitmap(gameManager.bitmapD, 64*gameManager.screenDensity/240, 64*gameManager.screenDensity/240, true);
-            	gameManager.leaderboardButton.setImageBitmap(gameManager.bitmapD);
+               	gameManager.loadedDrawable = (BitmapDrawable)gameManager.getResources().getDrawable(R.drawable.submit_focused);
+            	gameManager.focusedBitmap = gameManager.loadedDrawable.getBitmap();
+            	gameManager.focusedBitmap = Bitmap.createScaledBitmap(gameManager.focusedBitmap, 64*gameManager.screenDensity/240, 64*gameManager.screenDensity/240, true);
+            	gameManager.submitButton.setImageBitmap(gameManager.focusedBitmap);
             	if (gameManager.hapticEnabled) 
             	   gameManager.vibrator.vibrate(50);
             	
             	/* Submit the score only once, and only while signed in */
-            	if (!GameManager.signedOutFlag && gameManager.getSignInClient().isSignedIn() && !GameManager.signInPrompted)
+            	if (!GameManager.showRecordsOnly && gameManager.getSignInClient().isSignedIn() && !GameManager.scoreSubmitted)
             	{
             	    gameManager.submitScore();
             	    gameManager.unlockAchievements();
             	    // Once this is set, later taps skip the submit until something resets the
             	    // flag. Message 2 is still sent every time.
-            	    GameManager.signInPrompted = true;
+            	    GameManager.scoreSubmitted = true;
             	}
             	gameManager.handler.sendEmptyMessageDelayed(2,300);
             	

@@ -47,86 +47,86 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 	final int requestCodeSignIn = 5000;
 	final int requestCodeResolve = 5001;
 
-	static int bestTimeEasy = 0;
-	static int bestTimeMedium = 0;
-	static int bestScoreNormal = 0;
-	static int bestScoreHard = 0;
-	static int bestScoreExtra = 0;
+	static int bestPlayScore = 0;
+	static int clickCount = 0;
+	static int watchTime = 0;
+	static int gameHours = 0;
+	static int gameMinutes = 0;
 
-	static int bestScoreBonus = 0;
-	static int bestScoreLimit = 0;
+	static int gameSeconds = 0;
+	static int gameMillis = 0;
 
 	static int screenWidth = 0;
 	static int screenHeight = 0;
 
 	View.OnClickListener clickListener = new GameButtonClickListener(this);
-	static int currentModeIndex = 0;
+	static int themeIndex = 0;
 	static int screenDensity = 0;
 	static float savedVolume;
 	static float musicVolume;
-	static boolean soundEnabled;
-	static boolean vibrationEnabled;
+	static boolean musicEnabled;
+	static boolean effectsEnabled;
 	static boolean hapticEnabled;
-	static int levelCount = 11;
-	static int configCount = 4;
-	static int scoreCount;
-	static int[] levelTimes = new int[11];
-	static String[] levelNames = new String[11];
-	static byte[] levelFlags1 = new byte[10];
-	static byte[] levelFlags2 = new byte[10];
-	static byte[] levelFlags3 = new byte[10];
-	static int[] levelScores = new int[11];
-	static String[] configNamesA = new String[3];
-	static int[] configScoresA = new int[3];
-	static byte[] configFlagsA = new byte[10];
-	static String[] configNamesB = new String[3];
-	static int[] configScoresB = new int[3];
-	static byte[] configFlagsB = new byte[10];
-	static String[] configNamesC = new String[3];
-	static int[] configScoresC = new int[3];
-	static byte[] configFlagsC = new byte[10];
-	static int[] tileIds = new int[10];
-	static int[] tileStates = new int[10];
-	static byte[] tileFlags1 = new byte[10];
-	static byte[] tileFlags2 = new byte[10];
-	static byte[] tileFlags3 = new byte[10];
-	static int[] slotScores = new int[3];
-	static byte[] slotFlags = new byte[3];
-	static boolean adsShown = false;
-	static boolean firstRun = true;
-	static boolean signedOutFlag = false;
-	final static TextView[] timeLabels = new TextView[10];
-	final static TextView[] scoreLabels = new TextView[10];
+	static int newPlayRow = 11;
+	static int newWatchRow = 4;
+	static int playScore;
+	static int[] playPoints = new int[11];
+	static String[] playNames = new String[11];
+	static byte[] playThemes = new byte[10];
+	static byte[] playDifficulties = new byte[10];
+	static byte[] playBoardSizes = new byte[10];
+	static int[] playTimes = new int[11];
+	static String[] easyNames = new String[3];
+	static int[] easyTimes = new int[3];
+	static byte[] easyThemes = new byte[10];
+	static String[] normalNames = new String[3];
+	static int[] normalTimes = new int[3];
+	static byte[] normalThemes = new byte[10];
+	static String[] hardNames = new String[3];
+	static int[] hardTimes = new int[3];
+	static byte[] hardThemes = new byte[10];
+	static int[] oldPlayPoints = new int[10];
+	static int[] oldPlayTimes = new int[10];
+	static byte[] oldPlayBoardSizes = new byte[10];
+	static byte[] oldPlayThemes = new byte[10];
+	static byte[] oldPlayDifficulties = new byte[10];
+	static int[] oldWatchTimes = new int[3];
+	static byte[] oldWatchThemes = new byte[3];
+	static boolean blinkStarted = false;
+	static boolean highlightOff = true;
+	static boolean showRecordsOnly = false;
+	final static TextView[] playPointsLabels = new TextView[10];
+	final static TextView[] playTimeLabels = new TextView[10];
 	private static ViewFlipper[] flippers = new ViewFlipper[10];
 
-	static boolean pausedFlag = false;
+	static boolean userLeaveHinted = false;
 	static boolean resumedFlag = false;
 
-	static boolean trackingBackFlag = false;
+	static boolean leavingForMenu = false;
 
-	static boolean trackingMenuFlag = false;
-	static boolean leavingFlag = false;
+	static boolean leavingForGame = false;
+	static boolean screenOff = false;
 
-	static boolean homeFlag = false;
-	static boolean signInPrompted = false;
+	static boolean screenUnlocked = false;
+	static boolean scoreSubmitted = false;
 
 	BroadcastReceiver screenOffReceiver;
 	BroadcastReceiver userPresentReceiver;
 	public AdView adView;
-	ImageView playButton;
-	ImageView quitButton;
+	ImageView newGameButton;
+	ImageView continueButton;
 	ImageView signInButton;
 	ImageView signOutButton;
-	ImageView soundButton;
-	ImageView musicButton;
-	ImageView settingsButton;
-	ImageView leaderboardButton;
-	String[] labelStrings = new String[3];
-	Rect boundsRect = new Rect();
+	ImageView leaderboardsButton;
+	ImageView achievementsButton;
+	ImageView controllerButton;
+	ImageView submitButton;
+	String[] oldWatchNames = new String[3];
+	Rect newRowRect = new Rect();
 	Bitmap[] setIcons = new Bitmap[7];
-	Bitmap[] bitmapCache = new Bitmap[4];
+	Bitmap[] configIcons = new Bitmap[4];
 	
-	BitmapDrawable backgroundDrawable;
+	BitmapDrawable loadedDrawable;
 	Bitmap newGameBitmap;
 	Bitmap continueBitmap;
 	Bitmap leaderboardsBitmap;
@@ -139,7 +139,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 	Bitmap scoreboardBitmap;
 	Bitmap highlightBitmap;
 	Bitmap scaledBitmap;
-	Bitmap bitmapD;
+	Bitmap focusedBitmap;
 	Bitmap blueStarBitmap;
 	Bitmap greenStarBitmap;
 	Bitmap redStarBitmap;
@@ -202,16 +202,16 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		signInButton.setVisibility(View.GONE);
 		signOutButton.setVisibility(View.VISIBLE);
 
-		// signInPrompted is static, so scores and achievements are pushed once per process.
+		// scoreSubmitted is static, so scores and achievements are pushed once per process.
 		// Nothing in this class resets it, so later calls only swap the sign-in and sign-out
 		// buttons.
-		if (signedOutFlag || !s().c() || signInPrompted)
+		if (showRecordsOnly || !s().c() || scoreSubmitted)
 			return;
 
 		submitScore();
 		unlockAchievements();
 
-		signInPrompted = true;
+		scoreSubmitted = true;
 	}
 
 	public void showAchievements() {
@@ -225,45 +225,45 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 	}
 
 	public void submitScore() {
-		if (signedOutFlag)
+		if (showRecordsOnly)
 			return;
 
 		if (!s().c()) {
 			b(getString(R.string.leaderboards_not_available));
 			return;
 		}
-		// gameType 1 submits scoreCount plus a per-mode board. Other types submit bestScoreNormal
+		// gameType 1 submits playScore plus a per-theme board. Other types submit watchTime
 		// to a board chosen by difficulty. Zero or negative values are never submitted.
 		if (MyGameView.gameType == 1) {
-			if (scoreCount > 0) {
+			if (playScore > 0) {
 				com.google.android.gms.games.c.h.a(s(), "CgkI95OW_JwTEAIQAQ",
-						scoreCount);
-				submitScoreForMode();
+						playScore);
+				submitScoreForTheme();
 			}
 		} else {
-			if (bestScoreNormal > 0) {
+			if (watchTime > 0) {
 				switch (((GlobalVariables) getApplicationContext())
 						.getDifficulty()) {
 				case 0:
 					com.google.android.gms.games.c.h.a(s(),
 							"CgkI95OW_JwTEAIQAg",
-							bestScoreNormal);
+							watchTime);
 					break;
 				case 1:
 					com.google.android.gms.games.c.h.a(s(),
 							"CgkI95OW_JwTEAIQAw",
-							bestScoreNormal);
+							watchTime);
 					break;
 				case 2:
 					com.google.android.gms.games.c.h.a(s(),
 							"CgkI95OW_JwTEAIQBA",
-							bestScoreNormal);
+							watchTime);
 					break;
 				// Unknown difficulty values fall back to the same board as difficulty 0.
 				default:
 					com.google.android.gms.games.c.h.a(s(),
 							"CgkI95OW_JwTEAIQAg",
-							bestScoreNormal);
+							watchTime);
 					break;
 				}
 			}
@@ -271,10 +271,10 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 	}
 
 	public void unlockAchievements() {
-		if (signedOutFlag || !s().c())
+		if (showRecordsOnly || !s().c())
 			return;
 		if (MyGameView.gameType == 1) {
-			if (scoreCount > 0) {
+			if (playScore > 0) {
 				if (MyGameView.gameMode == 2) {
 					com.google.android.gms.games.c.g.a(s(),
 							"CgkI95OW_JwTEAIQBw",
@@ -289,10 +289,10 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 							1);
 				}
 			}
-			// Only levelCount 0 unlocks anything here; values 1..9 pass the outer test but do
+			// Only newPlayRow 0 unlocks anything here; values 1..9 pass the outer test but do
 			// nothing.
-			if (levelCount < 10) {
-				if (levelCount == 0) {
+			if (newPlayRow < 10) {
+				if (newPlayRow == 0) {
 					com.google.android.gms.games.c.g.a(s(),
 							"CgkI95OW_JwTEAIQCA",
 							1);
@@ -302,7 +302,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 				}
 			}
 		} else {
-			if (bestScoreNormal > 0) {
+			if (watchTime > 0) {
 				if (MyGameView.gameMode == 2) {
 					com.google.android.gms.games.c.g.a(s(),
 							"CgkI95OW_JwTEAIQCw",
@@ -317,11 +317,11 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 							1);
 				}
 			}
-			// Same pattern as above: only configCount 0 unlocks these.
-			if (configCount < 3) {
-				if (configCount == 0) {
-					if (currentModeIndex >= 10) {
-						currentModeIndex = 0;
+			// Same pattern as above: only newWatchRow 0 unlocks these.
+			if (newWatchRow < 3) {
+				if (newWatchRow == 0) {
+					if (themeIndex >= 10) {
+						themeIndex = 0;
 					}
 					com.google.android.gms.games.c.g.a(s(), "CgkI95OW_JwTEAIQDA", 1);
 					com.google.android.gms.games.c.g.a(s(),
@@ -332,7 +332,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		}
 		// Reached only after all achievement updates; returning early above leaves the button
 		// visible.
-		leaderboardButton.setVisibility(View.GONE);
+		submitButton.setVisibility(View.GONE);
 	}
 
 	public void showLeaderboards() {
@@ -343,13 +343,13 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		startActivityForResult(com.google.android.gms.games.c.h.a(s()), 10000);
 	}
 
-	// Submits the score to the leaderboard for the current mode, board size and difficulty
-	public void submitScoreForMode() {
+	// Submits the score to the leaderboard for the current theme, board size and difficulty
+	public void submitScoreForTheme() {
 		int difficulty = ((GlobalVariables) getApplicationContext())
 				.getDifficulty();
-		// One leaderboard per combination of mode index (0..3), matrixSize (24 or 36) and
-		// difficulty (0, 1, anything else). Any other matrixSize or mode index submits nothing.
-		switch (currentModeIndex) {
+		// One leaderboard per combination of theme index (0..3), matrixSize (24 or 36) and
+		// difficulty (0, 1, anything else). Any other matrixSize or theme index submits nothing.
+		switch (themeIndex) {
 		case 0:
 			switch (MenuScreen.matrixSize) {
 			case 24:
@@ -357,34 +357,34 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQEA",
-							scoreCount);
+							playScore);
 				else if (difficulty == 1)
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQEQ",
-							scoreCount);
+							playScore);
 				else
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQEg",
-							scoreCount);
+							playScore);
 				break;
 			case 36:
 				if (difficulty == 0)
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQEw",
-							scoreCount);
+							playScore);
 				else if (difficulty == 1)
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQFA",
-							scoreCount);
+							playScore);
 				else
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQFQ",
-							scoreCount);
+							playScore);
 				break;
 			}
 			break;
@@ -395,34 +395,34 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQFg",
-							scoreCount);
+							playScore);
 				else if (difficulty == 1)
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQFw",
-							scoreCount);
+							playScore);
 				else
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQGA",
-							scoreCount);
+							playScore);
 				break;
 			case 36:
 				if (difficulty == 0)
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQGQ",
-							scoreCount);
+							playScore);
 				else if (difficulty == 1)
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQGg",
-							scoreCount);
+							playScore);
 				else
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQGw",
-							scoreCount);
+							playScore);
 				break;
 			}
 			break;
@@ -433,34 +433,34 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQHA",
-							scoreCount);
+							playScore);
 				else if (difficulty == 1)
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQHQ",
-							scoreCount);
+							playScore);
 				else
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQHg",
-							scoreCount);
+							playScore);
 				break;
 			case 36:
 				if (difficulty == 0)
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQHw",
-							scoreCount);
+							playScore);
 				else if (difficulty == 1)
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQIA",
-							scoreCount);
+							playScore);
 				else
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQIQ",
-							scoreCount);
+							playScore);
 				break;
 			}
 			break;
@@ -471,34 +471,34 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQIg",
-							scoreCount);
+							playScore);
 				else if (difficulty == 1)
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQIw",
-							scoreCount);
+							playScore);
 				else
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQJA",
-							scoreCount);
+							playScore);
 				break;
 			case 36:
 				if (difficulty == 0)
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQJQ",
-							scoreCount);
+							playScore);
 				else if (difficulty == 1)
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQJg",
-							scoreCount);
+							playScore);
 				else
 					com.google.android.gms.games.c.h.a(
 							s(),
 							"CgkI95OW_JwTEAIQJw",
-							scoreCount);
+							playScore);
 				break;
 			}
 			break;
@@ -546,24 +546,24 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		savedVolume = ((GlobalVariables) getApplicationContext())
 				.getMusicVolume();
 		musicVolume = savedVolume;
-		soundEnabled = ((GlobalVariables) getApplicationContext())
+		musicEnabled = ((GlobalVariables) getApplicationContext())
 				.getMusicOn();
-		vibrationEnabled = ((GlobalVariables) getApplicationContext())
+		effectsEnabled = ((GlobalVariables) getApplicationContext())
 				.getSoundOn();
 		
-		// Clamp to 0..3 because submitScoreForMode only has cases for those four mode indices.
-		currentModeIndex = MenuScreen.themeIndex;
-		if (currentModeIndex > 3) {
-			currentModeIndex = 0;
+		// Clamp to 0..3 because submitScoreForTheme only has cases for those four theme indices.
+		themeIndex = MenuScreen.themeIndex;
+		if (themeIndex > 3) {
+			themeIndex = 0;
 		}
-		if (currentModeIndex < 0) {
-			currentModeIndex = 0;
+		if (themeIndex < 0) {
+			themeIndex = 0;
 		}
-		trackingBackFlag = false;
-		trackingMenuFlag = false;
+		leavingForMenu = false;
+		leavingForGame = false;
 		resumedFlag = false;
-		leavingFlag = false;
-		homeFlag = false;
+		screenOff = false;
+		screenUnlocked = false;
 		paint = new Paint();
 		paint.setColor(Color.BLUE);
 		paint.setAntiAlias(true);
@@ -576,13 +576,13 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		setContentView(rootLayout);
 		rootLayout.addView(new GameBoardView(this, getApplicationContext()));
 
-		playButton = new ImageView(getApplicationContext());
-		playButton.setImageBitmap(newGameBitmap);
-		playButton.setId(1000);
+		newGameButton = new ImageView(getApplicationContext());
+		newGameButton.setImageBitmap(newGameBitmap);
+		newGameButton.setId(1000);
 
-		quitButton = new ImageView(getApplicationContext());
-		quitButton.setImageBitmap(continueBitmap);
-		quitButton.setId(2000);
+		continueButton = new ImageView(getApplicationContext());
+		continueButton.setImageBitmap(continueBitmap);
+		continueButton.setId(2000);
 
 		signInButton = new ImageView(getApplicationContext());
 		signInButton.setImageBitmap(signInBitmap);
@@ -592,48 +592,48 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		signOutButton.setImageBitmap(signOutBitmap);
 		signOutButton.setId(2510);
 
-		soundButton = new ImageView(getApplicationContext());
-		soundButton.setImageBitmap(leaderboardsBitmap);
-		soundButton.setId(3000);
+		leaderboardsButton = new ImageView(getApplicationContext());
+		leaderboardsButton.setImageBitmap(leaderboardsBitmap);
+		leaderboardsButton.setId(3000);
 
-		musicButton = new ImageView(getApplicationContext());
-		musicButton.setImageBitmap(achievementsBitmap);
-		musicButton.setId(4000);
+		achievementsButton = new ImageView(getApplicationContext());
+		achievementsButton.setImageBitmap(achievementsBitmap);
+		achievementsButton.setId(4000);
 
-		settingsButton = new ImageView(getApplicationContext());
-		settingsButton.setImageBitmap(controllerBitmap);
-		settingsButton.setId(4010);
+		controllerButton = new ImageView(getApplicationContext());
+		controllerButton.setImageBitmap(controllerBitmap);
+		controllerButton.setId(4010);
 
-		leaderboardButton = new ImageView(getApplicationContext());
-		leaderboardButton.setImageBitmap(submitBitmap);
-		leaderboardButton.setId(4020);
+		submitButton = new ImageView(getApplicationContext());
+		submitButton.setImageBitmap(submitBitmap);
+		submitButton.setId(4020);
 
-		RelativeLayout.LayoutParams playBtnLayout = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams newGameBtnLayout = new RelativeLayout.LayoutParams(
 				-2, -2);
-		RelativeLayout.LayoutParams quitBtnLayout = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams continueBtnLayout = new RelativeLayout.LayoutParams(
 				-2, -2);
 		RelativeLayout.LayoutParams signinBtnLayout = new RelativeLayout.LayoutParams(
 				-2, -2);
 		RelativeLayout.LayoutParams signoutBtnLayout = new RelativeLayout.LayoutParams(
 				-2, -2);
-		RelativeLayout.LayoutParams soundBtnLayout = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams leaderboardsBtnLayout = new RelativeLayout.LayoutParams(
 				-2, -2);
-		RelativeLayout.LayoutParams musicBtnLayout = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams achievementsBtnLayout = new RelativeLayout.LayoutParams(
 				-2, -2);
-		RelativeLayout.LayoutParams settingsBtnLayout = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams controllerBtnLayout = new RelativeLayout.LayoutParams(
 				-2, -2);
-		RelativeLayout.LayoutParams lboardBtnLayout = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams submitBtnLayout = new RelativeLayout.LayoutParams(
 				-2, -2);
 
 		switch (screenWidth) {
 		case 480:
-			playBtnLayout.leftMargin = 50;
-			playBtnLayout.topMargin = 676;
-			rootLayout.addView(playButton, playBtnLayout);
+			newGameBtnLayout.leftMargin = 50;
+			newGameBtnLayout.topMargin = 676;
+			rootLayout.addView(newGameButton, newGameBtnLayout);
 
-			quitBtnLayout.leftMargin = 270;
-			quitBtnLayout.topMargin = 676;
-			rootLayout.addView(quitButton, quitBtnLayout);
+			continueBtnLayout.leftMargin = 270;
+			continueBtnLayout.topMargin = 676;
+			rootLayout.addView(continueButton, continueBtnLayout);
 
 			signinBtnLayout.leftMargin = 6;
 			signinBtnLayout.topMargin = 10;
@@ -643,41 +643,41 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 			signoutBtnLayout.topMargin = 10;
 			rootLayout.addView(signOutButton, signoutBtnLayout);
 
-			soundBtnLayout.leftMargin = 354;
-			soundBtnLayout.topMargin = 14;
-			rootLayout.addView(soundButton, soundBtnLayout);
+			leaderboardsBtnLayout.leftMargin = 354;
+			leaderboardsBtnLayout.topMargin = 14;
+			rootLayout.addView(leaderboardsButton, leaderboardsBtnLayout);
 
-			musicBtnLayout.leftMargin = 412;
-			musicBtnLayout.topMargin = 14;
-			rootLayout.addView(musicButton, musicBtnLayout);
+			achievementsBtnLayout.leftMargin = 412;
+			achievementsBtnLayout.topMargin = 14;
+			rootLayout.addView(achievementsButton, achievementsBtnLayout);
 
-			settingsBtnLayout.leftMargin = 314;
-			settingsBtnLayout.topMargin = 14;
-			rootLayout.addView(settingsButton, settingsBtnLayout);
+			controllerBtnLayout.leftMargin = 314;
+			controllerBtnLayout.topMargin = 14;
+			rootLayout.addView(controllerButton, controllerBtnLayout);
 
 			if (MyGameView.gameType == 1) {
-				lboardBtnLayout.leftMargin = 396;
-				lboardBtnLayout.topMargin = 462;
-				rootLayout.addView(leaderboardButton, lboardBtnLayout);
+				submitBtnLayout.leftMargin = 396;
+				submitBtnLayout.topMargin = 462;
+				rootLayout.addView(submitButton, submitBtnLayout);
 			} else {
-				lboardBtnLayout.leftMargin = 396;
-				lboardBtnLayout.topMargin = 496;
-				rootLayout.addView(leaderboardButton, lboardBtnLayout);
+				submitBtnLayout.leftMargin = 396;
+				submitBtnLayout.topMargin = 496;
+				rootLayout.addView(submitButton, submitBtnLayout);
 			}
 			break;
 		case 720:
-			playBtnLayout.leftMargin = 75;
-			quitBtnLayout.leftMargin = 405;
+			newGameBtnLayout.leftMargin = 75;
+			continueBtnLayout.leftMargin = 405;
 			// Heights below 1280 px move the two bottom buttons up 20 px to stay on screen.
 			if (screenHeight < 1280) {
-				playBtnLayout.topMargin = 1025;
-				quitBtnLayout.topMargin = 1025;
+				newGameBtnLayout.topMargin = 1025;
+				continueBtnLayout.topMargin = 1025;
 			} else {
-				playBtnLayout.topMargin = 1045;
-				quitBtnLayout.topMargin = 1045;
+				newGameBtnLayout.topMargin = 1045;
+				continueBtnLayout.topMargin = 1045;
 			}
-			rootLayout.addView(playButton, playBtnLayout);
-			rootLayout.addView(quitButton, quitBtnLayout);
+			rootLayout.addView(newGameButton, newGameBtnLayout);
+			rootLayout.addView(continueButton, continueBtnLayout);
 
 			signinBtnLayout.leftMargin = 9;
 			signinBtnLayout.topMargin = 18;
@@ -687,41 +687,41 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 			signoutBtnLayout.topMargin = 18;
 			rootLayout.addView(signOutButton, signoutBtnLayout);
 
-			soundBtnLayout.leftMargin = 531;
-			soundBtnLayout.topMargin = 24;
-			rootLayout.addView(soundButton, soundBtnLayout);
+			leaderboardsBtnLayout.leftMargin = 531;
+			leaderboardsBtnLayout.topMargin = 24;
+			rootLayout.addView(leaderboardsButton, leaderboardsBtnLayout);
 
-			musicBtnLayout.leftMargin = 618;
-			musicBtnLayout.topMargin = 24;
-			rootLayout.addView(musicButton, musicBtnLayout);
+			achievementsBtnLayout.leftMargin = 618;
+			achievementsBtnLayout.topMargin = 24;
+			rootLayout.addView(achievementsButton, achievementsBtnLayout);
 
-			settingsBtnLayout.leftMargin = 471;
-			settingsBtnLayout.topMargin = 24;
-			rootLayout.addView(settingsButton, settingsBtnLayout);
+			controllerBtnLayout.leftMargin = 471;
+			controllerBtnLayout.topMargin = 24;
+			rootLayout.addView(controllerButton, controllerBtnLayout);
 
 			if (MyGameView.gameType == 1) {
-				lboardBtnLayout.leftMargin = 594;
-				lboardBtnLayout.topMargin = 693;
-				rootLayout.addView(leaderboardButton, lboardBtnLayout);
+				submitBtnLayout.leftMargin = 594;
+				submitBtnLayout.topMargin = 693;
+				rootLayout.addView(submitButton, submitBtnLayout);
 			} else {
-				lboardBtnLayout.leftMargin = 594;
-				lboardBtnLayout.topMargin = 744;
-				rootLayout.addView(leaderboardButton, lboardBtnLayout);
+				submitBtnLayout.leftMargin = 594;
+				submitBtnLayout.topMargin = 744;
+				rootLayout.addView(submitButton, submitBtnLayout);
 			}
 			break;
 		case 800:
-			playBtnLayout.leftMargin = 115;
-			quitBtnLayout.leftMargin = 445;
+			newGameBtnLayout.leftMargin = 115;
+			continueBtnLayout.leftMargin = 445;
 
 			if (screenHeight < 1280) {
-				playBtnLayout.topMargin = 1045;
-				quitBtnLayout.topMargin = 1045;
+				newGameBtnLayout.topMargin = 1045;
+				continueBtnLayout.topMargin = 1045;
 			} else {
-				playBtnLayout.topMargin = 1065;
-				quitBtnLayout.topMargin = 1065;
+				newGameBtnLayout.topMargin = 1065;
+				continueBtnLayout.topMargin = 1065;
 			}
-			rootLayout.addView(playButton, playBtnLayout);
-			rootLayout.addView(quitButton, quitBtnLayout);
+			rootLayout.addView(newGameButton, newGameBtnLayout);
+			rootLayout.addView(continueButton, continueBtnLayout);
 
 			signinBtnLayout.leftMargin = 18;
 			signinBtnLayout.topMargin = 15;
@@ -731,55 +731,55 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 			signoutBtnLayout.topMargin = 15;
 			rootLayout.addView(signOutButton, signoutBtnLayout);
 
-			soundBtnLayout.leftMargin = 611;
-			soundBtnLayout.topMargin = 24;
-			rootLayout.addView(soundButton, soundBtnLayout);
+			leaderboardsBtnLayout.leftMargin = 611;
+			leaderboardsBtnLayout.topMargin = 24;
+			rootLayout.addView(leaderboardsButton, leaderboardsBtnLayout);
 
-			musicBtnLayout.leftMargin = 698;
-			musicBtnLayout.topMargin = 24;
-			rootLayout.addView(musicButton, musicBtnLayout);
+			achievementsBtnLayout.leftMargin = 698;
+			achievementsBtnLayout.topMargin = 24;
+			rootLayout.addView(achievementsButton, achievementsBtnLayout);
 
-			settingsBtnLayout.leftMargin = 551;
-			settingsBtnLayout.topMargin = 24;
-			rootLayout.addView(settingsButton, settingsBtnLayout);
+			controllerBtnLayout.leftMargin = 551;
+			controllerBtnLayout.topMargin = 24;
+			rootLayout.addView(controllerButton, controllerBtnLayout);
 
 			if (MyGameView.gameType == 1) {
-				lboardBtnLayout.leftMargin = 674;
-				lboardBtnLayout.topMargin = 693;
-				rootLayout.addView(leaderboardButton, lboardBtnLayout);
+				submitBtnLayout.leftMargin = 674;
+				submitBtnLayout.topMargin = 693;
+				rootLayout.addView(submitButton, submitBtnLayout);
 			} else {
-				lboardBtnLayout.leftMargin = 674;
-				lboardBtnLayout.topMargin = 744;
-				rootLayout.addView(leaderboardButton, lboardBtnLayout);
+				submitBtnLayout.leftMargin = 674;
+				submitBtnLayout.topMargin = 744;
+				rootLayout.addView(submitButton, submitBtnLayout);
 			}
 			break;
 		default:
 			// Other widths: positions scaled by screen density
-			playBtnLayout.leftMargin = screenDensity * 50 / 240;
-			playBtnLayout.topMargin = screenDensity * 680 / 240 + 25;
+			newGameBtnLayout.leftMargin = screenDensity * 50 / 240;
+			newGameBtnLayout.topMargin = screenDensity * 680 / 240 + 25;
 
 			// Narrow screens also get an explicit button size; at 120 dpi that is 124 * 120 / 240
 			// = 62 by 21 px.
 			if (screenWidth < 480) {
 				// Screens narrower than 480 px
-				playBtnLayout.width = screenDensity * 124 / 240;
-				playBtnLayout.height = screenDensity * 42 / 240;
-				playBtnLayout.leftMargin = screenDensity * 58 / 240;
-				playBtnLayout.topMargin = screenDensity * 674 / 240;
+				newGameBtnLayout.width = screenDensity * 124 / 240;
+				newGameBtnLayout.height = screenDensity * 42 / 240;
+				newGameBtnLayout.leftMargin = screenDensity * 58 / 240;
+				newGameBtnLayout.topMargin = screenDensity * 674 / 240;
 			}
-			rootLayout.addView(playButton, playBtnLayout);
+			rootLayout.addView(newGameButton, newGameBtnLayout);
 
-			quitBtnLayout.leftMargin = screenDensity * 270 / 240;
-			quitBtnLayout.topMargin = screenDensity * 680 / 240 + 25;
+			continueBtnLayout.leftMargin = screenDensity * 270 / 240;
+			continueBtnLayout.topMargin = screenDensity * 680 / 240 + 25;
 
 			if (screenWidth < 480) {
 				// Screens narrower than 480 px
-				quitBtnLayout.width = screenDensity * 124 / 240;
-				quitBtnLayout.height = screenDensity * 42 / 240;
-				quitBtnLayout.leftMargin = screenDensity * 296 / 240;
-				quitBtnLayout.topMargin = screenDensity * 674 / 240;
+				continueBtnLayout.width = screenDensity * 124 / 240;
+				continueBtnLayout.height = screenDensity * 42 / 240;
+				continueBtnLayout.leftMargin = screenDensity * 296 / 240;
+				continueBtnLayout.topMargin = screenDensity * 674 / 240;
 			}
-			rootLayout.addView(quitButton, quitBtnLayout);
+			rootLayout.addView(continueButton, continueBtnLayout);
 
 			signinBtnLayout.leftMargin = screenDensity * 6 / 240;
 			signinBtnLayout.topMargin = screenDensity * 10 / 240;
@@ -789,26 +789,26 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 			signoutBtnLayout.topMargin = screenDensity * 10 / 240;
 			rootLayout.addView(signOutButton, signoutBtnLayout);
 
-			soundBtnLayout.leftMargin = screenDensity * 354 / 240;
-			soundBtnLayout.topMargin = screenDensity * 14 / 240;
-			rootLayout.addView(soundButton, soundBtnLayout);
+			leaderboardsBtnLayout.leftMargin = screenDensity * 354 / 240;
+			leaderboardsBtnLayout.topMargin = screenDensity * 14 / 240;
+			rootLayout.addView(leaderboardsButton, leaderboardsBtnLayout);
 
-			musicBtnLayout.leftMargin = screenDensity * 412 / 240;
-			musicBtnLayout.topMargin = screenDensity * 14 / 240;
-			rootLayout.addView(musicButton, musicBtnLayout);
+			achievementsBtnLayout.leftMargin = screenDensity * 412 / 240;
+			achievementsBtnLayout.topMargin = screenDensity * 14 / 240;
+			rootLayout.addView(achievementsButton, achievementsBtnLayout);
 
-			settingsBtnLayout.leftMargin = screenDensity * 314 / 240;
-			settingsBtnLayout.topMargin = screenDensity * 14 / 240;
-			rootLayout.addView(settingsButton, settingsBtnLayout);
+			controllerBtnLayout.leftMargin = screenDensity * 314 / 240;
+			controllerBtnLayout.topMargin = screenDensity * 14 / 240;
+			rootLayout.addView(controllerButton, controllerBtnLayout);
 
 			if (MyGameView.gameType == 1) {
-				lboardBtnLayout.leftMargin = screenDensity * 396 / 240;
-				lboardBtnLayout.topMargin = screenDensity * 462 / 240;
-				rootLayout.addView(leaderboardButton, lboardBtnLayout);
+				submitBtnLayout.leftMargin = screenDensity * 396 / 240;
+				submitBtnLayout.topMargin = screenDensity * 462 / 240;
+				rootLayout.addView(submitButton, submitBtnLayout);
 			} else {
-				lboardBtnLayout.leftMargin = screenDensity * 396 / 240;
-				lboardBtnLayout.topMargin = screenDensity * 496 / 240;
-				rootLayout.addView(leaderboardButton, lboardBtnLayout);
+				submitBtnLayout.leftMargin = screenDensity * 396 / 240;
+				submitBtnLayout.topMargin = screenDensity * 496 / 240;
+				rootLayout.addView(submitButton, submitBtnLayout);
 			}
 		}
 
@@ -845,55 +845,55 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		if (MyGameView.gameType == 1) {
 			for (int i = 0; i < 10; i++) {
 
-				timeLabels[i] = new TextView(getApplicationContext());
-				scoreLabels[i] = new TextView(getApplicationContext());
+				playPointsLabels[i] = new TextView(getApplicationContext());
+				playTimeLabels[i] = new TextView(getApplicationContext());
 
-				RelativeLayout.LayoutParams textViewParams1 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams pointsLabelParams = new RelativeLayout.LayoutParams(
 						-2, -2);
-				textViewParams1.width = screenDensity * 72 / 240;
-				textViewParams1.height = screenDensity * 24 / 240;
-				textViewParams1.leftMargin = screenDensity * 390 / 240;
+				pointsLabelParams.width = screenDensity * 72 / 240;
+				pointsLabelParams.height = screenDensity * 24 / 240;
+				pointsLabelParams.leftMargin = screenDensity * 390 / 240;
 				// Rows are 36 units apart starting at 94, scaled by density/240. At 240 dpi the
 				// tenth row (i = 9) sits at 418 px.
-				textViewParams1.topMargin = (screenDensity * (94 + i * 36)) / 240;
+				pointsLabelParams.topMargin = (screenDensity * (94 + i * 36)) / 240;
 
 				// On 800 px screens the table shifts 40 px right, on top of the density-scaled
 				// margin.
 				if (screenWidth == 800) {
-					textViewParams1.leftMargin += 40;
+					pointsLabelParams.leftMargin += 40;
 				}
 
-				RelativeLayout.LayoutParams textViewParams2 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams timeLabelParams = new RelativeLayout.LayoutParams(
 						-2, -2);
-				textViewParams2.width = screenDensity * 72 / 240;
-				textViewParams2.height = screenDensity * 24 / 240;
-				textViewParams2.leftMargin = screenDensity * 390 / 240;
-				textViewParams2.topMargin = (screenDensity * (94 + i * 36)) / 240;
+				timeLabelParams.width = screenDensity * 72 / 240;
+				timeLabelParams.height = screenDensity * 24 / 240;
+				timeLabelParams.leftMargin = screenDensity * 390 / 240;
+				timeLabelParams.topMargin = (screenDensity * (94 + i * 36)) / 240;
 
 				if (screenWidth == 800) {
-					textViewParams2.leftMargin += 40;
+					timeLabelParams.leftMargin += 40;
 				}
 
-				timeLabels[i].setGravity(Gravity.LEFT);
-				timeLabels[i].setTypeface(Typeface.create((String) null,
+				playPointsLabels[i].setGravity(Gravity.LEFT);
+				playPointsLabels[i].setTypeface(Typeface.create((String) null,
 						Typeface.BOLD));
-				timeLabels[i].setTextColor(Color.BLUE);
+				playPointsLabels[i].setTextColor(Color.BLUE);
 
 				if (screenWidth == 800)
-					timeLabels[i].setTextSize(28);
+					playPointsLabels[i].setTextSize(28);
 				else
-					timeLabels[i].setTextSize(18);
-				timeLabels[i].setText(((GlobalVariables) getApplicationContext())
+					playPointsLabels[i].setTextSize(18);
+				playPointsLabels[i].setText(((GlobalVariables) getApplicationContext())
 						.getPlayRecordPoints(i) + "");
-				scoreLabels[i].setGravity(Gravity.LEFT);
-				scoreLabels[i].setTypeface(Typeface.create((String) null,
+				playTimeLabels[i].setGravity(Gravity.LEFT);
+				playTimeLabels[i].setTypeface(Typeface.create((String) null,
 						Typeface.BOLD));
-				scoreLabels[i].setTextColor(Color.BLUE);
+				playTimeLabels[i].setTextColor(Color.BLUE);
 
 				if (screenWidth == 800)
-					scoreLabels[i].setTextSize(28);
+					playTimeLabels[i].setTextSize(28);
 				else
-					scoreLabels[i].setTextSize(18);
+					playTimeLabels[i].setTextSize(18);
 
 				elapsedRemainder = ((GlobalVariables) getApplicationContext())
 						.getPlayRecordTime(i);
@@ -902,14 +902,14 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 				elapsedSeconds = elapsedRemainder % 60;
 				elapsedMinutes = (elapsedRemainder / 60) % 60;
 				if (elapsedSeconds < 10) {
-					scoreLabels[i].setText(elapsedMinutes + ":0"
+					playTimeLabels[i].setText(elapsedMinutes + ":0"
 							+ elapsedSeconds);
 				} else {
-					scoreLabels[i]
+					playTimeLabels[i]
 							.setText(elapsedMinutes + ":" + elapsedSeconds);
 				}
-				// Each row flips between the two labels. timeLabels shows getPlayRecordPoints(i) and
-				// scoreLabels shows the formatted time from getPlayRecordTime(i).
+				// Each row flips between the two labels. playPointsLabels shows getPlayRecordPoints(i) and
+				// playTimeLabels shows the formatted time from getPlayRecordTime(i).
 				flippers[i] = new ViewFlipper(getApplicationContext());
 				RelativeLayout.LayoutParams viewFlipperParams = null;
 
@@ -924,8 +924,8 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 				}
 
 				rootLayout.addView(flippers[i], viewFlipperParams);
-				flippers[i].addView(timeLabels[i]);
-				flippers[i].addView(scoreLabels[i]);
+				flippers[i].addView(playPointsLabels[i]);
+				flippers[i].addView(playTimeLabels[i]);
 				flippers[i].setInAnimation(AnimationUtils.loadAnimation(
 						getApplicationContext(), R.anim.push_left_in));
 				flippers[i].setOutAnimation(AnimationUtils.loadAnimation(
@@ -935,23 +935,23 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 			}
 
 			// Row 0 is highlighted in red.
-			timeLabels[0].setTextColor(Color.RED);
-			scoreLabels[0].setTextColor(Color.RED);
+			playPointsLabels[0].setTextColor(Color.RED);
+			playTimeLabels[0].setTextColor(Color.RED);
 		}
-		vibrationEnabled = ((GlobalVariables) getApplicationContext())
+		effectsEnabled = ((GlobalVariables) getApplicationContext())
 				.getSoundOn();
-		playButton.setOnClickListener(clickListener);
-		quitButton.setOnClickListener(clickListener);
+		newGameButton.setOnClickListener(clickListener);
+		continueButton.setOnClickListener(clickListener);
 		signInButton.setOnClickListener(clickListener);
 		signOutButton.setOnClickListener(clickListener);
-		soundButton.setOnClickListener(clickListener);
-		musicButton.setOnClickListener(clickListener);
-		// When signedOutFlag is set, the leaderboard button is hidden and gets no listener, so it
+		leaderboardsButton.setOnClickListener(clickListener);
+		achievementsButton.setOnClickListener(clickListener);
+		// When showRecordsOnly is set, the submit button is hidden and gets no listener, so it
 		// cannot be tapped.
-		if (signedOutFlag) {
-			leaderboardButton.setVisibility(View.GONE);
+		if (showRecordsOnly) {
+			submitButton.setVisibility(View.GONE);
 		} else {
-			leaderboardButton.setOnClickListener(clickListener);
+			submitButton.setOnClickListener(clickListener);
 		}
 		IntentFilter screenOffFilter = new IntentFilter(
 				"android.intent.action.SCREEN_OFF");
@@ -972,18 +972,18 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		}
 		calendar = null;
 		date = null;
-		playButton.setImageBitmap(null);
-		quitButton.setImageBitmap(null);
+		newGameButton.setImageBitmap(null);
+		continueButton.setImageBitmap(null);
 		signInButton.setImageBitmap(null);
-		soundButton.setImageBitmap(null);
-		musicButton.setImageBitmap(null);
-		settingsButton.setImageBitmap(null);
-		leaderboardButton.setImageBitmap(null);
+		leaderboardsButton.setImageBitmap(null);
+		achievementsButton.setImageBitmap(null);
+		controllerButton.setImageBitmap(null);
+		submitButton.setImageBitmap(null);
 		dialog = null;
 		checkButton = null;
 		uncheckButton = null;
 		deleteButton = null;
-		backgroundDrawable = null;
+		loadedDrawable = null;
 		backgroundBitmap = null;
 		scoreboardBitmap = null;
 		newGameBitmap = null;
@@ -1004,7 +1004,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		}
 		int j = 0;
 		while (j < 4) {
-			bitmapCache[j] = null;
+			configIcons[j] = null;
 			j++;
 		}
 		// Bitmaps and drawables are released through ViewRecycler after the view tree is emptied.
@@ -1036,35 +1036,35 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Only a tracked, uncancelled release counts as Back. trackingBackFlag is set first so
+			// Only a tracked, uncancelled release counts as Back. leavingForMenu is set first so
 			// onUserLeaveHint keeps the volume instead of muting.
 			if (event.isTracking() && !event.isCanceled()) {
-				trackingBackFlag = true;
+				leavingForMenu = true;
 				if (hapticEnabled)
 					vibrator.vibrate(50L);
-				else if (vibrationEnabled)
+				else if (effectsEnabled)
 					SoundManager.playSound(1, 1.0F);
 				if (MyGameView.gameType == 1) {
-					// The name typed for a new record is saved at index levelCount (or
-					// configCount), and only when that index is inside the table: fewer than 10
+					// The name typed for a new record is saved at index newPlayRow (or
+					// newWatchRow), and only when that index is inside the table: fewer than 10
 					// levels or fewer than 3 configs.
-					if (levelCount < 10)
+					if (newPlayRow < 10)
 						((GlobalVariables) getApplicationContext())
-								.setPlayRecordName(levelCount, levelNames[levelCount]);
+								.setPlayRecordName(newPlayRow, playNames[newPlayRow]);
 				} else {
-					if (configCount < 3) {
+					if (newWatchRow < 3) {
 						if (MyGameView.gameMode == 0) {
 							((GlobalVariables) getApplicationContext())
-									.setEasyChallengeName(configCount,
-											configNamesA[configCount]);
+									.setEasyChallengeName(newWatchRow,
+											easyNames[newWatchRow]);
 						} else if (MyGameView.gameMode == 1) {
 							((GlobalVariables) getApplicationContext())
-									.setNormalChallengeName(configCount,
-											configNamesB[configCount]);
+									.setNormalChallengeName(newWatchRow,
+											normalNames[newWatchRow]);
 						} else {
 							((GlobalVariables) getApplicationContext())
-									.setHardChallengeName(configCount,
-											configNamesC[configCount]);
+									.setHardChallengeName(newWatchRow,
+											hardNames[newWatchRow]);
 						}
 					}
 				}
@@ -1109,11 +1109,11 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		if (adView != null) {
 			adView.pause();
 		}
-		// onUserLeaveHint runs before onPause, so when sound is on, the pausedFlag it just set is
+		// onUserLeaveHint runs before onPause, so when sound is on, the userLeaveHinted it just set is
 		// cleared again here.
-		if (soundEnabled) {
-			if (pausedFlag)
-				pausedFlag = false;
+		if (musicEnabled) {
+			if (userLeaveHinted)
+				userLeaveHinted = false;
 		}
 	}
 
@@ -1135,7 +1135,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		} else {
 			// Unlocked: the stored volume is written back before the service is started, so it is
 			// in place when startService is called.
-			if (soundEnabled) {
+			if (musicEnabled) {
 				((GlobalVariables) getApplicationContext())
 						.setMusicVolume(savedVolume);
 				startService(new Intent(
@@ -1156,22 +1156,22 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 	@Override
 	protected void onUserLeaveHint() {
 		super.onUserLeaveHint();
-		pausedFlag = true;
+		userLeaveHinted = true;
 
-		// Home only counts when leavingFlag is not also set. If both are set, homeFlag stays true
+		// An unlock only counts when screenOff is not also set. If both are set, screenUnlocked stays true
 		// past the next block, and the final block then restores savedVolume instead of keeping 0.
-		if (homeFlag && !leavingFlag) {
-			homeFlag = false;
-			if (soundEnabled) {
+		if (screenUnlocked && !screenOff) {
+			screenUnlocked = false;
+			if (musicEnabled) {
 				((GlobalVariables) getApplicationContext())
 						.setMusicVolume(0.0F);
 				startService(new Intent(
 						this, ServiceMusic.class));
 			}
 		}
-		if (leavingFlag) {
-			leavingFlag = false;
-			if (soundEnabled) {
+		if (screenOff) {
+			screenOff = false;
+			if (musicEnabled) {
 				((GlobalVariables) getApplicationContext())
 						.setMusicVolume(0.0F);
 				startService(new Intent(
@@ -1179,12 +1179,12 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 			}
 		}
 		// This block runs last, so its setMusicVolume call overrides the earlier ones. Those blocks
-		// have usually cleared leavingFlag and homeFlag by now. The test therefore mostly depends
-		// on trackingBackFlag and trackingMenuFlag: if neither is set, the value becomes 0;
+		// have usually cleared screenOff and screenUnlocked by now. The test therefore mostly depends
+		// on leavingForMenu and leavingForGame: if neither is set, the value becomes 0;
 		// otherwise savedVolume is written back.
-		if (soundEnabled) {
-			if (!trackingBackFlag && !trackingMenuFlag && !leavingFlag
-					&& !homeFlag) {
+		if (musicEnabled) {
+			if (!leavingForMenu && !leavingForGame && !screenOff
+					&& !screenUnlocked) {
 				((GlobalVariables) getApplicationContext())
 						.setMusicVolume(0.0F);
 				startService(new Intent(

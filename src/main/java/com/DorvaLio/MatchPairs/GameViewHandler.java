@@ -20,13 +20,13 @@ class GameViewHandler extends Handler {
 		switch (message.what) {
 		case 0:
 			// Toggle the flags and redraw, then switch back after half a second
-			GameManager.adsShown = true;
-			GameManager.firstRun = false;
+			GameManager.blinkStarted = true;
+			GameManager.highlightOff = false;
 			view.invalidate();
 			view.handler.sendEmptyMessageDelayed(1, 500);
 			break;		
 		case 1:
-			GameManager.firstRun = true;
+			GameManager.highlightOff = true;
 			view.invalidate();
 			view.handler.sendEmptyMessageDelayed(0, 500);
 			break;		
@@ -39,18 +39,18 @@ class GameViewHandler extends Handler {
 					if (view.gameManager.labelIndex >= 10) {
 						break;
 					}
-					GameManager.timeLabels[view.gameManager.labelIndex].setText("" + GameManager.levelTimes[view.gameManager.labelIndex]);
-					// Get the level time in seconds
-					view.gameManager.elapsedSeconds = GameManager.levelScores[view.gameManager.labelIndex];
-					// Compute the levelTime minutes and seconds
+					GameManager.playPointsLabels[view.gameManager.labelIndex].setText("" + GameManager.playPoints[view.gameManager.labelIndex]);
+					// Get the Play time in seconds
+					view.gameManager.elapsedSeconds = GameManager.playTimes[view.gameManager.labelIndex];
+					// Compute the Play time minutes and seconds
 					view.gameManager.elapsedRemainder = view.gameManager.elapsedSeconds % 60;
 					view.gameManager.elapsedMinutes = (view.gameManager.elapsedSeconds / 60) % 60;
 					if (view.gameManager.elapsedRemainder < 10) {
 						// Display minutes and seconds in MinSec format
-						GameManager.scoreLabels[view.gameManager.labelIndex].setText(view.gameManager.elapsedMinutes + ":0"+ view.gameManager.elapsedRemainder);
+						GameManager.playTimeLabels[view.gameManager.labelIndex].setText(view.gameManager.elapsedMinutes + ":0"+ view.gameManager.elapsedRemainder);
 					} else {
 						// Display minutes and seconds in MinSec format
-						GameManager.scoreLabels[view.gameManager.labelIndex].setText(view.gameManager.elapsedMinutes + ":"+ view.gameManager.elapsedRemainder);
+						GameManager.playTimeLabels[view.gameManager.labelIndex].setText(view.gameManager.elapsedMinutes + ":"+ view.gameManager.elapsedRemainder);
 					}
 					view.gameManager.labelIndex++;
 				} while (true);

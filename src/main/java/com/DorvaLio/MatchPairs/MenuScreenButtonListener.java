@@ -54,7 +54,7 @@ class MenuScreenButtonListener implements View.OnClickListener {
 		case R.id.imgTrophy:
 
 			MenuScreen.dialogPausedFlag = true;
-			GameManager.signedOutFlag = true;
+			GameManager.showRecordsOnly = true;
 			screen.startActivity(new Intent(screen, GameManager.class)
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			screen.finish();

@@ -958,8 +958,8 @@ class RenderThread extends Thread {
 						if (MyGameView.soundEnabled)
 							MyGameView.vibrator.vibrate(500);
 						MyGameView.stopGameThread();
-						GameManager.signedOutFlag = false;
-						GameManager.signInPrompted = false;
+						GameManager.showRecordsOnly = false;
+						GameManager.scoreSubmitted = false;
 
 						MyGameView.messageHandler.sendEmptyMessageDelayed(0, 1000);
 						break;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * On screen-off, sets leavingFlag and the screenOffPending flag in GlobalVariables, which
+ * On screen-off, sets screenOff and the screenOffPending flag in GlobalVariables, which
  * UserPresentReceiver checks on unlock.
  */
 class ScreenOffReceiver extends BroadcastReceiver {
@@ -21,11 +21,11 @@ class ScreenOffReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String intentAction = intent.getAction();
 		if (intentAction.equals(Intent.ACTION_SCREEN_OFF)) {
-			GameManager.leavingFlag = true;
+			GameManager.screenOff = true;
 			((GlobalVariables)gameManager.getApplicationContext()).setScreenOffPending(true);
 			// Only with sound on: the saved volume is stored, musicVolume is zeroed and the service is
 			// started.
-			if (GameManager.soundEnabled) {
+			if (GameManager.musicEnabled) {
 				((GlobalVariables)gameManager.getApplicationContext()).setSavedMusicVolume(GameManager.savedVolume);
 				((GlobalVariables)gameManager.getApplicationContext()).setMusicVolume(0.0f);
 				gameManager.startService(new Intent(gameManager, ServiceMusic.class));

@@ -23,10 +23,10 @@ class UserPresentReceiver extends BroadcastReceiver {
 			// The flag is set only by ScreenOffReceiver, so an unlock without a preceding
 			// screen-off changes nothing.
 			if (((GlobalVariables)gameManager.getApplicationContext()).getScreenOffPending()) {
-				GameManager.leavingFlag = false;
-				GameManager.homeFlag = true;
+				GameManager.screenOff = false;
+				GameManager.screenUnlocked = true;
 				((GlobalVariables)gameManager.getApplicationContext()).setScreenOffPending(false);
-				if (GameManager.soundEnabled) {
+				if (GameManager.musicEnabled) {
 					GameManager.savedVolume = ((GlobalVariables)gameManager.getApplicationContext()).getSavedMusicVolume();
 					((GlobalVariables)gameManager.getApplicationContext()).setMusicVolume(GameManager.savedVolume);
 					gameManager.startService(new Intent(gameManager, ServiceMusic.class));

@@ -57,8 +57,8 @@ public class GameManagerTest {
 		// A first launch: the splash seeds the default records and the sounds.
 		Robolectric.buildActivity(SplashScreen.class).create();
 		app = (GlobalVariables) RuntimeEnvironment.getApplication();
-		GameManager.signedOutFlag = false;
-		GameManager.signInPrompted = false;
+		GameManager.showRecordsOnly = false;
+		GameManager.scoreSubmitted = false;
 		MenuScreen.matrixSize = 24;
 		MenuScreen.themeIndex = 3;
 	}
@@ -130,7 +130,7 @@ public class GameManagerTest {
 					if (b == gm.setIcons[i])
 						out.add("theme" + i + "@" + (int) y);
 				for (int i = 0; i < 4; i++)
-					if (b == gm.bitmapCache[i])
+					if (b == gm.configIcons[i])
 						out.add("board" + i + "@" + (int) y);
 				if (b == gm.blueStarBitmap || b == gm.greenStarBitmap || b == gm.redStarBitmap)
 					out.add((b == gm.redStarBitmap ? "red" : b == gm.greenStarBitmap ? "green" : "blue")
@@ -203,7 +203,7 @@ public class GameManagerTest {
 
 		// Each row's flipper shows the points, then the time.
 		showWindow(gm);
-		ViewFlipper row = (ViewFlipper) GameManager.timeLabels[2].getParent();
+		ViewFlipper row = (ViewFlipper) GameManager.playPointsLabels[2].getParent();
 		assertEquals("4600", ((TextView) row.getCurrentView()).getText().toString());
 		idle(3100);
 		assertEquals("1:25", ((TextView) row.getCurrentView()).getText().toString());
@@ -256,7 +256,7 @@ public class GameManagerTest {
 		menu.findViewById(R.id.imgTrophy).performClick();
 		GameManager gm = open(shadowOf(menu).getNextStartedActivity());
 		assertArrayEquals(DEFAULT_POINTS, points());
-		assertEquals(View.GONE, gm.leaderboardButton.getVisibility());
+		assertEquals(View.GONE, gm.submitButton.getVisibility());
 		assertTrue(draw(gm).containsAll(List.of("Player 1st", "Happy Man 201205")));
 		for (int y = 100; y < 460; y += 36)
 			tap(board(gm), 200, y);
@@ -266,7 +266,7 @@ public class GameManagerTest {
 	@Test
 	public void newGameReturnsToTheMenu() {
 		GameManager gm = playWin(4600);
-		gm.playButton.performClick();
+		gm.newGameButton.performClick();
 		Intent next = shadowOf(gm).getNextStartedActivity();
 		assertEquals(MenuScreen.class.getName(), next.getComponent().getClassName());
 		assertTrue(gm.isFinishing());
@@ -278,7 +278,7 @@ public class GameManagerTest {
 	public void continueStartsAnotherGameWithTheSameSettings() {
 		app.setCardCount(24);
 		GameManager gm = playWin(4600);
-		gm.quitButton.performClick();
+		gm.continueButton.performClick();
 		Intent next = shadowOf(gm).getNextStartedActivity();
 		assertEquals(MatchPairsActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(gm.isFinishing());
@@ -311,17 +311,17 @@ public class GameManagerTest {
 		assertEquals(View.VISIBLE, gm.signInButton.getVisibility());
 		assertEquals(View.GONE, gm.signOutButton.getVisibility());
 
-		gm.soundButton.performClick();
+		gm.leaderboardsButton.performClick();
 		assertEquals(gm.getString(R.string.leaderboards_not_available), message());
-		gm.musicButton.performClick();
+		gm.achievementsButton.performClick();
 		Dialog achievements = ShadowDialog.getLatestDialog();
 		assertEquals(gm.getString(R.string.achievements_not_available), message());
 		// Submit while signed out: no message, no Play screen; its image comes back.
-		gm.leaderboardButton.performClick();
+		gm.submitButton.performClick();
 		idle(400);
 		assertSame(achievements, ShadowDialog.getLatestDialog());
 		assertNull(shadowOf(gm).getNextStartedActivity());
-		assertSame(gm.scaledBitmap, ((BitmapDrawable) gm.leaderboardButton.getDrawable()).getBitmap());
+		assertSame(gm.scaledBitmap, ((BitmapDrawable) gm.submitButton.getDrawable()).getBitmap());
 	}
 
 	static String message() {
@@ -334,9 +334,9 @@ public class GameManagerTest {
 		tap(board(gm), 200, 186);
 		((TextView) gm.dialog.findViewById(R.id.editName)).setText("Bob");
 		gm.dialog.findViewById(R.id.imageButtonCheck).performClick();
-		gm.playButton.performClick();
+		gm.newGameButton.performClick();
 		controller.pause().stop().destroy();
-		watchEnd(2, 100000).playButton.performClick();
+		watchEnd(2, 100000).newGameButton.performClick();
 
 		MenuScreen menu = menu(shadowOf(controller.get()).getNextStartedActivity());
 		menu.findViewById(R.id.imgQuit).performClick();

@@ -132,7 +132,7 @@ public class MenuScreenTest {
 			if (i > 0) {
 				startMenu();
 			}
-			GameManager.signedOutFlag = false;
+			GameManager.showRecordsOnly = false;
 			MyGameView.moveCount = 7;
 			click(buttons[i]);
 			Intent next = shadowOf(menu).getNextStartedActivity();
@@ -144,7 +144,7 @@ public class MenuScreenTest {
 				assertEquals(0, MyGameView.moveCount);
 			}
 			// Trophy opens the results without ranking a game.
-			assertEquals(i == 2, GameManager.signedOutFlag);
+			assertEquals(i == 2, GameManager.showRecordsOnly);
 			// Leaving for another screen of the app keeps the music at its level.
 			controller.userLeaving();
 			assertEquals(0.4f, app.getMusicVolume(), 0f);

@@ -46,7 +46,7 @@ public class NameDialogTest {
 		type(186, "Ann", R.id.imageButtonUncheck);
 		assertFalse(gm.dialog.isShowing());
 		assertEquals(given, app.getPlayRecordName(2));
-		assertEquals(given, GameManager.levelNames[2]);
+		assertEquals(given, GameManager.playNames[2]);
 
 		// The settings file separates its fields with ":", so a name keeps none.
 		type(186, "Bob:1", R.id.imageButtonCheck);
