@@ -21,13 +21,13 @@ class CardClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Only react to taps while the game is in play
-		if ((MyGameView.gameType == 1) || (!MyGameView.firstRun)) {
+		if ((MyGameView.gameType == 1) || (!MyGameView.waitingToStart)) {
 			// Keep track of the time the card was flipped
 			if (MatchPairsActivity.cardTimes[cardIndex] == 0) {
-				MatchPairsActivity.cardTimes[cardIndex] = MyGameView.pausedTime;
+				MatchPairsActivity.cardTimes[cardIndex] = MyGameView.currentTime;
 			}
 			// Counts taps on this card; the sum for a matched pair is read when scoring.
-			MatchPairsActivity.revealedValues[cardIndex]++;
+			MatchPairsActivity.cardTapCounts[cardIndex]++;
 			if (MatchPairsActivity.soundEnabled) {
 				// Play the card slip sound effect
 				MyGameView.soundPool.play(MyGameView.buttonSoundId, 
@@ -38,19 +38,19 @@ class CardClickListener implements View.OnClickListener {
 			// Counts every accepted tap, including those dropped below, and is the divisor of the
 			// win bonus.
 			MyGameView.moveCount++;
-			if (MyGameView.soundEnabled) {
+			if (MyGameView.vibrateEnabled) {
 				// Vibrate for 50 milliseconds
 				activity.vibrator.vibrate(50);
 			}
 			if (MatchPairsActivity.firstCardIndex < 0) {
 				// Is the first card flip available?
-				if (!MatchPairsActivity.hintAvailable[1]) {
+				if (!MatchPairsActivity.flipAvailable[1]) {
 					MatchPairsActivity.firstCardIndex = -1;
 					// Is the second card flip available?
-				} else if (!MatchPairsActivity.hintAvailable[2]) {
+				} else if (!MatchPairsActivity.flipAvailable[2]) {
 					MatchPairsActivity.firstCardIndex = -1;
 					// Is the third move available?
-				} else if (!MatchPairsActivity.hintAvailable[3]) {
+				} else if (!MatchPairsActivity.flipAvailable[3]) {
 					MatchPairsActivity.firstCardIndex = -1;
 				} else {
 					MatchPairsActivity.secondCardIndex = cardIndex;
@@ -71,24 +71,24 @@ class CardClickListener implements View.OnClickListener {
 						
 						activity.frontImages[MatchPairsActivity.firstCardIndex].startAnimation(flip);
 						
-						// Message 10 reads comboSlots[0] to flip this card back.
-						MatchPairsActivity.comboSlots[0] = MatchPairsActivity.firstCardIndex;
+						// Message 10 reads firstCardSlots[0] to flip this card back.
+						MatchPairsActivity.firstCardSlots[0] = MatchPairsActivity.firstCardIndex;
 						MatchPairsActivity.canFlipFirst = !MatchPairsActivity.canFlipFirst;
-						MatchPairsActivity.hintAvailable[1] = false;
+						MatchPairsActivity.flipAvailable[1] = false;
 					}
 				}
 			} else {
 				// Compare the first and second cards if they are different
 				if (MatchPairsActivity.firstCardIndex != cardIndex) {
 					// Flip the first card back
-					if (!MatchPairsActivity.hintAvailable[1]) {
+					if (!MatchPairsActivity.flipAvailable[1]) {
 						// Queued before the values are compared, so it is sent for matching pairs
 						// as well.
 						activity.gameHandler.sendEmptyMessageDelayed(10, 600);
 					}
 					MatchPairsActivity.secondCardIndex = cardIndex;
 					// Unlike the first tap, the second card's time is always overwritten.
-					MatchPairsActivity.cardTimes[MatchPairsActivity.secondCardIndex] = MyGameView.pausedTime;
+					MatchPairsActivity.cardTimes[MatchPairsActivity.secondCardIndex] = MyGameView.currentTime;
 					// Cards with equal cardOrder values form a pair.
 					if (activity.cardOrder[MatchPairsActivity.secondCardIndex] != activity.cardOrder[MatchPairsActivity.firstCardIndex]) {
 						// Is the second flip allowed?
@@ -106,12 +106,12 @@ class CardClickListener implements View.OnClickListener {
 							
 							activity.frontImages[MatchPairsActivity.secondCardIndex].startAnimation(flip);
 								
-							// Message 11 reads comboCounts[1] to flip this card back 600 ms later.
-							MatchPairsActivity.comboCounts[1] = MatchPairsActivity.secondCardIndex;
+							// Message 11 reads secondCardSlots[1] to flip this card back 600 ms later.
+							MatchPairsActivity.secondCardSlots[1] = MatchPairsActivity.secondCardIndex;
 							MatchPairsActivity.cardRevealed[MatchPairsActivity.secondCardIndex] = !MatchPairsActivity.cardRevealed[MatchPairsActivity.secondCardIndex];
 							MatchPairsActivity.canFlipSecond = !MatchPairsActivity.canFlipSecond;
 							activity.gameHandler.sendEmptyMessageDelayed(11, 600);
-							MatchPairsActivity.hintAvailable[2] = false;
+							MatchPairsActivity.flipAvailable[2] = false;
 							// Resets so the next tap starts a new pair.
 							MatchPairsActivity.firstCardIndex = -1;
 						}
@@ -126,10 +126,10 @@ class CardClickListener implements View.OnClickListener {
 
 						// Clears animations left on the previous round's cards and on this pair
 						// before the pair animation starts.
-						activity.backImages[MatchPairsActivity.comboCounts[1]].setAnimation(null);
-						activity.frontImages[MatchPairsActivity.comboCounts[1]].setAnimation(null);
-						activity.backImages[MatchPairsActivity.comboSlots[0]].setAnimation(null);
-						activity.frontImages[MatchPairsActivity.comboSlots[0]].setAnimation(null);
+						activity.backImages[MatchPairsActivity.secondCardSlots[1]].setAnimation(null);
+						activity.frontImages[MatchPairsActivity.secondCardSlots[1]].setAnimation(null);
+						activity.backImages[MatchPairsActivity.firstCardSlots[0]].setAnimation(null);
+						activity.frontImages[MatchPairsActivity.firstCardSlots[0]].setAnimation(null);
 						activity.backImages[MatchPairsActivity.secondCardIndex].setAnimation(null);
 						activity.backImages[MatchPairsActivity.secondCardIndex].bringToFront();
 						activity.backImages[MatchPairsActivity.secondCardIndex].setVisibility(View.VISIBLE);
@@ -138,13 +138,13 @@ class CardClickListener implements View.OnClickListener {
 						activity.frontImages[MatchPairsActivity.firstCardIndex].setAnimation(null);
 						activity.frontImages[MatchPairsActivity.firstCardIndex].setVisibility(View.GONE);
 						
-						activity.backImages[MatchPairsActivity.secondCardIndex].startAnimation(activity.flipRotation);
+						activity.backImages[MatchPairsActivity.secondCardIndex].startAnimation(activity.matchSpinAnim);
 						
-						activity.backImages[MatchPairsActivity.firstCardIndex].startAnimation(activity.flipRotation);					
+						activity.backImages[MatchPairsActivity.firstCardIndex].startAnimation(activity.matchSpinAnim);					
 						
 						// Message 3 reads these two slots to hide the pair after 600 ms.
-						MatchPairsActivity.comboCounts[2] = MatchPairsActivity.secondCardIndex;
-						MatchPairsActivity.comboSlots[2] = MatchPairsActivity.firstCardIndex;
+						MatchPairsActivity.secondCardSlots[2] = MatchPairsActivity.secondCardIndex;
+						MatchPairsActivity.firstCardSlots[2] = MatchPairsActivity.firstCardIndex;
 						
 						MatchPairsActivity.canFlipFirst = !MatchPairsActivity.canFlipFirst;
 						MatchPairsActivity.canFlipSecond = !MatchPairsActivity.canFlipSecond;
@@ -153,46 +153,46 @@ class CardClickListener implements View.OnClickListener {
 						
 						activity.gameHandler.sendEmptyMessageDelayed(3, 600);
 						// Blocks new first taps until message 3 has removed the pair.
-						MatchPairsActivity.hintAvailable[3] = false;
+						MatchPairsActivity.flipAvailable[3] = false;
 						
-						activity.pausedAt = MyGameView.pausedTime;
+						activity.lastMatchTime = MyGameView.currentTime;
 						// Award points for the pair in the scored game type
 						if (MyGameView.gameType == 1) {
 							// The pair's combined tap count; two cards tapped once each give 2.
-							MatchPairsActivity.moveCount = MatchPairsActivity.revealedValues[MatchPairsActivity.secondCardIndex] + MatchPairsActivity.revealedValues[MatchPairsActivity.firstCardIndex];
+							MatchPairsActivity.pairTapCount = MatchPairsActivity.cardTapCounts[MatchPairsActivity.secondCardIndex] + MatchPairsActivity.cardTapCounts[MatchPairsActivity.firstCardIndex];
 							// Were both cards revealed only a few times?
-							if (MatchPairsActivity.moveCount < 4) {
+							if (MatchPairsActivity.pairTapCount < 4) {
 								// Time between the two card taps
-								activity.startTime = (MatchPairsActivity.cardTimes[MatchPairsActivity.secondCardIndex] -
+								activity.pairTimeOrBonus = (MatchPairsActivity.cardTimes[MatchPairsActivity.secondCardIndex] -
 										MatchPairsActivity.cardTimes[MatchPairsActivity.firstCardIndex]) / 100;
-								activity.startTime = activity.startTime % 60;
-								if (activity.startTime > 15)
-									activity.startTime = 15;
+								activity.pairTimeOrBonus = activity.pairTimeOrBonus % 60;
+								if (activity.pairTimeOrBonus > 15)
+									activity.pairTimeOrBonus = 15;
 								// Award different points, depending on the time elapsed
-								if (activity.startTime >= 15) {
-									activity.lastTapTime = ((MatchPairsActivity.difficulty + 2) * 100) + 20;
+								if (activity.pairTimeOrBonus >= 15) {
+									activity.pairPoints = ((MatchPairsActivity.difficulty + 2) * 100) + 20;
 								} else {
-									if (activity.startTime > 11) {
-										activity.lastTapTime = ((MatchPairsActivity.difficulty + 2) * 100) + 30;
+									if (activity.pairTimeOrBonus > 11) {
+										activity.pairPoints = ((MatchPairsActivity.difficulty + 2) * 100) + 30;
 									} else {
-										if (activity.startTime > 7) {
-											activity.lastTapTime = ((MatchPairsActivity.difficulty + 2) * 100) + 40;
+										if (activity.pairTimeOrBonus > 7) {
+											activity.pairPoints = ((MatchPairsActivity.difficulty + 2) * 100) + 40;
 										} else {
-											activity.lastTapTime = ((MatchPairsActivity.difficulty + 2) * 100) + 50;
+											activity.pairPoints = ((MatchPairsActivity.difficulty + 2) * 100) + 50;
 										}
 									}
 								}
 							} else {
-								activity.lastTapTime = (MatchPairsActivity.difficulty + 2) * 100;
+								activity.pairPoints = (MatchPairsActivity.difficulty + 2) * 100;
 							}
-							// Add the lastTapTime points to the points tally
-							MyGameView.score = (int) (MyGameView.score + activity.lastTapTime);
+							// Add the pairPoints points to the points tally
+							MyGameView.score = (int) (MyGameView.score + activity.pairPoints);
 							// Show the points earned
-							MatchPairsActivity.setScoreText((int) activity.lastTapTime);
+							MatchPairsActivity.drawScoreBitmap((int) activity.pairPoints);
 							// Display the score bitmap
 							MatchPairsActivity.blankScoreView.setImageBitmap(MatchPairsActivity.scoreBitmap);
 							MatchPairsActivity.blankScoreView.bringToFront();
-							MatchPairsActivity.blankScoreView.startAnimation(activity.flipShowAnim);
+							MatchPairsActivity.blankScoreView.startAnimation(activity.popupShowAnim);
 						}
 						MatchPairsActivity.matchCount++;
 						// Did the user win the game?
@@ -201,11 +201,11 @@ class CardClickListener implements View.OnClickListener {
 							activity.stopService(new Intent(activity, ServiceMusic.class));
 							if (MyGameView.gameType == 1) {
 								// Add a bonus based on the elapsed time and the number of moves
-								long totalSeconds = MyGameView.matchCount * 3600 + MyGameView.lastTapIndex * 60 + MyGameView.pairCount;
+								long totalSeconds = MyGameView.timeHours * 3600 + MyGameView.timeMinutes * 60 + MyGameView.timeSeconds;
 								long timeBonus = MatchPairsActivity.cardCount * 100 / totalSeconds;
-								activity.startTime = timeBonus + (long) (MatchPairsActivity.cardCount * 100) / MyGameView.moveCount;
-								MatchPairsActivity.setScoreText((int) activity.startTime);
-								MyGameView.score = (int) (MyGameView.score + activity.startTime);
+								activity.pairTimeOrBonus = timeBonus + (long) (MatchPairsActivity.cardCount * 100) / MyGameView.moveCount;
+								MatchPairsActivity.drawScoreBitmap((int) activity.pairTimeOrBonus);
+								MyGameView.score = (int) (MyGameView.score + activity.pairTimeOrBonus);
 								// Play the level cleared sound effect
 								if (MatchPairsActivity.soundEnabled) {
 									MyGameView.mediaPlayer.start();
@@ -214,17 +214,17 @@ class CardClickListener implements View.OnClickListener {
 								if (MyGameView.score > MyGameView.bestScore) {
 									((GlobalVariables)activity.getApplicationContext()).setBestScore(MyGameView.score);
 									// Vibrate for 1 second
-									if (MyGameView.soundEnabled) {
+									if (MyGameView.vibrateEnabled) {
 										activity.vibrator.vibrate(1000);
 									}
 								}
 								// Save the most recent score
 								((GlobalVariables)activity.getApplicationContext()).setScore(MyGameView.score);
 								((GlobalVariables)activity.getApplicationContext()).setClickCount(MyGameView.moveCount);
-								((GlobalVariables)activity.getApplicationContext()).setGameHours(MyGameView.matchCount);
-								((GlobalVariables)activity.getApplicationContext()).setGameMinutes(MyGameView.lastTapIndex);
-								((GlobalVariables)activity.getApplicationContext()).setGameSeconds(MyGameView.pairCount);
-								if (MyGameView.soundEnabled) {
+								((GlobalVariables)activity.getApplicationContext()).setGameHours(MyGameView.timeHours);
+								((GlobalVariables)activity.getApplicationContext()).setGameMinutes(MyGameView.timeMinutes);
+								((GlobalVariables)activity.getApplicationContext()).setGameSeconds(MyGameView.timeSeconds);
+								if (MyGameView.vibrateEnabled) {
 									// Vibrate for 100 milliseconds
 									activity.vibrator.vibrate(100);
 								}
@@ -245,12 +245,12 @@ class CardClickListener implements View.OnClickListener {
 								// Save the most recent score
 								((GlobalVariables)activity.getApplicationContext()).setScore(0);
 								((GlobalVariables)activity.getApplicationContext()).setClickCount(MyGameView.moveCount);
-								((GlobalVariables)activity.getApplicationContext()).setGameHours(MyGameView.matchCount);
-								((GlobalVariables)activity.getApplicationContext()).setGameMinutes(MyGameView.lastTapIndex);
-								((GlobalVariables)activity.getApplicationContext()).setGameSeconds(MyGameView.pairCount);
-								((GlobalVariables)activity.getApplicationContext()).setGameMillis(MyGameView.flipCount);
-								((GlobalVariables)activity.getApplicationContext()).setChallengeTime(MyGameView.tapCount);
-								if (MyGameView.soundEnabled) {
+								((GlobalVariables)activity.getApplicationContext()).setGameHours(MyGameView.timeHours);
+								((GlobalVariables)activity.getApplicationContext()).setGameMinutes(MyGameView.timeMinutes);
+								((GlobalVariables)activity.getApplicationContext()).setGameSeconds(MyGameView.timeSeconds);
+								((GlobalVariables)activity.getApplicationContext()).setGameMillis(MyGameView.timeMillis);
+								((GlobalVariables)activity.getApplicationContext()).setChallengeTime(MyGameView.elapsedMillis);
+								if (MyGameView.vibrateEnabled) {
 									// Vibrate for 100 milliseconds
 									activity.vibrator.vibrate(100);
 								}

@@ -16,7 +16,7 @@ class FlipEndListener implements Animation.AnimationListener {
 		
 		// Once the flip finishes, the blank score view plays the hide animation, and message 5
 		// reaches the game handler 500 ms later.
-		MatchPairsActivity.blankScoreView.startAnimation(activity.flipHideAnim);
+		MatchPairsActivity.blankScoreView.startAnimation(activity.popupHideAnim);
 		
 		activity.gameHandler.sendEmptyMessageDelayed(5, 500L);
 	}

@@ -11,11 +11,11 @@ public final class ForwardFlipEndListener implements Animation.AnimationListener
 		
 		ImageView firstView, secondView;
 		
-		public ForwardFlipEndListener(MatchPairsActivity activity, boolean whichOne, ImageView fv, ImageView sv) {
+		public ForwardFlipEndListener(MatchPairsActivity activity, boolean showSecondView, ImageView fv, ImageView sv) {
 		
 			this.activity = activity;
 			
-	    	showSecond = whichOne;
+	    	showSecond = showSecondView;
 	    	
 	    	firstView = fv;
 	    	secondView = sv;

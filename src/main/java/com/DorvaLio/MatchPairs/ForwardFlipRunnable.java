@@ -12,11 +12,11 @@ public final class ForwardFlipRunnable implements Runnable {
 		
 		ImageView firstView, secondView;
 		
-		public ForwardFlipRunnable(MatchPairsActivity activity, boolean whichOne, ImageView fv, ImageView sv) {
+		public ForwardFlipRunnable(MatchPairsActivity activity, boolean showSecondView, ImageView fv, ImageView sv) {
 		
 			this.activity = activity;
 			
-	    	showSecond = whichOne;
+	    	showSecond = showSecondView;
 	    	
 	    	firstView = fv;
 	    	secondView = sv;

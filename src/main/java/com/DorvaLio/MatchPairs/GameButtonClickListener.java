@@ -118,13 +118,13 @@ class GameButtonClickListener implements View.OnClickListener
 	        	 // instead.
 	        	 if (MyGameView.gameType == 1)
 	        	 {
-	        	     MyGameView.layoutType = 1;
+	        	     MyGameView.renderMode = 1;
 	        	     MyGameView.moveCount = 0;
 	        	     MyGameView.score = 0;
 	        	 }
 	        	 else
 	        	 {
-	         	     MyGameView.layoutType = 5;
+	         	     MyGameView.renderMode = 5;
 	        	     MyGameView.moveCount = 0;
 	         	     MyGameView.isTimeUp = false;
 
@@ -169,13 +169,13 @@ class GameButtonClickListener implements View.OnClickListener
 	        	 
 	        	 if (MyGameView.gameType == 1)
 	        	 {
-	        	     MyGameView.layoutType = 1;
+	        	     MyGameView.renderMode = 1;
 	        	     MyGameView.moveCount = 0;
 	        	     MyGameView.score = 0;
 	        	 }
 	        	 else
 	        	 {
-	         	     MyGameView.layoutType = 5;
+	         	     MyGameView.renderMode = 5;
 	        	     MyGameView.moveCount = 0;
 	         	     MyGameView.isTimeUp = false;
 

@@ -1071,11 +1071,11 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 				// Game state lives in static fields of MyGameView, so it has to be reset here
 				// before the menu starts, or the next game would begin from the old values.
 				if (MyGameView.gameType == 1) {
-					MyGameView.layoutType = 1;
+					MyGameView.renderMode = 1;
 					MyGameView.moveCount = 0;
 					MyGameView.score = 0;
 				} else {
-					MyGameView.layoutType = 5;
+					MyGameView.renderMode = 5;
 					MyGameView.moveCount = 0;
 					MyGameView.isTimeUp = false;
 				}

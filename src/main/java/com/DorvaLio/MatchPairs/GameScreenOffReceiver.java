@@ -22,7 +22,7 @@ class GameScreenOffReceiver extends BroadcastReceiver {
 
 			// Screen-off sets the screen-off flag that GameUserPresentReceiver checks, so its unlock
 			// handling runs only after this receiver has fired.
-			MatchPairsActivity.keyguardLocked = true;
+			MatchPairsActivity.screenTurnedOff = true;
 
 			((GlobalVariables)activity.getApplicationContext()).setScreenOffPending(true);
 			

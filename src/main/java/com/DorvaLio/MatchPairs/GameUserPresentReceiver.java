@@ -24,9 +24,9 @@ class GameUserPresentReceiver extends BroadcastReceiver {
 			// screen-off. Clearing the flag here makes later broadcasts skip this block.
 			if (((GlobalVariables)activity.getApplicationContext()).getScreenOffPending()) {
 
-				MatchPairsActivity.keyguardLocked = false;
+				MatchPairsActivity.screenTurnedOff = false;
 
-				MatchPairsActivity.pausedByHome = true;
+				MatchPairsActivity.unlockedAfterScreenOff = true;
 
 				((GlobalVariables)activity.getApplicationContext()).setScreenOffPending(false);
 

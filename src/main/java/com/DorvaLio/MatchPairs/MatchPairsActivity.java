@@ -47,14 +47,14 @@ public class MatchPairsActivity extends Activity {
 	ImageView[] frontImages = new ImageView[36];
 	ImageView[] backImages = new ImageView[36];
 	ScaleAnimation musicPulseAnim;
-	long startTime;
+	long pairTimeOrBonus;
 	public boolean gamePaused = false;
 	static float musicVolume;
 	static float sfxVolume;
 	static ImageView musicButton;
 	private static ImageView speakerButton;
 	static int cardCount;
-	static boolean backPressed = false;
+	static boolean classicGameWon = false;
 	static MyGameView gameView;
 	static Context appContext;
 	static Bitmap digitsSheet;
@@ -67,11 +67,11 @@ public class MatchPairsActivity extends Activity {
 	/**
 	 * These statics outlive an activity instance, so onCreate resets the per-game ones.
 	 */
-	public static int[] revealedValues = new int[36];
+	public static int[] cardTapCounts = new int[36];
 	static boolean[] cardRevealed = new boolean[36];
 	static boolean canFlipFirst = true;
 	static boolean canFlipSecond = true;
-	static boolean[] hintAvailable = {true, true, true, true};
+	static boolean[] flipAvailable = {true, true, true, true};
 	public static boolean soundEnabled;
 	public static boolean musicEnabled;
 
@@ -79,9 +79,9 @@ public class MatchPairsActivity extends Activity {
 	static int firstCardIndex = -1;
 	static int secondCardIndex = -1;
 	static int matchCount = 0;
-	static int moveCount = 0;
-	static int[] comboSlots = new int[4];
-	static int[] comboCounts = new int[4];
+	static int pairTapCount = 0;
+	static int[] firstCardSlots = new int[4];
+	static int[] secondCardSlots = new int[4];
 	/**
 	 * 14 tiles cut from digitsSheet. Indices 0 to 9 are drawn as digits and 12 fills the first
 	 * score cell.
@@ -90,13 +90,13 @@ public class MatchPairsActivity extends Activity {
 	static boolean leftApp = false;
 	public static boolean isForeground = false;
 	static boolean returningToMenu = false;
-	static boolean pausedByScreenOff = false;
-	static boolean keyguardLocked = false;
-	static boolean pausedByHome = false;
-	static boolean exitRequested = false;
+	static boolean challengeGameOver = false;
+	static boolean screenTurnedOff = false;
+	static boolean unlockedAfterScreenOff = false;
+	static boolean quitAllowed = false;
 	private static int screenDensity;
 	private static int themeIndex;
-	public long pausedAt;
+	public long lastMatchTime;
 	boolean gameStarted = false;
 	/**
 	 * One face per pair, up to 18 for 36 cards.
@@ -173,7 +173,7 @@ public class MatchPairsActivity extends Activity {
 	 * tiles as padding, then the digits right-aligned. score must be from 0 to 9999. A '-' would
 	 * index digitBitmaps at -3, and a four-digit score covers tile 12.
 	 */
-	public static void setScoreText(int score) {
+	public static void drawScoreBitmap(int score) {
 		String scoreStr = "" + score;
 		int len = scoreStr.length();
 
@@ -240,11 +240,11 @@ public class MatchPairsActivity extends Activity {
 
 	private Bitmap cardBackBitmap;
 	private Bitmap cardFaceSheet;
-	long lastTapTime;
-	RotateAnimation flipRotation;
-	ScaleAnimation flipShowAnim;
-	ScaleAnimation flipHideAnim;
-	private BitmapDrawable tempDrawable;
+	long pairPoints;
+	RotateAnimation matchSpinAnim;
+	ScaleAnimation popupShowAnim;
+	ScaleAnimation popupHideAnim;
+	private BitmapDrawable loadedDrawable;
 	Bitmap blankScoreBitmap;
 	Bitmap bonusBitmap;
 	Bitmap starLevelBitmap;
@@ -271,7 +271,7 @@ public class MatchPairsActivity extends Activity {
 	}
 
 	/**
-	 * Cuts the 14 tiles of digitsSheet into digitBitmaps. Tile widths must match setScoreText's
+	 * Cuts the 14 tiles of digitsSheet into digitBitmaps. Tile widths must match drawScoreBitmap's
 	 * cell spacing for the same screen width, and digitsSheet must already be scaled to 14 tiles
 	 * wide.
 	 */
@@ -318,8 +318,8 @@ public class MatchPairsActivity extends Activity {
 		if (soundEnabled) {
 			SoundManager.playSound(1, 1.0F);
 		}
-		// MyGameView.soundEnabled is the flag the Vibrator menu item toggles.
-		if (MyGameView.soundEnabled) {
+		// MyGameView.vibrateEnabled is the flag the Vibrator menu item toggles.
+		if (MyGameView.vibrateEnabled) {
 			vibrator.vibrate(500L);
 		}
 
@@ -330,9 +330,9 @@ public class MatchPairsActivity extends Activity {
 		MyGameView.isTimeUp = false;
 		MyGameView.moveCount = 0;
 		MyGameView.score = 0;
-		hintAvailable[1] = true;
-		hintAvailable[2] = true;
-		hintAvailable[3] = true;
+		flipAvailable[1] = true;
+		flipAvailable[2] = true;
+		flipAvailable[3] = true;
 		canFlipFirst = true;
 		canFlipSecond = true;
 		Intent quitIntent = new Intent(this, MenuScreen.class);
@@ -368,11 +368,11 @@ public class MatchPairsActivity extends Activity {
 		leftApp = false;
 		isForeground = false;
 		returningToMenu = false;
-		pausedByScreenOff = false;
-		backPressed = false;
+		challengeGameOver = false;
+		classicGameWon = false;
 
-		keyguardLocked = false;
-		pausedByHome = false;
+		screenTurnedOff = false;
+		unlockedAfterScreenOff = false;
 
 		// The stored settings are read under these names: music from getMusicOn, sound from
 		// getSoundOn, music volume from getMusicVolume, effects volume from getEffectVolume. The menu
@@ -831,36 +831,36 @@ public class MatchPairsActivity extends Activity {
 		// below reads cardFaceSheet, so difficulty must be one of these here.
 		switch (difficulty) {
 		case 0:
-			this.tempDrawable = ((BitmapDrawable) this.getResources().getDrawable(R.drawable.card_back_01));
-			this.cardBackBitmap = this.tempDrawable.getBitmap();
-			this.tempDrawable = ((BitmapDrawable) this.getResources().getDrawable(R.drawable.starlevel_easy));
-			this.starLevelBitmap = this.tempDrawable.getBitmap();
-			this.tempDrawable = ((BitmapDrawable) this.getResources().getDrawable(this.cardImagesEasy[themeIndex]));
-			this.cardFaceSheet = this.tempDrawable.getBitmap();
-			this.tempDrawable = null;
+			this.loadedDrawable = ((BitmapDrawable) this.getResources().getDrawable(R.drawable.card_back_01));
+			this.cardBackBitmap = this.loadedDrawable.getBitmap();
+			this.loadedDrawable = ((BitmapDrawable) this.getResources().getDrawable(R.drawable.starlevel_easy));
+			this.starLevelBitmap = this.loadedDrawable.getBitmap();
+			this.loadedDrawable = ((BitmapDrawable) this.getResources().getDrawable(this.cardImagesEasy[themeIndex]));
+			this.cardFaceSheet = this.loadedDrawable.getBitmap();
+			this.loadedDrawable = null;
 			// The sheet is scaled to 1800x100 so it holds 18 faces of 100x100 whatever the
 			// drawable's own size.
 			this.cardFaceSheet = Bitmap.createScaledBitmap(this.cardFaceSheet,
 					1800, 100, true);
 			break;
 			case 1 :
-			this.tempDrawable = ((BitmapDrawable) this.getResources().getDrawable(R.drawable.card_back_02));
-			this.cardBackBitmap = this.tempDrawable.getBitmap();
-			this.tempDrawable = ((BitmapDrawable) this.getResources().getDrawable(R.drawable.starlevel_normal));
-			this.starLevelBitmap = this.tempDrawable.getBitmap();
-			this.tempDrawable = ((BitmapDrawable) this.getResources().getDrawable(this.cardImagesNormal[themeIndex]));
-			this.cardFaceSheet = this.tempDrawable.getBitmap();
-			this.tempDrawable = null;
+			this.loadedDrawable = ((BitmapDrawable) this.getResources().getDrawable(R.drawable.card_back_02));
+			this.cardBackBitmap = this.loadedDrawable.getBitmap();
+			this.loadedDrawable = ((BitmapDrawable) this.getResources().getDrawable(R.drawable.starlevel_normal));
+			this.starLevelBitmap = this.loadedDrawable.getBitmap();
+			this.loadedDrawable = ((BitmapDrawable) this.getResources().getDrawable(this.cardImagesNormal[themeIndex]));
+			this.cardFaceSheet = this.loadedDrawable.getBitmap();
+			this.loadedDrawable = null;
 			this.cardFaceSheet = Bitmap.createScaledBitmap(this.cardFaceSheet,1800, 100, true);
 			break;
 			case 2:
-			this.tempDrawable = ((BitmapDrawable) this.getResources().getDrawable(R.drawable.card_back_03));
-			this.cardBackBitmap = this.tempDrawable.getBitmap();
-			this.tempDrawable = ((BitmapDrawable) this.getResources().getDrawable(R.drawable.starlevel_hard));
-			this.starLevelBitmap = this.tempDrawable.getBitmap();
-			this.tempDrawable = ((BitmapDrawable) this.getResources().getDrawable(this.cardImagesHard[themeIndex]));
-			this.cardFaceSheet = this.tempDrawable.getBitmap();
-			this.tempDrawable = null;
+			this.loadedDrawable = ((BitmapDrawable) this.getResources().getDrawable(R.drawable.card_back_03));
+			this.cardBackBitmap = this.loadedDrawable.getBitmap();
+			this.loadedDrawable = ((BitmapDrawable) this.getResources().getDrawable(R.drawable.starlevel_hard));
+			this.starLevelBitmap = this.loadedDrawable.getBitmap();
+			this.loadedDrawable = ((BitmapDrawable) this.getResources().getDrawable(this.cardImagesHard[themeIndex]));
+			this.cardFaceSheet = this.loadedDrawable.getBitmap();
+			this.loadedDrawable = null;
 			this.cardFaceSheet = Bitmap.createScaledBitmap(this.cardFaceSheet,1800, 100, true);
 			break;
 			default:
@@ -874,28 +874,28 @@ public class MatchPairsActivity extends Activity {
 			this.frontImages[i].setImageBitmap(this.cardBackBitmap);
 		// Three full turns (1080 degrees) in 500 ms about the view centre. Pivot type 1 is
 		// Animation.RELATIVE_TO_SELF.
-		this.flipRotation = new RotateAnimation(0.0F, 1080.0F, 1, 0.5F, 1, 0.5F);
-		this.flipRotation.setInterpolator(new LinearInterpolator());
-		this.flipRotation.setRepeatCount(0);
-		this.flipRotation.setDuration(500L);
+		this.matchSpinAnim = new RotateAnimation(0.0F, 1080.0F, 1, 0.5F, 1, 0.5F);
+		this.matchSpinAnim.setInterpolator(new LinearInterpolator());
+		this.matchSpinAnim.setRepeatCount(0);
+		this.matchSpinAnim.setDuration(500L);
 		// The show animation grows to 0.8 with overshoot, and the hide animation below shrinks
 		// from 0.8 back to 0.
-		this.flipShowAnim = new ScaleAnimation(0.0F, 0.8F, 0.0F, 0.8F, 1, 0.5F,
+		this.popupShowAnim = new ScaleAnimation(0.0F, 0.8F, 0.0F, 0.8F, 1, 0.5F,
 				1, 0.5F);
-		this.flipShowAnim.setInterpolator(new OvershootInterpolator());
-		this.flipShowAnim.setRepeatCount(0);
-		this.flipShowAnim.setDuration(500L);
-		this.flipHideAnim = new ScaleAnimation(0.8F, 0.0F, 0.8F, 0.0F, 1, 0.5F,
+		this.popupShowAnim.setInterpolator(new OvershootInterpolator());
+		this.popupShowAnim.setRepeatCount(0);
+		this.popupShowAnim.setDuration(500L);
+		this.popupHideAnim = new ScaleAnimation(0.8F, 0.0F, 0.8F, 0.0F, 1, 0.5F,
 				1, 0.5F);
-		this.flipHideAnim.setInterpolator(new DecelerateInterpolator());
-		this.flipHideAnim.setRepeatCount(0);
-		this.flipHideAnim.setDuration(500L);
-		this.tempDrawable = ((BitmapDrawable) getResources().getDrawable(
+		this.popupHideAnim.setInterpolator(new DecelerateInterpolator());
+		this.popupHideAnim.setRepeatCount(0);
+		this.popupHideAnim.setDuration(500L);
+		this.loadedDrawable = ((BitmapDrawable) getResources().getDrawable(
 				R.drawable.blankscorebig));
-		this.blankScoreBitmap = this.tempDrawable.getBitmap();
-		this.tempDrawable = ((BitmapDrawable) getResources().getDrawable(
+		this.blankScoreBitmap = this.loadedDrawable.getBitmap();
+		this.loadedDrawable = ((BitmapDrawable) getResources().getDrawable(
 				R.drawable.scale_numbers));
-		digitsSheet = this.tempDrawable.getBitmap();
+		digitsSheet = this.loadedDrawable.getBitmap();
 		// buildDigitBitmaps needs the sheet to be 14 tiles wide: 448 = 14*32 at 480, 672 = 14*48
 		// at 720 and 800, and 112*dpi/60 = 448 at 240 dpi.
 		switch (screenWidth) {
@@ -917,11 +917,11 @@ public class MatchPairsActivity extends Activity {
 			break;
 		}
 
-		this.tempDrawable = ((BitmapDrawable) getResources().getDrawable(
+		this.loadedDrawable = ((BitmapDrawable) getResources().getDrawable(
 				R.drawable.bonus));
-		this.bonusBitmap = this.tempDrawable.getBitmap();
+		this.bonusBitmap = this.loadedDrawable.getBitmap();
 
-		// This must run after digitsSheet is scaled above and before any setScoreText call, which
+		// This must run after digitsSheet is scaled above and before any drawScoreBitmap call, which
 		// reads digitBitmaps.
 		buildDigitBitmaps();
 		this.musicPulseAnim = new ScaleAnimation(0.0F, 1.1F, 0.0F, 1.2F, 1,
@@ -932,9 +932,9 @@ public class MatchPairsActivity extends Activity {
 		this.musicPulseAnim.setRepeatCount(-1);
 		this.musicPulseAnim.setDuration(1000L);
 
-		tempDrawable = ((BitmapDrawable) getResources().getDrawable(
+		loadedDrawable = ((BitmapDrawable) getResources().getDrawable(
 				R.drawable.notes));
-		noteBitmap = tempDrawable.getBitmap();
+		noteBitmap = loadedDrawable.getBitmap();
 		switch (screenWidth) {
 		case 480:
 			noteBitmap = Bitmap.createScaledBitmap(noteBitmap, 75, 75,
@@ -971,19 +971,19 @@ public class MatchPairsActivity extends Activity {
 		// cardCount/2 exactly twice, e.g. dealOrder12 uses 1 to 6 twice each.
 		switch (this.cardCount) {
 		case 12:
-			for (int i1 = 0; i1 < this.cardCount; i1++) {
-				this.cardOrder[i1] = this.dealOrder12[i1];
+			for (int slot = 0; slot < this.cardCount; slot++) {
+				this.cardOrder[slot] = this.dealOrder12[slot];
 			}
 			break;
 		
 		case 24:
-			for (int i1 = 0; i1 < this.cardCount; i1++) {
-				this.cardOrder[i1] = this.dealOrder24[i1];
+			for (int slot = 0; slot < this.cardCount; slot++) {
+				this.cardOrder[slot] = this.dealOrder24[slot];
 			}
 			break;
 		case 36:
-			for (int i1 = 0; i1 < this.cardCount; i1++) {
-				this.cardOrder[i1] = this.dealOrder36[i1];
+			for (int slot = 0; slot < this.cardCount; slot++) {
+				this.cardOrder[slot] = this.dealOrder36[slot];
 			}
 			break;
 		}
@@ -1001,9 +1001,9 @@ public class MatchPairsActivity extends Activity {
 		// must stay a permutation of the first cardCount entries, or a face would lose its
 		// partner.
 		for (i = 0; i < this.cardCount; i++) {
-			int nextInt = new Random().nextInt(this.cardCount);
-			int savedValue = this.cardOrder[nextInt];
-			this.cardOrder[nextInt] = this.cardOrder[i];
+			int swapIndex = new Random().nextInt(this.cardCount);
+			int savedValue = this.cardOrder[swapIndex];
+			this.cardOrder[swapIndex] = this.cardOrder[i];
 			this.cardOrder[i] = savedValue;
 		}
 
@@ -1037,16 +1037,16 @@ public class MatchPairsActivity extends Activity {
 		firstCardIndex = -1;
 		// A match clears the animation of the last miss's card, which a bigger board's game may
 		// have left past the end of this one.
-		comboCounts[1] = 0;
+		secondCardSlots[1] = 0;
 		secondCardIndex = -1;
 		this.matchCount = 0;
 		for (i = 0; i < this.cardCount; i++) {
-			this.revealedValues[i] = 0;
+			this.cardTapCounts[i] = 0;
 			this.cardTimes[i] = 0L;
 		}
-		this.hintAvailable[1] = true;
-		this.hintAvailable[2] = true;
-		this.hintAvailable[3] = true;
+		this.flipAvailable[1] = true;
+		this.flipAvailable[2] = true;
+		this.flipAvailable[3] = true;
 		this.canFlipFirst = true;
 		this.canFlipSecond = true;
 		index = 0;
@@ -1058,7 +1058,7 @@ public class MatchPairsActivity extends Activity {
 		}
 
 		// Only the show animation has an end listener.
-		this.flipShowAnim.setAnimationListener(new FlipEndListener(this));
+		this.popupShowAnim.setAnimationListener(new FlipEndListener(this));
 
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
 		this.screenOffReceiver = new GameScreenOffReceiver(this);
@@ -1137,7 +1137,7 @@ public class MatchPairsActivity extends Activity {
 		installLayoutFactory();
 		menu.add(0, 1, 0, "Quit Game").setIcon(
 				R.drawable.left);
-		if (MyGameView.soundEnabled)
+		if (MyGameView.vibrateEnabled)
 			menu.add(0, 2, 0, "Vibrator Off").setIcon(R.drawable.vibrator_off);
 		else {
 			menu.add(0, 2, 0, "Vibrator On").setIcon(
@@ -1178,7 +1178,7 @@ public class MatchPairsActivity extends Activity {
 			adView.destroy();
 		}
 
-		this.tempDrawable = null;
+		this.loadedDrawable = null;
 		// Only the first cardCount view slots were filled in onCreate.
 		for (int i = 0; i < this.cardCount; i++)
 		{
@@ -1272,11 +1272,11 @@ public class MatchPairsActivity extends Activity {
 		     }
 		     break;
 		   case 1:
-		     // Quit acts only when exitRequested is already set. The flag is cleared first, so
+		     // Quit acts only when quitAllowed is already set. The flag is cleared first, so
 		     // another selection does nothing until it is set again.
-		     if (exitRequested)
+		     if (quitAllowed)
 		     {
-		       exitRequested = false;
+		       quitAllowed = false;
 		       quitToMenu();
 		     }
 		     break;
@@ -1284,9 +1284,9 @@ public class MatchPairsActivity extends Activity {
 		     if (soundEnabled) {
 			SoundManager.playSound(1, 1.0F);
 			}
-		     MyGameView.soundEnabled = !MyGameView.soundEnabled;
-		     ((GlobalVariables)getApplicationContext()).setVibrateOn(MyGameView.soundEnabled);
-		     if (MyGameView.soundEnabled)
+		     MyGameView.vibrateEnabled = !MyGameView.vibrateEnabled;
+		     ((GlobalVariables)getApplicationContext()).setVibrateOn(MyGameView.vibrateEnabled);
+		     if (MyGameView.vibrateEnabled)
 		     {
 		       item.setTitle("Vibrator Off");
 		       item.setIcon(R.drawable.vibrator_off);
@@ -1379,7 +1379,7 @@ public class MatchPairsActivity extends Activity {
 			}
 			MatchPairsActivity.isForeground = true;
 			MyGameView.resumeGame();
-			if (MyGameView.soundEnabled) {
+			if (MyGameView.vibrateEnabled) {
 				this.vibrator.vibrate(50L);
 			}
 		}
@@ -1400,11 +1400,11 @@ public class MatchPairsActivity extends Activity {
 		super.onUserLeaveHint();
 		// leftApp is read and cleared in onPause, and only while music is on.
 		MatchPairsActivity.leftApp = true;
-		// This clears pausedByHome only when keyguardLocked is not also set. When both are set,
-		// the next block clears keyguardLocked instead, and pausedByHome lives on to the final
+		// This clears unlockedAfterScreenOff only when screenTurnedOff is not also set. When both are set,
+		// the next block clears screenTurnedOff instead, and unlockedAfterScreenOff lives on to the final
 		// check.
-		if ((this.pausedByHome) && (!MatchPairsActivity.keyguardLocked)) {
-			this.pausedByHome = false;
+		if ((this.unlockedAfterScreenOff) && (!MatchPairsActivity.screenTurnedOff)) {
+			this.unlockedAfterScreenOff = false;
 			if (musicEnabled) {
 				((GlobalVariables)this.getApplicationContext()).setMusicVolume(0.0F);
 				startService(new Intent(this, ServiceMusic.class));
@@ -1412,9 +1412,9 @@ public class MatchPairsActivity extends Activity {
 
 		}
 
-		// Clearing the flag here means the final check below never sees keyguardLocked as true.
-		if (MatchPairsActivity.keyguardLocked) {
-			MatchPairsActivity.keyguardLocked = false;
+		// Clearing the flag here means the final check below never sees screenTurnedOff as true.
+		if (MatchPairsActivity.screenTurnedOff) {
+			MatchPairsActivity.screenTurnedOff = false;
 			if (musicEnabled) {
 				((GlobalVariables)this.getApplicationContext()).setMusicVolume(0.0F);
 				startService(new Intent(this, ServiceMusic.class));
@@ -1424,12 +1424,12 @@ public class MatchPairsActivity extends Activity {
 		if (!musicEnabled) {
 			return;
 		}
-		// By this point keyguardLocked is always false, and pausedByHome is still true only if it
-		// came in set together with keyguardLocked. So returningToMenu, pausedByScreenOff or
-		// backPressed keep the stored music volume. Any other exit writes 0 before the service is
+		// By this point screenTurnedOff is always false, and unlockedAfterScreenOff is still true only if it
+		// came in set together with screenTurnedOff. So returningToMenu, challengeGameOver or
+		// classicGameWon keep the stored music volume. Any other exit writes 0 before the service is
 		// started.
-		if ((!returningToMenu) && (!pausedByScreenOff) && (!backPressed)
-				&& (!keyguardLocked) && (!pausedByHome)) {
+		if ((!returningToMenu) && (!challengeGameOver) && (!classicGameWon)
+				&& (!screenTurnedOff) && (!unlockedAfterScreenOff)) {
 			((GlobalVariables)this.getApplicationContext()).setMusicVolume(0.0F);
 			startService(new Intent(this, ServiceMusic.class));
 		} else {

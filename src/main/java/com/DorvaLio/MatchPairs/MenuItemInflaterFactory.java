@@ -24,15 +24,15 @@ class MenuItemInflaterFactory implements LayoutInflater.Factory {
 		// the inflater create that view itself.
 		if (name.equalsIgnoreCase("com.android.internal.view.menu.IconMenuItemView")) {
 			try {
-				LayoutInflater li = activity.getLayoutInflater();
+				LayoutInflater inflater = activity.getLayoutInflater();
 				// A one-element array lets the fallback and the posted styler share the view
 				// created here.
 				final View[] view = new View[1];
 				try {
-					view[0] = li.createView(name, null, attrs);
+					view[0] = inflater.createView(name, null, attrs);
 				} catch (InflateException e) {
 					
-					MatchPairsActivity.inflateSafely(name, attrs, li, view);
+					MatchPairsActivity.inflateSafely(name, attrs, inflater, view);
 				}
 				
 				// Posted so that styling runs after the inflater has finished with the view.

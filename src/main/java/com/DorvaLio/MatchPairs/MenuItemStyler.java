@@ -8,20 +8,20 @@ class MenuItemStyler implements Runnable {
 
 	final MenuItemInflaterFactory factory;
 	
-	private final View[] _va;
+	private final View[] views;
 	
-	MenuItemStyler(MenuItemInflaterFactory factory, View[] va) {
+	MenuItemStyler(MenuItemInflaterFactory factory, View[] views) {
 	
 		this.factory = factory;
 		
-		this._va = va;
+		this.views = views;
 	}
 	
 	public void run() {
 		
 		// This casts to TextView, so the shared slot must hold a TextView by the time this runs.
-		_va[0].setBackgroundColor(Color.TRANSPARENT);
-    	((TextView) _va[0]).setTextColor(Color.YELLOW);
-    	_va[0].setBackgroundResource(R.drawable.optionmenu_hdskin_glass3);
+		views[0].setBackgroundColor(Color.TRANSPARENT);
+    	((TextView) views[0]).setTextColor(Color.YELLOW);
+    	views[0].setBackgroundResource(R.drawable.optionmenu_hdskin_glass3);
 	}
 };

@@ -18,8 +18,8 @@ class MusicToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.imgMusic2:
-			// Vibration follows MyGameView.soundEnabled, not the music flag.
-			if (MyGameView.soundEnabled) {
+			// Vibration follows MyGameView.vibrateEnabled, not the music flag.
+			if (MyGameView.vibrateEnabled) {
 				// Vibrate for 500 milliseconds
 				activity.vibrator.vibrate(500);
 			}

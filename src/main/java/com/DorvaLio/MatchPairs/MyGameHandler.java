@@ -16,17 +16,17 @@ class MyGameHandler extends Handler {
 				// Unless the game type is 1, reset the counters and the stored
 				// game values before returning to the game manager
 				if (MyGameView.gameType != 1) {
-					MyGameView.matchCount = 0;
-					MyGameView.pairCount = 0;
-					MyGameView.lastTapIndex = 0;
-					MyGameView.tapCount = 0;
+					MyGameView.timeHours = 0;
+					MyGameView.timeSeconds = 0;
+					MyGameView.timeMinutes = 0;
+					MyGameView.elapsedMillis = 0;
 					((GlobalVariables) MyGameView.context.getApplicationContext()).setChallengeTime(0);
 					((GlobalVariables) MyGameView.context.getApplicationContext()).setClickCount(MyGameView.moveCount);
 					((GlobalVariables) MyGameView.context.getApplicationContext()).setGameHours(0);
 					((GlobalVariables) MyGameView.context.getApplicationContext()).setGameMinutes(0);
 					((GlobalVariables) MyGameView.context.getApplicationContext()).setGameSeconds(0);
 					((GlobalVariables) MyGameView.context.getApplicationContext()).setGameMillis(0);
-					MatchPairsActivity.pausedByScreenOff = true;
+					MatchPairsActivity.challengeGameOver = true;
 				}
 				// Finishing after the start keeps this activity from staying on the back stack.
 				MyGameView.context.startActivity(new Intent(MyGameView.context, GameManager.class));
@@ -38,7 +38,7 @@ class MyGameHandler extends Handler {
 				if (MatchPairsActivity.soundEnabled)
 					SoundManager.playSound(2, 1);
 				// Vibrate if enabled
-				if (MyGameView.soundEnabled) {
+				if (MyGameView.vibrateEnabled) {
 					MyGameView.vibrator.vibrate(500);
 				}
 
@@ -62,11 +62,11 @@ class MyGameHandler extends Handler {
 						break;
 				}
 				MyGameView.resumeGame();
-				MyGameView.layoutType = 1;
+				MyGameView.renderMode = 1;
 				// Both times get the same timestamp, so the time counted since the pause starts at
 				// zero.
-				MyGameView.pausedTime = MyGameView.startTime = System.currentTimeMillis();
-				MyGameView.firstRun = false;
+				MyGameView.currentTime = MyGameView.startTime = System.currentTimeMillis();
+				MyGameView.waitingToStart = false;
 				break;
 		}
 	}

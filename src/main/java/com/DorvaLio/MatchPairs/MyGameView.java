@@ -35,16 +35,16 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
     static Bitmap[] redDigits = new Bitmap[12];
     static Bitmap[] whiteDigits = new Bitmap[12];
 
-	public static long pausedTime;
+	public static long currentTime;
 	public static long lastUpdateTime;
 
 	public static long startTime;
 
 	public static long timeLimit;
 
-	public static long startTicks;
+	public static long pauseStartTime;
 
-	static int layoutType = 1;
+	static int renderMode = 1;
 	
 	static RenderThread gameThread;
 
@@ -59,19 +59,19 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	public static boolean isPaused;
 	
-	public static boolean soundEnabled;
+	public static boolean vibrateEnabled;
 	
 	static boolean mediaReady;
 	
-	public static int tapCount = 0;
+	public static int elapsedMillis = 0;
 	
-	public static int matchCount = 0;
+	public static int timeHours = 0;
 	
-	public static int lastTapIndex = 0;
+	public static int timeMinutes = 0;
 	
-	public static int pairCount = 0;
+	public static int timeSeconds = 0;
 	
-	public static int flipCount = 0;
+	public static int timeMillis = 0;
 	
 	static int screenWidth;
 	
@@ -81,7 +81,7 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 	
 	public static boolean isTimeUp = false;
 	
-	static int maxScore;
+	static int bestTime;
 	
 	static SoundPool soundPool;
 	
@@ -119,7 +119,7 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 	    
 	    surfaceHolder = localHolder;
 		this.context = context;
-		isStarted = false;
+		drawLastFrame = false;
 		// The pool plays at most 5 sounds at once. load() returns the IDs right away, but decoding
 		// finishes later, so a sound may not play if it is triggered immediately.
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC,0);
@@ -127,7 +127,7 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 		buttonSoundId = soundPool.load(this.context, R.raw.button2x, 1);
 		swishSoundId = soundPool.load(this.context, R.raw.softswish80, 1);
 		tapSoundId = soundPool.load(this.context, R.raw.tw_touch, 1);
-		startTicks = 0;
+		pauseStartTime = 0;
 		loadBitmaps();
 		
         // The thread is only built here. It is started in surfaceCreated, once the surface exists.
@@ -145,7 +145,7 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
         {
 	        resumeGame();
 
-	    	firstRun = true;
+	    	waitingToStart = true;
 		    messageHandler.sendEmptyMessageDelayed(1,3000);
 
         }
@@ -233,13 +233,13 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 	long mediumTimeLimit = 60000;
 	long hardTimeLimit = 180000;
 	
-	static boolean firstRun = true;
-	public static boolean isStarted = false;
+	static boolean waitingToStart = true;
+	public static boolean drawLastFrame = false;
 	
-	Bitmap cardBackBitmap;
-	Bitmap cardFrontBitmap;
-	Bitmap cardMatchBitmap;
-	Bitmap cardHintBitmap;
+	Bitmap scoreBitmap;
+	Bitmap timerBitmap;
+	Bitmap countBitmap;
+	Bitmap bestTimeBitmap;
 	
 	public static void recordStartTime()
 	{
@@ -267,7 +267,7 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 	
 	/**
 	 * Loads the digit strips, then the panel that matches gameType and screenWidth. gameType 1
-	 * gives layoutType 1. Any other gameType gives layoutType 5 and also builds the timer gauge.
+	 * gives renderMode 1. Any other gameType gives renderMode 5 and also builds the timer gauge.
 	 * The application context must be a GlobalVariables, or the casts below throw
 	 * ClassCastException.
 	 */
@@ -283,7 +283,7 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 		
 		if (gameType == 1)
 		{
-			layoutType = 1;
+			renderMode = 1;
 			
 			/* We are in Classic Mode */
 			switch (screenWidth)
@@ -347,7 +347,7 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 		else
 		{
 			/* We are in Challenge Mode */
-			layoutType = 5;
+			renderMode = 5;
 			
 			/* Create bitmaps used to display the timer gauge */
 			panelDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.timergaugearray);
@@ -485,29 +485,29 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 		bestScore = ((GlobalVariables) context.getApplicationContext()).getPlayRecordPoints(0);
 		gameMode = ((GlobalVariables) context.getApplicationContext()).getDifficulty();
 
-		// gameMode 0, 1 and 2 each choose a time limit and the getter for maxScore. Any other
+		// gameMode 0, 1 and 2 each choose a time limit and the getter for bestTime. Any other
 		// value falls back to the mode 0 values.
 		switch (gameMode)  
 		{
 		 	case 0:  
 		 		timeLimit = easyTimeLimit;	  
-		 	    maxScore = ((GlobalVariables) context.getApplicationContext()).getEasyChallengeTime(0);		 	    
+		 	    bestTime = ((GlobalVariables) context.getApplicationContext()).getEasyChallengeTime(0);		 	    
 			break;
 			case 1:  
 				timeLimit = mediumTimeLimit;	  
-		        maxScore = ((GlobalVariables) context.getApplicationContext()).getNormalChallengeTime(0);		
+		        bestTime = ((GlobalVariables) context.getApplicationContext()).getNormalChallengeTime(0);		
 			break;
 			case 2:  
 				timeLimit = hardTimeLimit;	  
-		        maxScore = ((GlobalVariables) context.getApplicationContext()).getHardChallengeTime(0);			
+		        bestTime = ((GlobalVariables) context.getApplicationContext()).getHardChallengeTime(0);			
 			break;
 			default:   
 				timeLimit = easyTimeLimit;	  
-				maxScore = ((GlobalVariables) context.getApplicationContext()).getEasyChallengeTime(0);	    
+				bestTime = ((GlobalVariables) context.getApplicationContext()).getEasyChallengeTime(0);	    
 		}
 		
 		vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-		soundEnabled = ((GlobalVariables) context.getApplicationContext()).getVibrateOn();
+		vibrateEnabled = ((GlobalVariables) context.getApplicationContext()).getVibrateOn();
         
         // One clap player is created for each view load. It does not loop, uses the getMusicVolume()
         // volume on both channels, and starts with mediaReady false.
@@ -534,7 +534,7 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 	
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
 	}
 
@@ -544,7 +544,7 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 	 * a fresh one.
 	 */
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 
 		try
 		{
@@ -562,7 +562,7 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 	 * longer exists.
 	 */
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 
         stopGameThread();
 

@@ -23,63 +23,63 @@ class RenderThread extends Thread {
 	public void resetTimeBitmap() {
 		if (MyGameView.gameType == 1) {
 			// Draw standard timer
-			String textTemp = "";
+			String text = "";
 			// Rebuilds the clock image from the stored hours, minutes and seconds fields rather
 			// than reading the clock, so the last shown time is redrawn as it was.
-			if (MyGameView.matchCount < 10)
-				textTemp = textTemp + "0" + MyGameView.matchCount + ":";
+			if (MyGameView.timeHours < 10)
+				text = text + "0" + MyGameView.timeHours + ":";
 			else
-				textTemp = textTemp + MyGameView.matchCount + ":";
-			if (MyGameView.lastTapIndex < 10)
-				textTemp = textTemp + "0" + MyGameView.lastTapIndex + ":";
+				text = text + MyGameView.timeHours + ":";
+			if (MyGameView.timeMinutes < 10)
+				text = text + "0" + MyGameView.timeMinutes + ":";
 			else
-				textTemp = textTemp + MyGameView.lastTapIndex + ":";
-			if (MyGameView.pairCount < 10)
-				textTemp = textTemp + "0" + MyGameView.pairCount;
+				text = text + MyGameView.timeMinutes + ":";
+			if (MyGameView.timeSeconds < 10)
+				text = text + "0" + MyGameView.timeSeconds;
 			else
-				textTemp = textTemp + MyGameView.pairCount;
-			int l = textTemp.length();
+				text = text + MyGameView.timeSeconds;
+			int l = text.length();
 			int k;
 			Canvas c = new Canvas();
 			switch (MyGameView.screenWidth) {
 			case 480:
-				view.cardFrontBitmap = Bitmap.createBitmap(22 * l, 26,
+				view.timerBitmap = Bitmap.createBitmap(22 * l, 26,
 						Bitmap.Config.ARGB_8888);
-				c.setBitmap(view.cardFrontBitmap);
+				c.setBitmap(view.timerBitmap);
 				for (int i = 0; i < l; i++) {
 					// Only digits and ':' reach this point, so k stays in 0..10 and the ':' glyph
 					// sits at index 10.
-					k = (int) textTemp.charAt(i) - 48;
+					k = (int) text.charAt(i) - 48;
 					c.drawBitmap(MyGameView.whiteDigits[k], 16 * i, 0, null);
 				}
 				break;
 			case 720:
-				view.cardFrontBitmap = Bitmap.createBitmap(33 * l, 39,
+				view.timerBitmap = Bitmap.createBitmap(33 * l, 39,
 						Bitmap.Config.ARGB_8888);
-				c.setBitmap(view.cardFrontBitmap);
+				c.setBitmap(view.timerBitmap);
 				for (int i = 0; i < l; i++) {
-					k = (int) textTemp.charAt(i) - 48;
+					k = (int) text.charAt(i) - 48;
 					c.drawBitmap(MyGameView.whiteDigits[k], 24 * i, 0, null);
 				}
 				break;
 			case 800:
-				view.cardFrontBitmap = Bitmap.createBitmap(33 * l, 39,
+				view.timerBitmap = Bitmap.createBitmap(33 * l, 39,
 						Bitmap.Config.ARGB_8888);
-				c.setBitmap(view.cardFrontBitmap);
+				c.setBitmap(view.timerBitmap);
 				for (int i = 0; i < l; i++) {
-					k = (int) textTemp.charAt(i) - 48;
+					k = (int) text.charAt(i) - 48;
 					c.drawBitmap(MyGameView.whiteDigits[k], 24 * i, 0, null);
 				}
 				break;
 			default:
 				// With scaleBase 240 this gives cells 22 wide and 26 high with a 16 pixel advance,
 				// the same as the 480 case.
-				view.cardFrontBitmap = Bitmap.createBitmap(11 * l
+				view.timerBitmap = Bitmap.createBitmap(11 * l
 						* MyGameView.scaleBase / 120, 13 * MyGameView.scaleBase / 120,
 						Bitmap.Config.ARGB_8888);
-				c.setBitmap(view.cardFrontBitmap);
+				c.setBitmap(view.timerBitmap);
 				for (int i = 0; i < l; i++) {
-					k = (int) textTemp.charAt(i) - 48;
+					k = (int) text.charAt(i) - 48;
 					c.drawBitmap(MyGameView.whiteDigits[k], 16 * i
 							* MyGameView.scaleBase / 240, 0, null);
 				}
@@ -87,20 +87,20 @@ class RenderThread extends Thread {
 			}
 		} else {// Draw turn timer
 			// The other game type starts from a zeroed "00:00.000" readout of nine glyphs.
-			String textTemp = "00:00.000";
-			int l = textTemp.length();
+			String text = "00:00.000";
+			int l = text.length();
 			int k;
 			Canvas c = new Canvas();
 			switch (MyGameView.screenWidth) {
 			case 480:
-				view.cardFrontBitmap = Bitmap.createBitmap(22 * l, 26,
+				view.timerBitmap = Bitmap.createBitmap(22 * l, 26,
 						Bitmap.Config.ARGB_8888);
-				c.setBitmap(view.cardFrontBitmap);
+				c.setBitmap(view.timerBitmap);
 				for (int i = 0; i < l; i++) {
 					// Mapping the character code minus 48: ':' becomes 10 and '.' becomes -2,
 					// which is moved to 11. Every other non-digit lands on 0 or 11. whiteDigits
 					// therefore needs at least 12 entries here.
-					k = (int) textTemp.charAt(i) - 48;
+					k = (int) text.charAt(i) - 48;
 					if (k >= 11)
 						k = 11;
 					if (k == -2)
@@ -111,11 +111,11 @@ class RenderThread extends Thread {
 				}
 				break;
 			case 720:
-				view.cardFrontBitmap = Bitmap.createBitmap(33 * l, 39,
+				view.timerBitmap = Bitmap.createBitmap(33 * l, 39,
 						Bitmap.Config.ARGB_8888);
-				c.setBitmap(view.cardFrontBitmap);
+				c.setBitmap(view.timerBitmap);
 				for (int i = 0; i < l; i++) {
-					k = (int) textTemp.charAt(i) - 48;
+					k = (int) text.charAt(i) - 48;
 					if (k >= 11)
 						k = 11;
 					if (k == -2)
@@ -126,11 +126,11 @@ class RenderThread extends Thread {
 				}
 				break;
 			case 800:
-				view.cardFrontBitmap = Bitmap.createBitmap(33 * l, 39,
+				view.timerBitmap = Bitmap.createBitmap(33 * l, 39,
 						Bitmap.Config.ARGB_8888);
-				c.setBitmap(view.cardFrontBitmap);
+				c.setBitmap(view.timerBitmap);
 				for (int i = 0; i < l; i++) {
-					k = (int) textTemp.charAt(i) - 48;
+					k = (int) text.charAt(i) - 48;
 					if (k >= 11)
 						k = 11;
 					if (k == -2)
@@ -141,12 +141,12 @@ class RenderThread extends Thread {
 				}
 				break;
 			default:
-				view.cardFrontBitmap = Bitmap.createBitmap(11 * l
+				view.timerBitmap = Bitmap.createBitmap(11 * l
 						* MyGameView.scaleBase / 120, 13 * MyGameView.scaleBase / 120,
 						Bitmap.Config.ARGB_8888);
-				c.setBitmap(view.cardFrontBitmap);
+				c.setBitmap(view.timerBitmap);
 				for (int i = 0; i < l; i++) {
-					k = (int) textTemp.charAt(i) - 48;
+					k = (int) text.charAt(i) - 48;
 					if (k >= 11)
 						k = 11;
 					if (k == -2)
@@ -161,96 +161,96 @@ class RenderThread extends Thread {
 	}
 
 	/**
-	 * Recomputes the time readout from the clock and rebuilds cardFrontBitmap. It also stores the
+	 * Recomputes the time readout from the clock and rebuilds timerBitmap. It also stores the
 	 * split time into MyGameView fields.
 	 */
 	public void updateTimer(long starttime) {
-		MyGameView.pausedTime = System.currentTimeMillis();
+		MyGameView.currentTime = System.currentTimeMillis();
 		// On resume, startTime moves forward by the time spent waiting, which is now minus the
-		// startTicks recorded before the wait, so paused time is not counted.
+		// pauseStartTime recorded before the wait, so paused time is not counted.
 		if (MyGameView.isPaused) {
 			if (MyGameView.gameType == 1)// Timer
-				MyGameView.startTime = (MyGameView.startTime + MyGameView.pausedTime - MyGameView.startTicks);
+				MyGameView.startTime = (MyGameView.startTime + MyGameView.currentTime - MyGameView.pauseStartTime);
 			else
 				// tapTime
-				MyGameView.startTime = (MyGameView.startTime + MyGameView.pausedTime - MyGameView.startTicks);
+				MyGameView.startTime = (MyGameView.startTime + MyGameView.currentTime - MyGameView.pauseStartTime);
 			MyGameView.isPaused = false;
 		}
 		// If the clock reads earlier than startTime, the elapsed time restarts from zero instead
 		// of going negative.
-		if (MyGameView.startTime > MyGameView.pausedTime)// System clock has been
+		if (MyGameView.startTime > MyGameView.currentTime)// System clock has been
 		// changed
 		{
-			MyGameView.startTime = MyGameView.pausedTime; // Keep track of the
+			MyGameView.startTime = MyGameView.currentTime; // Keep track of the
 			// current time
 		}
 		if (MyGameView.gameType == 1) {
 			// Redraws at most every 250 ms. For example, 3,725,000 ms elapsed gives 3725 s, which
 			// is h=1, m=2, s=5 and shows "01:02:05".
-			if (MyGameView.pausedTime - MyGameView.lastUpdateTime >= 250) {
-				MyGameView.lastUpdateTime = MyGameView.pausedTime;
+			if (MyGameView.currentTime - MyGameView.lastUpdateTime >= 250) {
+				MyGameView.lastUpdateTime = MyGameView.currentTime;
 				MyGameView.isTimeUp = false;
-				int seconds = (int) (MyGameView.pausedTime - MyGameView.startTime) / 1000;
+				int seconds = (int) (MyGameView.currentTime - MyGameView.startTime) / 1000;
 				int s = seconds % 60;
 				int m = (seconds / 60) % 60;
 				int h = seconds / 3600;
 				// The hours, minutes and seconds kept here are what resetTimeBitmap redraws and
-				// what layouts 3 and 4 pass on.
-				MyGameView.matchCount = h;
-				MyGameView.lastTapIndex = m;
-				MyGameView.pairCount = s;
-				String textTemp = "";
+				// what modes 3 and 4 pass on.
+				MyGameView.timeHours = h;
+				MyGameView.timeMinutes = m;
+				MyGameView.timeSeconds = s;
+				String text = "";
 				if (h < 10)
-					textTemp = textTemp + "0" + h + ":";
+					text = text + "0" + h + ":";
 				else
-					textTemp = textTemp + h + ":";
+					text = text + h + ":";
 
 				if (m < 10)
-					textTemp = textTemp + "0" + m + ":";
+					text = text + "0" + m + ":";
 				else
-					textTemp = textTemp + m + ":";
+					text = text + m + ":";
 				if (s < 10)
-					textTemp = textTemp + "0" + s;
+					text = text + "0" + s;
 				else
-					textTemp = textTemp + s;
-				int l = textTemp.length();
+					text = text + s;
+				int l = text.length();
 				int k;
 				Canvas c = new Canvas();
 				switch (MyGameView.screenWidth) {
 				case 480:
-					view.cardFrontBitmap = Bitmap.createBitmap(22 * l, 26,
+					view.timerBitmap = Bitmap.createBitmap(22 * l, 26,
 							Bitmap.Config.ARGB_8888);
-					c.setBitmap(view.cardFrontBitmap);
+					c.setBitmap(view.timerBitmap);
 					for (int i = 0; i < l; i++) {
-						k = (int) textTemp.charAt(i) - 48;
+						k = (int) text.charAt(i) - 48;
 						c.drawBitmap(MyGameView.whiteDigits[k], 16 * i, 0, null);
 					}
 					break;
 				case 720:
-					view.cardFrontBitmap = Bitmap.createBitmap(33 * l, 39,
+					view.timerBitmap = Bitmap.createBitmap(33 * l, 39,
 							Bitmap.Config.ARGB_8888);
-					c.setBitmap(view.cardFrontBitmap);
+					c.setBitmap(view.timerBitmap);
 					for (int i = 0; i < l; i++) {
-						k = (int) textTemp.charAt(i) - 48;
+						k = (int) text.charAt(i) - 48;
 						c.drawBitmap(MyGameView.whiteDigits[k], 24 * i, 0, null);
 					}
 					break;
 				case 800:
-					view.cardFrontBitmap = Bitmap.createBitmap(33 * l, 39,
+					view.timerBitmap = Bitmap.createBitmap(33 * l, 39,
 							Bitmap.Config.ARGB_8888);
-					c.setBitmap(view.cardFrontBitmap);
+					c.setBitmap(view.timerBitmap);
 					for (int i = 0; i < l; i++) {
-						k = (int) textTemp.charAt(i) - 48;
+						k = (int) text.charAt(i) - 48;
 						c.drawBitmap(MyGameView.whiteDigits[k], 24 * i, 0, null);
 					}
 					break;
 				default:
-					view.cardFrontBitmap = Bitmap.createBitmap(11 * l
+					view.timerBitmap = Bitmap.createBitmap(11 * l
 							* MyGameView.scaleBase / 120, 13 * MyGameView.scaleBase / 120,
 							Bitmap.Config.ARGB_8888);
-					c.setBitmap(view.cardFrontBitmap);
+					c.setBitmap(view.timerBitmap);
 					for (int i = 0; i < l; i++) {
-						k = (int) textTemp.charAt(i) - 48;
+						k = (int) text.charAt(i) - 48;
 						c.drawBitmap(MyGameView.whiteDigits[k], 16 * i
 								* MyGameView.scaleBase / 240, 0, null);
 					}
@@ -259,21 +259,21 @@ class RenderThread extends Thread {
 			}
 		} else {
 			// The countdown redraws at most every 10 ms so the milliseconds keep moving.
-			if (MyGameView.pausedTime - MyGameView.lastUpdateTime >= 10) {
-				MyGameView.lastUpdateTime = MyGameView.pausedTime;
-				MyGameView.tapCount = (int) (MyGameView.pausedTime - MyGameView.startTime);
-				int seconds2 = (int) MyGameView.tapCount / 1000;
-				int millis2 = (int) MyGameView.tapCount - (seconds2 * 1000);
+			if (MyGameView.currentTime - MyGameView.lastUpdateTime >= 10) {
+				MyGameView.lastUpdateTime = MyGameView.currentTime;
+				MyGameView.elapsedMillis = (int) (MyGameView.currentTime - MyGameView.startTime);
+				int elapsedSeconds = (int) MyGameView.elapsedMillis / 1000;
+				int elapsedMillisPart = (int) MyGameView.elapsedMillis - (elapsedSeconds * 1000);
 				// Remaining time, for example with timeLimit 60000 and 12,345 ms elapsed: 47,655
 				// ms left gives seconds 47 and millis 655, shown as "00:47.655".
-				int seconds = (int) ((MyGameView.timeLimit - (MyGameView.pausedTime - MyGameView.startTime)) - 0)
+				int seconds = (int) ((MyGameView.timeLimit - (MyGameView.currentTime - MyGameView.startTime)) - 0)
 						/ 1000;
-				int millis = (int) (MyGameView.timeLimit - (MyGameView.pausedTime - MyGameView.startTime))
+				int millis = (int) (MyGameView.timeLimit - (MyGameView.currentTime - MyGameView.startTime))
 						- (seconds * 1000);
 
 				// Once elapsed reaches the limit, the seconds and milliseconds shown drop to zero
-				// and isTimeUp tells run() to switch to layout 3.
-				if (MyGameView.timeLimit <= MyGameView.pausedTime - MyGameView.startTime) {
+				// and isTimeUp tells run() to switch to mode 3.
+				if (MyGameView.timeLimit <= MyGameView.currentTime - MyGameView.startTime) {
 					seconds = 0;
 					millis = 0;
 					MyGameView.isTimeUp = true;
@@ -281,43 +281,43 @@ class RenderThread extends Thread {
 
 				int s = seconds % 60;
 				int m = (seconds / 60) % 60;
-				int s2 = seconds2 % 60;
-				int m2 = (seconds2 / 60) % 60;
-				int h = seconds2 / 3600;
+				int sElapsed = elapsedSeconds % 60;
+				int mElapsed = (elapsedSeconds / 60) % 60;
+				int h = elapsedSeconds / 3600;
 
 				// Stores elapsed time, not remaining time: with 12,345 ms elapsed this is 0 h, 0
 				// m, 12 s and 345 ms.
-				MyGameView.matchCount = h;
-				MyGameView.lastTapIndex = m2;
-				MyGameView.pairCount = s2;
-				MyGameView.flipCount = millis2;
-				String textTemp = "";
+				MyGameView.timeHours = h;
+				MyGameView.timeMinutes = mElapsed;
+				MyGameView.timeSeconds = sElapsed;
+				MyGameView.timeMillis = elapsedMillisPart;
+				String text = "";
 				if (m < 10)
-					textTemp += "0" + m + ":";
+					text += "0" + m + ":";
 				else
-					textTemp += m + ":";
+					text += m + ":";
 				if (s < 10)
-					textTemp += "0" + s + ".";
+					text += "0" + s + ".";
 				else
-					textTemp += s + ".";
+					text += s + ".";
 				// Pads milliseconds to three digits, so 7 becomes "007" and 45 becomes "045".
 				if (millis < 10)
-					textTemp += "00" + millis;
+					text += "00" + millis;
 				else if ((millis < 100) && (millis >= 10))
-					textTemp += "0" + millis;
+					text += "0" + millis;
 				else
-					textTemp += millis;
+					text += millis;
 
-				int l = textTemp.length();
+				int l = text.length();
 				int k;
 				Canvas c = new Canvas();
 				switch (MyGameView.screenWidth) {
 				case 480:
-					view.cardFrontBitmap = Bitmap.createBitmap(22 * l, 26,
+					view.timerBitmap = Bitmap.createBitmap(22 * l, 26,
 							Bitmap.Config.ARGB_8888);
-					c.setBitmap(view.cardFrontBitmap);
+					c.setBitmap(view.timerBitmap);
 					for (int i = 0; i < l; i++) {
-						k = (int) textTemp.charAt(i) - 48;
+						k = (int) text.charAt(i) - 48;
 						if (k >= 11)
 							k = 11;
 						if (k == -2)
@@ -328,11 +328,11 @@ class RenderThread extends Thread {
 					}
 					break;
 				case 720:
-					view.cardFrontBitmap = Bitmap.createBitmap(33 * l, 39,
+					view.timerBitmap = Bitmap.createBitmap(33 * l, 39,
 							Bitmap.Config.ARGB_8888);
-					c.setBitmap(view.cardFrontBitmap);
+					c.setBitmap(view.timerBitmap);
 					for (int i = 0; i < l; i++) {
-						k = (int) textTemp.charAt(i) - 48;
+						k = (int) text.charAt(i) - 48;
 						if (k >= 11)
 							k = 11;
 						if (k == -2)
@@ -343,11 +343,11 @@ class RenderThread extends Thread {
 					}
 					break;
 				case 800:
-					view.cardFrontBitmap = Bitmap.createBitmap(33 * l, 39,
+					view.timerBitmap = Bitmap.createBitmap(33 * l, 39,
 							Bitmap.Config.ARGB_8888);
-					c.setBitmap(view.cardFrontBitmap);
+					c.setBitmap(view.timerBitmap);
 					for (int i = 0; i < l; i++) {
-						k = (int) textTemp.charAt(i) - 48;
+						k = (int) text.charAt(i) - 48;
 						if (k >= 11)
 							k = 11;
 						if (k == -2)
@@ -358,12 +358,12 @@ class RenderThread extends Thread {
 					}
 					break;
 				default:
-					view.cardFrontBitmap = Bitmap.createBitmap(11 * l
+					view.timerBitmap = Bitmap.createBitmap(11 * l
 							* MyGameView.scaleBase / 120, 13 * MyGameView.scaleBase / 120,
 							Bitmap.Config.ARGB_8888);
-					c.setBitmap(view.cardFrontBitmap);
+					c.setBitmap(view.timerBitmap);
 					for (int i = 0; i < l; i++) {
-						k = (int) textTemp.charAt(i) - 48;
+						k = (int) text.charAt(i) - 48;
 						if (k >= 11)
 							k = 11;
 						if (k == -2)
@@ -382,16 +382,16 @@ class RenderThread extends Thread {
 	public void drawScoreCenter(Canvas canvas) {
 		switch (MyGameView.screenWidth) {
 		case 480:
-			canvas.drawBitmap(view.cardBackBitmap, 250, 27, null);
+			canvas.drawBitmap(view.scoreBitmap, 250, 27, null);
 			break;
 		case 720:
-			canvas.drawBitmap(view.cardBackBitmap, 375, 41, null);
+			canvas.drawBitmap(view.scoreBitmap, 375, 41, null);
 			break;
 		case 800:
-			canvas.drawBitmap(view.cardBackBitmap, 415, 41, null);
+			canvas.drawBitmap(view.scoreBitmap, 415, 41, null);
 			break;
 		default:
-			canvas.drawBitmap(view.cardBackBitmap, 25 * MyGameView.scaleBase / 24,
+			canvas.drawBitmap(view.scoreBitmap, 25 * MyGameView.scaleBase / 24,
 					9 * MyGameView.scaleBase / 80, null);
 			break;
 		}
@@ -411,59 +411,59 @@ class RenderThread extends Thread {
 		// Capping at 32767 keeps the value within the five glyph cells. 42 is drawn as "00042".
 		if (number >= 32767)// Cap the displayed value
 			number = 32767;
-		String textTemp = "" + number;
-		int l = textTemp.length();
+		String text = "" + number;
+		int l = text.length();
 		int k;
 		Canvas c = new Canvas();
 		switch (MyGameView.screenWidth) {
 		case 480:
-			view.cardMatchBitmap = Bitmap.createBitmap(22 * 5, 26,
+			view.countBitmap = Bitmap.createBitmap(22 * 5, 26,
 					Bitmap.Config.ARGB_8888);
-			c.setBitmap(view.cardMatchBitmap);
+			c.setBitmap(view.countBitmap);
 			// Leading cells are filled with the zero glyph so the number is right-aligned.
 			for (int i = 0; i < 5 - l; i++) {
 				c.drawBitmap(bmpArray[0], 16 * i, 0, null);
 			}
 			for (int i = 0; i < l; i++) {
-				k = (int) textTemp.charAt(i) - 48;
+				k = (int) text.charAt(i) - 48;
 				c.drawBitmap(bmpArray[k], 16 * (i + 5 - l), 0, null);
 			}
 			break;
 		case 720:
-			view.cardMatchBitmap = Bitmap.createBitmap(33 * 5, 39,
+			view.countBitmap = Bitmap.createBitmap(33 * 5, 39,
 					Bitmap.Config.ARGB_8888);
-			c.setBitmap(view.cardMatchBitmap);
+			c.setBitmap(view.countBitmap);
 			for (int i = 0; i < 5 - l; i++) {
 				c.drawBitmap(bmpArray[0], 24 * i, 0, null);
 			}
 			for (int i = 0; i < l; i++) {
-				k = (int) textTemp.charAt(i) - 48;
+				k = (int) text.charAt(i) - 48;
 				c.drawBitmap(bmpArray[k], 24 * (i + 5 - l), 0, null);
 			}
 			break;
 		case 800:
-			view.cardMatchBitmap = Bitmap.createBitmap(33 * 5, 39,
+			view.countBitmap = Bitmap.createBitmap(33 * 5, 39,
 					Bitmap.Config.ARGB_8888);
-			c.setBitmap(view.cardMatchBitmap);
+			c.setBitmap(view.countBitmap);
 			for (int i = 0; i < 5 - l; i++) {
 				c.drawBitmap(bmpArray[0], 24 * i, 0, null);
 			}
 			for (int i = 0; i < l; i++) {
-				k = (int) textTemp.charAt(i) - 48;
+				k = (int) text.charAt(i) - 48;
 				c.drawBitmap(bmpArray[k], 24 * (i + 5 - l), 0, null);
 			}
 			break;
 		default:
-			view.cardMatchBitmap = Bitmap.createBitmap(11 * 5
+			view.countBitmap = Bitmap.createBitmap(11 * 5
 					* MyGameView.scaleBase / 120, 13 * MyGameView.scaleBase / 120,
 					Bitmap.Config.ARGB_8888);
-			c.setBitmap(view.cardMatchBitmap);
+			c.setBitmap(view.countBitmap);
 			for (int i = 0; i < 5 - l; i++) {
 				c.drawBitmap(bmpArray[0], 16 * i * MyGameView.scaleBase / 240, 0,
 						null);
 			}
 			for (int i = 0; i < l; i++) {
-				k = (int) textTemp.charAt(i) - 48;
+				k = (int) text.charAt(i) - 48;
 				c.drawBitmap(bmpArray[k], 16 * (i + 5 - l) * MyGameView.scaleBase
 						/ 240, 0, null);
 			}
@@ -482,7 +482,7 @@ class RenderThread extends Thread {
 		}
 	}
 
-	public void drawElapsedTime(long timeout) {
+	public void buildTimerBitmap(long timeout) {
 
 		int m, s;
 		// The cast binds before the division, so timeout is narrowed to int first. The
@@ -506,9 +506,9 @@ class RenderThread extends Thread {
 		int k;
 		switch (MyGameView.screenWidth) {
 		case 480:
-			view.cardFrontBitmap = Bitmap.createBitmap(22 * l, 26,
+			view.timerBitmap = Bitmap.createBitmap(22 * l, 26,
 					Bitmap.Config.ARGB_8888);
-			c.setBitmap(view.cardFrontBitmap);
+			c.setBitmap(view.timerBitmap);
 			for (int i = 0; i < l; i++) {
 				k = (int) text.charAt(i) - 48;
 				if (k >= 11)
@@ -521,9 +521,9 @@ class RenderThread extends Thread {
 			}
 			break;
 		case 720:
-			view.cardFrontBitmap = Bitmap.createBitmap(33 * l, 39,
+			view.timerBitmap = Bitmap.createBitmap(33 * l, 39,
 					Bitmap.Config.ARGB_8888);
-			c.setBitmap(view.cardFrontBitmap);
+			c.setBitmap(view.timerBitmap);
 			for (int i = 0; i < l; i++) {
 				k = (int) text.charAt(i) - 48;
 				if (k >= 11)
@@ -536,9 +536,9 @@ class RenderThread extends Thread {
 			}
 			break;
 		case 800:
-			view.cardFrontBitmap = Bitmap.createBitmap(33 * l, 39,
+			view.timerBitmap = Bitmap.createBitmap(33 * l, 39,
 					Bitmap.Config.ARGB_8888);
-			c.setBitmap(view.cardFrontBitmap);
+			c.setBitmap(view.timerBitmap);
 			for (int i = 0; i < l; i++) {
 				k = (int) text.charAt(i) - 48;
 				if (k >= 11)
@@ -551,10 +551,10 @@ class RenderThread extends Thread {
 			}
 			break;
 		default:
-			view.cardFrontBitmap = Bitmap.createBitmap(11 * l
+			view.timerBitmap = Bitmap.createBitmap(11 * l
 					* MyGameView.scaleBase / 120, 13 * MyGameView.scaleBase / 120,
 					Bitmap.Config.ARGB_8888);
-			c.setBitmap(view.cardFrontBitmap);
+			c.setBitmap(view.timerBitmap);
 			for (int i = 0; i < l; i++) {
 				k = (int) text.charAt(i) - 48;
 				if (k >= 11)
@@ -573,74 +573,74 @@ class RenderThread extends Thread {
 	public void drawScoreLeft(Canvas canvas) {
 		switch (MyGameView.screenWidth) {
 		case 480:
-			canvas.drawBitmap(view.cardBackBitmap, 90, 27, null);
+			canvas.drawBitmap(view.scoreBitmap, 90, 27, null);
 			break;
 		case 720:
-			canvas.drawBitmap(view.cardBackBitmap, 135, 41, null);
+			canvas.drawBitmap(view.scoreBitmap, 135, 41, null);
 			break;
 		case 800:
-			canvas.drawBitmap(view.cardBackBitmap, 175, 41, null);
+			canvas.drawBitmap(view.scoreBitmap, 175, 41, null);
 			break;
 		default:
-			canvas.drawBitmap(view.cardBackBitmap, 3 * MyGameView.scaleBase / 8,
+			canvas.drawBitmap(view.scoreBitmap, 3 * MyGameView.scaleBase / 8,
 					9 * MyGameView.scaleBase / 80, null);
 			break;
 		}
 	}
 
 	public void buildScoreBitmap(Bitmap[] bmpArray, int number) {
-		String textTemp = "" + number;
-		int l = textTemp.length();
+		String text = "" + number;
+		int l = text.length();
 		int k;
 		Canvas c = new Canvas();
 		switch (MyGameView.screenWidth) {
 		case 480:
-			view.cardBackBitmap = Bitmap.createBitmap(22 * 8, 26,
+			view.scoreBitmap = Bitmap.createBitmap(22 * 8, 26,
 					Bitmap.Config.ARGB_8888);
-			c.setBitmap(view.cardBackBitmap);
+			c.setBitmap(view.scoreBitmap);
 			// Left-pads the score with zero glyphs to eight cells, so 1234 is drawn as "00001234".
 			for (int i = 0; i < 8 - l; i++) {
 				c.drawBitmap(bmpArray[0], 16 * i, 0, null);
 			}
 			for (int i = 0; i < l; i++) {
-				k = (int) textTemp.charAt(i) - 48;
+				k = (int) text.charAt(i) - 48;
 				c.drawBitmap(bmpArray[k], 16 * (i + 8 - l), 0, null);
 			}
 			break;
 		case 720:
-			view.cardBackBitmap = Bitmap.createBitmap(33 * 8, 39,
+			view.scoreBitmap = Bitmap.createBitmap(33 * 8, 39,
 					Bitmap.Config.ARGB_8888);
-			c.setBitmap(view.cardBackBitmap);
+			c.setBitmap(view.scoreBitmap);
 			for (int i = 0; i < 8 - l; i++) {
 				c.drawBitmap(bmpArray[0], 24 * i, 0, null);
 			}
 			for (int i = 0; i < l; i++) {
-				k = (int) textTemp.charAt(i) - 48;
+				k = (int) text.charAt(i) - 48;
 				c.drawBitmap(bmpArray[k], 24 * (i + 8 - l), 0, null);
 			}
 			break;
 		case 800:
-			view.cardBackBitmap = Bitmap.createBitmap(33 * 8, 39,
+			view.scoreBitmap = Bitmap.createBitmap(33 * 8, 39,
 					Bitmap.Config.ARGB_8888);
-			c.setBitmap(view.cardBackBitmap);
+			c.setBitmap(view.scoreBitmap);
 			for (int i = 0; i < 8 - l; i++) {
 				c.drawBitmap(bmpArray[0], 24 * i, 0, null);
 			}
 			for (int i = 0; i < l; i++) {
-				k = (int) textTemp.charAt(i) - 48;
+				k = (int) text.charAt(i) - 48;
 				c.drawBitmap(bmpArray[k], 24 * (i + 8 - l), 0, null);
 			}
 			break;
 		default:
-			view.cardBackBitmap = Bitmap.createBitmap(11 * 8 * MyGameView.scaleBase
+			view.scoreBitmap = Bitmap.createBitmap(11 * 8 * MyGameView.scaleBase
 					/ 120, 13 * MyGameView.scaleBase / 120, Bitmap.Config.ARGB_8888);
-			c.setBitmap(view.cardBackBitmap);
+			c.setBitmap(view.scoreBitmap);
 			for (int i = 0; i < 8 - l; i++) {
 				c.drawBitmap(bmpArray[0], 16 * i * MyGameView.scaleBase / 240, 0,
 						null);
 			}
 			for (int i = 0; i < l; i++) {
-				k = (int) textTemp.charAt(i) - 48;
+				k = (int) text.charAt(i) - 48;
 				c.drawBitmap(bmpArray[k], 16 * (i + 8 - l) * MyGameView.scaleBase
 						/ 240, 0, null);
 			}
@@ -650,7 +650,7 @@ class RenderThread extends Thread {
 
 	public void buildBestTimeBitmap(long timeout) {
 		int m, s;
-		// The same layout as drawElapsedTime, but in red and into cardHintBitmap. 83,456 ms shows
+		// The same layout as buildTimerBitmap, but in red and into bestTimeBitmap. 83,456 ms shows
 		// "01:23.000".
 		int seconds = (int) timeout / 1000;
 		s = seconds % 60;
@@ -670,9 +670,9 @@ class RenderThread extends Thread {
 		int k;
 		switch (MyGameView.screenWidth) {
 		case 480:
-			view.cardHintBitmap = Bitmap.createBitmap(22 * l, 26,
+			view.bestTimeBitmap = Bitmap.createBitmap(22 * l, 26,
 					Bitmap.Config.ARGB_8888);
-			c.setBitmap(view.cardHintBitmap);
+			c.setBitmap(view.bestTimeBitmap);
 			for (int i = 0; i < l; i++) {
 				k = (int) text.charAt(i) - 48;
 				if (k >= 11)
@@ -685,9 +685,9 @@ class RenderThread extends Thread {
 			}
 			break;
 		case 720:
-			view.cardHintBitmap = Bitmap.createBitmap(33 * l, 39,
+			view.bestTimeBitmap = Bitmap.createBitmap(33 * l, 39,
 					Bitmap.Config.ARGB_8888);
-			c.setBitmap(view.cardHintBitmap);
+			c.setBitmap(view.bestTimeBitmap);
 			for (int i = 0; i < l; i++) {
 				k = (int) text.charAt(i) - 48;
 				if (k >= 11)
@@ -700,9 +700,9 @@ class RenderThread extends Thread {
 			}
 			break;
 		case 800:
-			view.cardHintBitmap = Bitmap.createBitmap(33 * l, 39,
+			view.bestTimeBitmap = Bitmap.createBitmap(33 * l, 39,
 					Bitmap.Config.ARGB_8888);
-			c.setBitmap(view.cardHintBitmap);
+			c.setBitmap(view.bestTimeBitmap);
 			for (int i = 0; i < l; i++) {
 				k = (int) text.charAt(i) - 48;
 				if (k >= 11)
@@ -715,9 +715,9 @@ class RenderThread extends Thread {
 			}
 			break;
 		default:
-			view.cardHintBitmap = Bitmap.createBitmap(11 * l * MyGameView.scaleBase
+			view.bestTimeBitmap = Bitmap.createBitmap(11 * l * MyGameView.scaleBase
 					/ 120, 13 * MyGameView.scaleBase / 120, Bitmap.Config.ARGB_8888);
-			c.setBitmap(view.cardHintBitmap);
+			c.setBitmap(view.bestTimeBitmap);
 			for (int i = 0; i < l; i++) {
 				k = (int) text.charAt(i) - 48;
 				if (k >= 11)
@@ -740,16 +740,16 @@ class RenderThread extends Thread {
 	public void drawCountBitmap(Canvas canvas) {
 		switch (MyGameView.screenWidth) {
 		case 480:
-			canvas.drawBitmap(view.cardMatchBitmap, 250, 75, null);
+			canvas.drawBitmap(view.countBitmap, 250, 75, null);
 			break;
 		case 720:
-			canvas.drawBitmap(view.cardMatchBitmap, 375, 113, null);
+			canvas.drawBitmap(view.countBitmap, 375, 113, null);
 			break;
 		case 800:
-			canvas.drawBitmap(view.cardMatchBitmap, 415, 113, null);
+			canvas.drawBitmap(view.countBitmap, 415, 113, null);
 			break;
 		default:
-			canvas.drawBitmap(view.cardMatchBitmap, 25 * MyGameView.scaleBase / 24,
+			canvas.drawBitmap(view.countBitmap, 25 * MyGameView.scaleBase / 24,
 					15 * MyGameView.scaleBase / 48, null);
 			break;
 		}
@@ -758,16 +758,16 @@ class RenderThread extends Thread {
 	public void drawTimer(Canvas canvas) {
 		switch (MyGameView.screenWidth) {
 		case 480:
-			canvas.drawBitmap(view.cardFrontBitmap, 215, 51, null);
+			canvas.drawBitmap(view.timerBitmap, 215, 51, null);
 			break;
 		case 720:
-			canvas.drawBitmap(view.cardFrontBitmap, 323, 77, null);
+			canvas.drawBitmap(view.timerBitmap, 323, 77, null);
 			break;
 		case 800:
-			canvas.drawBitmap(view.cardFrontBitmap, 363, 77, null);
+			canvas.drawBitmap(view.timerBitmap, 363, 77, null);
 			break;
 		default:
-			canvas.drawBitmap(view.cardFrontBitmap, 215 * MyGameView.scaleBase / 240,
+			canvas.drawBitmap(view.timerBitmap, 215 * MyGameView.scaleBase / 240,
 					51 * MyGameView.scaleBase / 240, null);
 			break;
 		}
@@ -776,16 +776,16 @@ class RenderThread extends Thread {
 	public void drawTimerCenter(Canvas canvas) {
 		switch (MyGameView.screenWidth) {
 		case 480:
-			canvas.drawBitmap(view.cardFrontBitmap, 250, 38, null);
+			canvas.drawBitmap(view.timerBitmap, 250, 38, null);
 			break;
 		case 720:
-			canvas.drawBitmap(view.cardFrontBitmap, 375, 57, null);
+			canvas.drawBitmap(view.timerBitmap, 375, 57, null);
 			break;
 		case 800:
-			canvas.drawBitmap(view.cardFrontBitmap, 415, 57, null);
+			canvas.drawBitmap(view.timerBitmap, 415, 57, null);
 			break;
 		default:
-			canvas.drawBitmap(view.cardFrontBitmap, 250 * MyGameView.scaleBase / 240,
+			canvas.drawBitmap(view.timerBitmap, 250 * MyGameView.scaleBase / 240,
 					38 * MyGameView.scaleBase / 240, null);
 			break;
 		}
@@ -794,27 +794,27 @@ class RenderThread extends Thread {
 	public void drawBestTime(Canvas canvas) {
 		switch (MyGameView.screenWidth) {
 		case 480:
-			canvas.drawBitmap(view.cardHintBitmap, 80, 38, null);
+			canvas.drawBitmap(view.bestTimeBitmap, 80, 38, null);
 			break;
 		case 720:
-			canvas.drawBitmap(view.cardHintBitmap, 120, 57, null);
+			canvas.drawBitmap(view.bestTimeBitmap, 120, 57, null);
 			break;
 		case 800:
-			canvas.drawBitmap(view.cardHintBitmap, 160, 57, null);
+			canvas.drawBitmap(view.bestTimeBitmap, 160, 57, null);
 			break;
 		default:
-			canvas.drawBitmap(view.cardHintBitmap, 80 * MyGameView.scaleBase / 240,
+			canvas.drawBitmap(view.bestTimeBitmap, 80 * MyGameView.scaleBase / 240,
 					38 * MyGameView.scaleBase / 240, null);
 			break;
 		}
 	}
 
-	public void drawRating(Canvas canvas) {
+	public void drawPanel(Canvas canvas) {
 		// The background is drawn first on every frame, so everything after it is layered on top.
 		canvas.drawBitmap(MyGameView.backgroundBitmap, 0, 0, null);
 		if (MyGameView.gameType != 1) {
 			// Elapsed share of the time limit, scaled to 1..15
-			int r = ((60 * MyGameView.lastTapIndex) + MyGameView.pairCount) * 15
+			int r = ((60 * MyGameView.timeMinutes) + MyGameView.timeSeconds) * 15
 					/ (int) (MyGameView.timeLimit / 1000);
 			if (r <= 1)
 				r = 1;
@@ -822,7 +822,7 @@ class RenderThread extends Thread {
 				r = 15;
 			switch (MyGameView.screenWidth) {
 			case 480:
-				// Steps 1..10 use countBitmaps[r-1] with the first lastStepFrames frame. Steps
+				// Steps 1..10 use gaugeFrames[r-1] with the first lastStepFrames frame. Steps
 				// 11..15 use lastCellBitmap with lastStepFrames[0..4].
 				if (r < 11) {
 					canvas.drawBitmap(view.gaugeFrames[--r], 10, 18, null);
@@ -882,7 +882,7 @@ class RenderThread extends Thread {
 			canvas = MyGameView.surfaceHolder.lockCanvas();
 			try {
 				synchronized (MyGameView.surfaceHolder) {
-					switch (MyGameView.layoutType)// View mode
+					switch (MyGameView.renderMode)// View mode
 					{
 					case 1:
 						if (MyGameView.gameType == 1) {
@@ -892,7 +892,7 @@ class RenderThread extends Thread {
 							// Order matters: each build call replaces the shared bitmap that the
 							// following draw call reads, so the green score must be drawn before
 							// the red best score is built.
-							drawRating(canvas);
+							drawPanel(canvas);
 							buildScoreBitmap(MyGameView.greenDigits, MyGameView.score);
 							drawScoreCenter(canvas);
 							// bestScore is raised before being rendered, so it is never shown
@@ -902,13 +902,13 @@ class RenderThread extends Thread {
 							buildScoreBitmap(MyGameView.redDigits, MyGameView.bestScore);
 							drawScoreLeft(canvas);
 
-							// updateTimer rebuilds cardFrontBitmap, so it has to run before
+							// updateTimer rebuilds timerBitmap, so it has to run before
 							// drawTimer.
 							updateTimer(MyGameView.startTime);
 							drawTimer(canvas);
 						} else {
-							drawRating(canvas);
-							buildBestTimeBitmap(MyGameView.maxScore);
+							drawPanel(canvas);
+							buildBestTimeBitmap(MyGameView.bestTime);
 							drawBestTime(canvas);
 							updateTimer(MyGameView.startTime);
 							drawTimerCenter(canvas);
@@ -918,7 +918,7 @@ class RenderThread extends Thread {
 						drawCountBitmap(canvas);
 
 						// Time up is only flagged here. The results are handed on during the next
-						// pass, in layout 3.
+						// pass, in mode 3.
 						if (MyGameView.isTimeUp) {
 							MyGameView.isTimeUp = false;
 							if (MyGameView.gameType == 1) {
@@ -926,7 +926,7 @@ class RenderThread extends Thread {
 									MyGameView.bestScore = MyGameView.score;
 								}
 							}
-							MyGameView.layoutType = 3;
+							MyGameView.renderMode = 3;
 						}
 						break;
 					case 3:
@@ -945,17 +945,17 @@ class RenderThread extends Thread {
 						((GlobalVariables) MyGameView.context.getApplicationContext())
 								.setClickCount(MyGameView.moveCount);
 						((GlobalVariables) MyGameView.context.getApplicationContext())
-								.setGameHours(MyGameView.matchCount);
+								.setGameHours(MyGameView.timeHours);
 						((GlobalVariables) MyGameView.context.getApplicationContext())
-								.setGameMinutes(MyGameView.lastTapIndex);
+								.setGameMinutes(MyGameView.timeMinutes);
 						((GlobalVariables) MyGameView.context.getApplicationContext())
-								.setGameSeconds(MyGameView.pairCount);
+								.setGameSeconds(MyGameView.timeSeconds);
 						((GlobalVariables) MyGameView.context.getApplicationContext())
-								.setGameMillis(MyGameView.flipCount);
+								.setGameMillis(MyGameView.timeMillis);
 						((GlobalVariables) MyGameView.context.getApplicationContext())
 								.setSoundOn(MatchPairsActivity.soundEnabled);
 
-						if (MyGameView.soundEnabled)
+						if (MyGameView.vibrateEnabled)
 							MyGameView.vibrator.vibrate(500);
 						MyGameView.stopGameThread();
 						GameManager.showRecordsOnly = false;
@@ -966,12 +966,12 @@ class RenderThread extends Thread {
 					case 5:
 						// A static screen showing the best time and the full time limit with
 						// ".000" milliseconds.
-						drawRating(canvas);
-						buildBestTimeBitmap(MyGameView.maxScore);
+						drawPanel(canvas);
+						buildBestTimeBitmap(MyGameView.bestTime);
 						drawBestTime(canvas);
-						drawElapsedTime(MyGameView.timeLimit);
+						buildTimerBitmap(MyGameView.timeLimit);
 						drawTimerCenter(canvas);
-						// Called on every frame while in layout 5.
+						// Called on every frame while in mode 5.
 						MyGameView.recordStartTime();
 						break;
 					}
@@ -983,31 +983,31 @@ class RenderThread extends Thread {
 				}
 			}
 			// Pausing waits on this object after the frame has been posted. setPaused and
-			// stopRunning notify the same monitor to end the wait. startTicks is stored first so
+			// stopRunning notify the same monitor to end the wait. pauseStartTime is stored first so
 			// updateTimer can remove the paused time.
 			synchronized (this) {
 				if (paused)
 					try {
-						MyGameView.startTicks = System.currentTimeMillis();
+						MyGameView.pauseStartTime = System.currentTimeMillis();
 						MyGameView.isPaused = true;
 						this.wait();
 					} catch (Exception e) {
 					}
 				// Marks that a last frame should be drawn after the loop ends, but only for layout
 				// 3 while the activity is in the foreground.
-				if ((MyGameView.layoutType == 3) && (MatchPairsActivity.isForeground))
-					MyGameView.isStarted = true;
+				if ((MyGameView.renderMode == 3) && (MatchPairsActivity.isForeground))
+					MyGameView.drawLastFrame = true;
 			}
 		}
 		// After the loop, one more frame is drawn from the bitmaps already built. Only the timer
 		// is rebuilt, from stored fields for game type 1 or as zeros otherwise.
-		if (MyGameView.isStarted) {
-			MyGameView.isStarted = false;
+		if (MyGameView.drawLastFrame) {
+			MyGameView.drawLastFrame = false;
 			if (canvas == null)
 				canvas = new Canvas();
 			canvas = MyGameView.surfaceHolder.lockCanvas();
 			synchronized (MyGameView.surfaceHolder) {
-				drawRating(canvas);
+				drawPanel(canvas);
 				if (MyGameView.gameType == 1) {
 					drawScoreCenter(canvas);
 					drawScoreLeft(canvas);

@@ -11,11 +11,11 @@ public final class ReverseFlipEndListener implements Animation.AnimationListener
 		
 		ImageView firstView, secondView;
 		
-		public ReverseFlipEndListener(MatchPairsActivity activity, boolean whichOne, ImageView fv, ImageView sv) {
+		public ReverseFlipEndListener(MatchPairsActivity activity, boolean showSecondView, ImageView fv, ImageView sv) {
 		
 			this.activity = activity;
 			
-	    	showSecond = whichOne;
+	    	showSecond = showSecondView;
 	    	
 	    	firstView = fv;
 	    	secondView = sv;

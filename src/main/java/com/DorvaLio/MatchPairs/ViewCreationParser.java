@@ -18,15 +18,15 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 class ViewCreationParser implements XmlPullParser {
 	
-	private final View[] va;
-	private final LayoutInflater li;
+	private final View[] views;
+	private final LayoutInflater inflater;
 	private final String name;
 	private final AttributeSet attrs;
 	
-	ViewCreationParser(View[] va, LayoutInflater li, String name, AttributeSet attrs) {
+	ViewCreationParser(View[] views, LayoutInflater inflater, String name, AttributeSet attrs) {
 	
-		this.va = va;
-		this.li = li;
+		this.views = views;
+		this.inflater = inflater;
 		this.name = name;
 		this.attrs = attrs;
 	}
@@ -177,16 +177,16 @@ class ViewCreationParser implements XmlPullParser {
 		try {
 			// The result is cast to TextView, so a view of any other type throws
 			// ClassCastException, which is not caught here. Inflate and class-not-found failures
-			// leave va[0] unchanged.
-			va[0] = (TextView) li.createView(name, null, attrs);
-		} catch (InflateException e2) {
+			// leave views[0] unchanged.
+			views[0] = (TextView) inflater.createView(name, null, attrs);
+		} catch (InflateException e) {
 
-		} catch (ClassNotFoundException e2) {
+		} catch (ClassNotFoundException e) {
 
 		}
 		
 		// This always throws, so any caller reading through this parser stops after the first
-		// step. The created view can only be reached through va[0].
+		// step. The created view can only be reached through views[0].
 		throw new XmlPullParserException("exit");
 	}
 

@@ -98,7 +98,7 @@ public class PlayGameTest {
 		MyGameView.score = 0;
 		MyGameView.lastUpdateTime = 0;
 		MyGameView.isPaused = false;
-		MatchPairsActivity.exitRequested = false;
+		MatchPairsActivity.quitAllowed = false;
 		MyGameView.gameType = gameType;
 		MyGameView.moveCount = 0;
 		return Robolectric.buildActivity(MatchPairsActivity.class,
@@ -128,7 +128,7 @@ public class PlayGameTest {
 
 	/** The time the timer shows, in ms, as the render thread's last frame worked it out. */
 	static long timer() {
-		return MyGameView.pausedTime - MyGameView.startTime;
+		return MyGameView.currentTime - MyGameView.startTime;
 	}
 
 	static int[] pair(MatchPairsActivity a, int value) {
@@ -205,7 +205,7 @@ public class PlayGameTest {
 		ActivityController<MatchPairsActivity> c = start(1, 12, 1, 0);
 		MatchPairsActivity a = c.get();
 		BitmapSurface surface = BitmapSurface.attach();
-		long shown = timer(), shownAt = MyGameView.pausedTime;
+		long shown = timer(), shownAt = MyGameView.currentTime;
 
 		// A tap flips a card; a second, different face makes both flip back.
 		int[] one = pair(a, 1), two = pair(a, 2);
@@ -224,11 +224,11 @@ public class PlayGameTest {
 		// The timer counts while the game is in front and stops while it is paused. (The host's
 		// clock also moves with the view animations, so the frame times are read back.)
 		idle(3000);
-		long frameAt = MyGameView.pausedTime;
+		long frameAt = MyGameView.currentTime;
 		surface.frame();
-		assertTrue(MyGameView.pausedTime - frameAt >= 3000);
-		assertEquals(shown + MyGameView.pausedTime - shownAt, timer());
-		assertEquals(timer() / 1000, MyGameView.pairCount);
+		assertTrue(MyGameView.currentTime - frameAt >= 3000);
+		assertEquals(shown + MyGameView.currentTime - shownAt, timer());
+		assertEquals(timer() / 1000, MyGameView.timeSeconds);
 		c.pause();
 		surface.frame();
 		for (int i = 0; i < 5000 && !MyGameView.isPaused; i++) Thread.sleep(1);
@@ -240,7 +240,7 @@ public class PlayGameTest {
 		idle(2000);
 		surface.frame();
 		assertTrue(timer() >= paused + 2000);
-		assertEquals(timer() / 1000, MyGameView.pairCount);
+		assertEquals(timer() / 1000, MyGameView.timeSeconds);
 
 		// An equal pair tapped 0.3 s apart: (1 + 2) * 100 and the speed award of 50; it leaves.
 		int[][] taps = {pair(a, 1), pair(a, 2), pair(a, 3), pair(a, 4), pair(a, 5), pair(a, 6)};
@@ -260,8 +260,8 @@ public class PlayGameTest {
 			assertEquals(View.GONE, a.backImages[taps[v][0]].getVisibility());
 		}
 		// The last pair adds the win bonus: 12 * 100 / seconds + 12 * 100 / moves.
-		assertEquals(0, MyGameView.lastTapIndex);
-		int seconds = MyGameView.pairCount;
+		assertEquals(0, MyGameView.timeMinutes);
+		int seconds = MyGameView.timeSeconds;
 		int expected = 2070 + 1200 / seconds + 1200 / 14;
 		assertEquals(14, MyGameView.moveCount);
 		assertEquals(expected, MyGameView.score);

@@ -64,7 +64,7 @@ public class WatchGameTest {
 				surface.frame();
 			}
 		}
-		int elapsed = MyGameView.tapCount;
+		int elapsed = MyGameView.elapsedMillis;
 		assertTrue(elapsed > 6000 && elapsed < 40000);
 		idle(1000);
 		Intent next = shadowOf(a).getNextStartedActivity();
@@ -95,10 +95,10 @@ public class WatchGameTest {
 			assertEquals(limits[d], MyGameView.timeLimit);
 
 			// A second before the limit the countdown still runs.
-			idle(limits[d] - 1000 - MyGameView.tapCount);
+			idle(limits[d] - 1000 - MyGameView.elapsedMillis);
 			surface.frame();
-			assertTrue(MyGameView.tapCount < limits[d]);
-			assertEquals(1, MyGameView.layoutType);
+			assertTrue(MyGameView.elapsedMillis < limits[d]);
+			assertEquals(1, MyGameView.renderMode);
 
 			// Time up: the next frames hand the zero time on and stop the thread.
 			idle(1000);
