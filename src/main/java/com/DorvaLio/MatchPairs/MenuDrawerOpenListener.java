@@ -39,37 +39,37 @@ class MenuDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
 		
 		// The stored music level is a 0..1 fraction; multiplying by 100 and truncating gives a
 		// whole percent, e.g. 0.456 becomes 45.
-		int temp = (int) (((GlobalVariables) menuScreen.getApplicationContext())
+		int percent = (int) (((GlobalVariables) menuScreen.getApplicationContext())
 				.getMusicVolume() * 100.0);
 		// Limit of 100% for music...
-		if (temp > 100)
-			temp = 100;
+		if (percent > 100)
+			percent = 100;
 
-		// scoreBitmap is put on the view only after drawNumber has run for this value, so these
+		// numberBitmap is put on the view only after drawNumber has run for this value, so these
 		// two calls keep this order.
-		menuScreen.drawNumber(MenuScreen.digitBitmaps, temp);
-		menuScreen.volumeTemplate1.setImageBitmap(menuScreen.scoreBitmap);
+		menuScreen.drawNumber(MenuScreen.digitBitmaps, percent);
+		menuScreen.musicPercentImage.setImageBitmap(menuScreen.numberBitmap);
 		// Full volume puts the bar at 96 and zero puts it at 4, the same limits the seek listeners
 		// clamp to; values in between leave the bar where it is.
-		if (temp >= 100) {
+		if (percent >= 100) {
 			menuScreen.musicSeekBar.setProgress(96);
-			temp = 100;
-		} else if (temp <= 0) {
+			percent = 100;
+		} else if (percent <= 0) {
 			menuScreen.musicSeekBar.setProgress(4);
 		}
 		// Same steps for the effects level, which is stored as effectVolume.
-		temp = (int) (((GlobalVariables) menuScreen.getApplicationContext())
+		percent = (int) (((GlobalVariables) menuScreen.getApplicationContext())
 				.getEffectVolume() * 100.0);
 		// Limit of 100% for effects...
-		if (temp > 100)
-			temp = 100;
+		if (percent > 100)
+			percent = 100;
 
-		menuScreen.drawNumber(MenuScreen.digitBitmaps, temp);
-		menuScreen.volumeTemplate2.setImageBitmap(menuScreen.scoreBitmap);
-		if (temp >= 100) {
+		menuScreen.drawNumber(MenuScreen.digitBitmaps, percent);
+		menuScreen.effectPercentImage.setImageBitmap(menuScreen.numberBitmap);
+		if (percent >= 100) {
 			menuScreen.soundSeekBar.setProgress(96);
-			temp = 100;
-		} else if (temp <= 0) {
+			percent = 100;
+		} else if (percent <= 0) {
 			menuScreen.soundSeekBar.setProgress(4);
 		}
 		if (MenuScreen.vibrationOn)
@@ -86,10 +86,10 @@ class MenuDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
 		
 		// Difficulty 0, 1 and 2 light the easy, normal and hard button; any other value leaves all
 		// three images unchanged.
-		MenuScreen.spareIndex = ((GlobalVariables) menuScreen.getApplicationContext())
+		MenuScreen.difficulty = ((GlobalVariables) menuScreen.getApplicationContext())
 				.getDifficulty();
 		
-		switch (MenuScreen.spareIndex) 
+		switch (MenuScreen.difficulty) 
 		{
 			case 0:
 				menuScreen.difficultyEasyButton.setImageResource(R.drawable.difficulty_button_easy_on);

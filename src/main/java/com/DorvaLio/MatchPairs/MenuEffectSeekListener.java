@@ -36,7 +36,7 @@ class MenuEffectSeekListener implements SeekBar.OnSeekBarChangeListener {
 		progress = seekBar.getProgress();
 
 		menuScreen.drawNumber(MenuScreen.digitBitmaps, progress);
-		menuScreen.volumeTemplate2.setImageBitmap(menuScreen.scoreBitmap);
+		menuScreen.effectPercentImage.setImageBitmap(menuScreen.numberBitmap);
 		// The percent becomes a 0..1 fraction, e.g. 72 becomes 0.72, stored as effectVolume, the volume
 		// SoundManager.playSound uses.
 		menuScreen.effectLevel = progress / 100f;

@@ -43,7 +43,7 @@ class MenuMusicSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// playSoundScaled uses.
 		menuScreen.musicLevel = progress / 100f;
 		menuScreen.drawNumber(MenuScreen.digitBitmaps, progress);
-		menuScreen.volumeTemplate1.setImageBitmap(menuScreen.scoreBitmap);
+		menuScreen.musicPercentImage.setImageBitmap(menuScreen.numberBitmap);
 		((GlobalVariables) menuScreen.getApplicationContext())
 				.setMusicVolume(menuScreen.musicLevel);
 		MenuScreen.musicLevelPercent = progress;

@@ -53,7 +53,7 @@ extends Activity {
     static float musicLevel;
     static float effectLevel;
     static boolean vibrationOn;
-    static int spareIndex;
+    static int difficulty;
     static int themeIndex;
     static Bitmap digitSheet;
     static Vibrator vibrator;
@@ -80,17 +80,17 @@ extends Activity {
      */
     static boolean userLeftApp = false;
     static boolean resumed = false;
-    static boolean soundPausedFlag = false;
-    static boolean drawerOpenedFlag = false;
-    static boolean dialogPausedFlag = false;
+    static boolean playStarted = false;
+    static boolean watchStarted = false;
+    static boolean trophiesOpened = false;
     static boolean helpPausedFlag = false;
-    static boolean returningFromGame = false;
-    static boolean returningFromSettings = false;
+    static boolean screenTurnedOff = false;
+    static boolean screenUnlocked = false;
     BroadcastReceiver screenOffReceiver;
     BroadcastReceiver userPresentReceiver;
     public AdView adView;
     RelativeLayout.LayoutParams layoutParams;
-    Bitmap scaledBack480;
+    Bitmap scaledBackDefault;
     Bitmap scaledBack720;
     Bitmap scaledBack800;
     Bitmap scaledGlowDefault;
@@ -103,7 +103,7 @@ extends Activity {
     RotateAnimation glowRotateAnimation;
     ScaleAnimation pulseAnimation;
     TranslateAnimation bounceAnimation;
-    TranslateAnimation dropAnimation;
+    TranslateAnimation riseAnimation;
     Bitmap noteBitmap;
     private ImageView quitDialogBackground;
     ImageView musicIcon;
@@ -125,8 +125,8 @@ extends Activity {
     ImageView drawerHandle;
     SeekBar musicSeekBar;
     SeekBar soundSeekBar;
-    ImageView volumeTemplate1;
-    ImageView volumeTemplate2;
+    ImageView musicPercentImage;
+    ImageView effectPercentImage;
     ImageView vibrationToggle;
     private ImageView woodSkin;
     private ImageView metalSkin;
@@ -145,7 +145,7 @@ extends Activity {
     public ImageView themePreview;
     Dialog quitDialog;
     TextView quitDialogText;
-    Bitmap scoreBitmap;
+    Bitmap numberBitmap;
     /**
      * Parallel to themePreviewImages: the same ten entries in the same order, indexed by
      * themeIndex and by gallery position. Both arrays must change together.
@@ -201,9 +201,9 @@ extends Activity {
     }
 
     /**
-     * Renders number into a new 39x18 scoreBitmap as three 13 px digit cells, left-padded with
+     * Renders number into a new 39x18 numberBitmap as three 13 px digit cells, left-padded with
      * zero glyphs. Example: 7 gives zeros at x=0 and x=13 and the '7' glyph at (3-1+0)*13 = 26; 45
-     * gives '0','4','5' at 0, 13, 26. Each call replaces scoreBitmap with a fresh bitmap.
+     * gives '0','4','5' at 0, 13, 26. Each call replaces numberBitmap with a fresh bitmap.
      */
     public void drawNumber(Bitmap[] digits, int number) {
         int j = 0;
@@ -211,9 +211,9 @@ extends Activity {
         // -3, outside the array. A fourth digit would be drawn at a negative x.
         String text = number + "";
         int length = text.length();
-        this.scoreBitmap = Bitmap.createBitmap(39, 18, Bitmap.Config.ARGB_8888);
+        this.numberBitmap = Bitmap.createBitmap(39, 18, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas();
-        canvas.setBitmap(this.scoreBitmap);
+        canvas.setBitmap(this.numberBitmap);
         // Leading pad: 3 - length zero glyphs, so a one-digit number gets two.
         for (int i = 0; i < 3 - length; ++i) {
             canvas.drawBitmap(digits[0], i * 13, 0.0f, null);
@@ -377,13 +377,13 @@ extends Activity {
         
         this.difficultyHardButton = null;
         
-        this.volumeTemplate1.setImageBitmap(null);
+        this.musicPercentImage.setImageBitmap(null);
         
-        this.volumeTemplate1 = null;
+        this.musicPercentImage = null;
 
-        this.volumeTemplate2.setImageBitmap(null);
+        this.effectPercentImage.setImageBitmap(null);
         
-        this.volumeTemplate2 = null;
+        this.effectPercentImage = null;
         
         this.tempDrawable = null;
         
@@ -391,8 +391,8 @@ extends Activity {
         
         this.secondCanvas = null;
 
-        if (this.scaledBack480 != null) {
-            this.scaledBack480 = null;
+        if (this.scaledBackDefault != null) {
+            this.scaledBackDefault = null;
         }
         
         if (this.scaledBack720 != null) {
@@ -419,8 +419,8 @@ extends Activity {
             this.noteBitmap = null;
         }
         
-        if (this.scoreBitmap != null) {
-            this.scoreBitmap = null;
+        if (this.numberBitmap != null) {
+            this.numberBitmap = null;
         }
         
         // digitSheet and digitBitmaps are static, so they are nulled explicitly; otherwise they
@@ -555,10 +555,10 @@ extends Activity {
         // Marks that the user left; onPause clears it when music is enabled.
         MenuScreen.userLeftApp = true;
         
-        // The settings flag is consumed only when no game return is pending. If both are pending,
-        // only the game branch below mutes music and clears its flag.
-        if (MenuScreen.returningFromSettings && !MenuScreen.returningFromGame) {
-            MenuScreen.returningFromSettings = false;
+        // The unlock flag is consumed only when no screen-off is pending. If both are pending,
+        // only the screen-off branch below mutes music and clears its flag.
+        if (MenuScreen.screenUnlocked && !MenuScreen.screenTurnedOff) {
+            MenuScreen.screenUnlocked = false;
             
             if (MenuScreen.musicEnabled) {
                 ((GlobalVariables)this.getApplicationContext()).setMusicVolume(0.0f);
@@ -566,10 +566,10 @@ extends Activity {
             }
         }
         
-        // Runs after the settings check on purpose. When both flags are set, this clears only
-        // returningFromGame and leaves returningFromSettings set.
-        if (MenuScreen.returningFromGame) {
-            MenuScreen.returningFromGame = false;
+        // Runs after the unlock check on purpose. When both flags are set, this clears only
+        // screenTurnedOff and leaves screenUnlocked set.
+        if (MenuScreen.screenTurnedOff) {
+            MenuScreen.screenTurnedOff = false;
             
             if (MenuScreen.musicEnabled) {
                 ((GlobalVariables)this.getApplicationContext()).setMusicVolume(0.0f);
@@ -578,14 +578,14 @@ extends Activity {
         }
         
         if (MenuScreen.musicEnabled) {
-            // By this point returningFromGame is always false, because the block above cleared it.
-            // returningFromSettings can still be true here only if both flags were set on entry,
-            // since the first block skips when returningFromGame is true.
-            if (!MenuScreen.soundPausedFlag && !MenuScreen.drawerOpenedFlag && !MenuScreen.dialogPausedFlag
-                    && !MenuScreen.helpPausedFlag && !MenuScreen.returningFromGame && !MenuScreen.returningFromSettings) {
+            // By this point screenTurnedOff is always false, because the block above cleared it.
+            // screenUnlocked can still be true here only if both flags were set on entry,
+            // since the first block skips when screenTurnedOff is true.
+            if (!MenuScreen.playStarted && !MenuScreen.watchStarted && !MenuScreen.trophiesOpened
+                    && !MenuScreen.helpPausedFlag && !MenuScreen.screenTurnedOff && !MenuScreen.screenUnlocked) {
                 // With no pause flag set, music is silenced by storing level 0. Otherwise the
                 // saved musicLevel is restored.
-                MenuScreen.soundPausedFlag = false;
+                MenuScreen.playStarted = false;
                 ((GlobalVariables)this.getApplicationContext()).setMusicVolume(0.0f);
                 this.startService(new Intent(this, ServiceMusic.class));
             } else {
@@ -647,21 +647,21 @@ extends Activity {
         
         // These statics survive from any earlier instance in the same process, so they are reset
         // before this instance uses them. buttonsVisible is not reset and keeps its last value.
-        MenuScreen.soundPausedFlag = false;
+        MenuScreen.playStarted = false;
 
         MenuScreen.userLeftApp = false;
         
-        MenuScreen.drawerOpenedFlag = false;
+        MenuScreen.watchStarted = false;
         
-        MenuScreen.dialogPausedFlag = false;
+        MenuScreen.trophiesOpened = false;
         
         MenuScreen.helpPausedFlag = false;
         
         MenuScreen.resumed = false;
         
-        MenuScreen.returningFromGame = false;
+        MenuScreen.screenTurnedOff = false;
         
-        MenuScreen.returningFromSettings = false;
+        MenuScreen.screenUnlocked = false;
         
         this.playButton = (ImageView)super.findViewById(R.id.imgPlay);
         this.trophyButton = (ImageView)super.findViewById(R.id.imgTrophy);
@@ -688,8 +688,8 @@ extends Activity {
         this.woodSkin = (ImageView)super.findViewById(R.id.imgWoodSkin);
         this.metalSkin = (ImageView) super.findViewById(R.id.imgMetalSkin);
         this.cottonSkin = (ImageView) super.findViewById(R.id.imgCottonSkin);
-        this.volumeTemplate1 = (ImageView) super.findViewById(R.id.imgVolumeTemplate1);
-        this.volumeTemplate2 = (ImageView) super.findViewById(R.id.imgVolumeTemplate2);
+        this.musicPercentImage = (ImageView) super.findViewById(R.id.imgVolumeTemplate1);
+        this.effectPercentImage = (ImageView) super.findViewById(R.id.imgVolumeTemplate2);
         this.musicIcon = (ImageView)super.findViewById(R.id.imgMusic);
         this.soundIcon = (ImageView) super.findViewById(R.id.imgSound);
         this.speakerIcon = (ImageView)super.findViewById(R.id.imgSpeaker);
@@ -916,7 +916,7 @@ extends Activity {
         		this.layoutParams.height = 18;
         		this.layoutParams.leftMargin = 314;
         		this.layoutParams.topMargin = 35;
-        		volumeTemplate1.setLayoutParams(this.layoutParams);
+        		musicPercentImage.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
         		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -924,7 +924,7 @@ extends Activity {
         		this.layoutParams.height = 18;
         		this.layoutParams.leftMargin = 314;
         		this.layoutParams.topMargin = 75;
-        		volumeTemplate2.setLayoutParams(this.layoutParams);
+        		effectPercentImage.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
         		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -1191,7 +1191,7 @@ extends Activity {
         		this.layoutParams.height = 27;
         		this.layoutParams.leftMargin = 471;
         		this.layoutParams.topMargin = 52;
-        		volumeTemplate1.setLayoutParams(this.layoutParams);
+        		musicPercentImage.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
         		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -1199,7 +1199,7 @@ extends Activity {
         		this.layoutParams.height = 27;
         		this.layoutParams.leftMargin = 471;
         		this.layoutParams.topMargin = 113;
-        		volumeTemplate2.setLayoutParams(this.layoutParams);
+        		effectPercentImage.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
         		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -1483,7 +1483,7 @@ extends Activity {
         		this.layoutParams.height = 27;
         		this.layoutParams.leftMargin = 471;
         		this.layoutParams.topMargin = 52;
-        		volumeTemplate1.setLayoutParams(this.layoutParams);
+        		musicPercentImage.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
         		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -1491,7 +1491,7 @@ extends Activity {
         		this.layoutParams.height = 27;
         		this.layoutParams.leftMargin = 471;
         		this.layoutParams.topMargin = 113;
-        		volumeTemplate2.setLayoutParams(this.layoutParams);
+        		effectPercentImage.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
         		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -1549,14 +1549,14 @@ extends Activity {
         	default:
         		        		        		        		        		
         		tempDrawable = (BitmapDrawable)super.getResources().getDrawable(R.drawable.menu_screen_back_480x630);
-        		scaledBack480 = tempDrawable.getBitmap();
+        		scaledBackDefault = tempDrawable.getBitmap();
         		tempDrawable = null;
         		// Any width other than 480, 720 or 800 scales the 480x630 art by density over 240.
         		// Example: 160 dpi gives 480*160/240 = 320 by 630*160/240 = 420; 213 dpi gives 426
         		// by 559 after integer truncation. At 240 dpi every value equals the 480 table.
-        		scaledBack480 = Bitmap.createScaledBitmap(scaledBack480, screenDensity * 480 / 240, 
+        		scaledBackDefault = Bitmap.createScaledBitmap(scaledBackDefault, screenDensity * 480 / 240, 
         								screenDensity * 630 / 240, true);
-        		menuBackground.setImageBitmap(scaledBack480);        		       	
+        		menuBackground.setImageBitmap(scaledBackDefault);        		       	
             
         		tempDrawable = (BitmapDrawable)super.getResources().getDrawable(R.drawable.glowmask_menu_screen_back_480x630);
         		scaledGlowDefault = tempDrawable.getBitmap();
@@ -1767,13 +1767,13 @@ extends Activity {
         		layoutParams.height = screenDensity * 3 / 40;
         		layoutParams.leftMargin = screenDensity * 209 / 160;
         		layoutParams.topMargin = screenDensity * 23 / 160;
-        		volumeTemplate1.setLayoutParams(layoutParams);
+        		musicPercentImage.setLayoutParams(layoutParams);
         		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         		layoutParams.width = screenDensity * 13 / 80;
         		layoutParams.height = screenDensity * 3 / 40;
         		layoutParams.leftMargin = screenDensity * 209 / 160;
         		layoutParams.topMargin = screenDensity * 5 / 16;
-        		volumeTemplate2.setLayoutParams(layoutParams);
+        		effectPercentImage.setLayoutParams(layoutParams);
         		
         		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         		this.layoutParams.width = screenDensity * 50 / 240;
@@ -1839,18 +1839,18 @@ extends Activity {
 
         // 12, 24 and 36 match the 3x4, 4x6 and 6x6 grids (3*4, 4*6, 6*6); the matching button
         // shows its selected image.
-        int moves = ((GlobalVariables)this.getApplicationContext()).getCardCount();
-        MenuScreen.matrixSize = moves;
+        int savedMatrixSize = ((GlobalVariables)this.getApplicationContext()).getCardCount();
+        MenuScreen.matrixSize = savedMatrixSize;
                 
-        if (moves == 12) {
+        if (savedMatrixSize == 12) {
         	this.matrix3x4Button.setImageResource(R.drawable.matrix3x4selected);
         	this.matrix4x6Button.setImageResource(R.drawable.matrix4x6);
         	this.matrix6x6Button.setImageResource(R.drawable.matrix6x6);
-        } else if (moves == 24) {
+        } else if (savedMatrixSize == 24) {
         	this.matrix4x6Button.setImageResource(R.drawable.matrix4x6selected);
         	this.matrix3x4Button.setImageResource(R.drawable.matrix3x4);
         	this.matrix6x6Button.setImageResource(R.drawable.matrix6x6);
-        } else if (moves == 36) {
+        } else if (savedMatrixSize == 36) {
         	this.matrix6x6Button.setImageResource(R.drawable.matrix6x6selected);
         	this.matrix3x4Button.setImageResource(R.drawable.matrix3x4);
         	this.matrix4x6Button.setImageResource(R.drawable.matrix4x6);
@@ -1898,7 +1898,7 @@ extends Activity {
         tempDrawable = (BitmapDrawable)super.getResources().getDrawable(R.drawable.digitalnumbers_darkgreen);
         MenuScreen.digitSheet = tempDrawable.getBitmap();
         // Scaled to exactly 130x18 so the sheet holds ten 13 px cells for splitDigitSprites. The
-        // 39 px width in drawNumber and volumeTemplate1/2 in the 480 layout is three such cells.
+        // 39 px width in drawNumber and the percent images in the 480 layout is three such cells.
         MenuScreen.digitSheet = Bitmap.createScaledBitmap(MenuScreen.digitSheet, 130, 18, true);
         // Must follow the scaling above; the split reads fixed offsets from the scaled sheet.
         MenuScreen.splitDigitSprites();
@@ -1924,10 +1924,10 @@ extends Activity {
         
         // The reverse of bounceAnimation: from rest, it accelerates upward to three of its own
         // heights above.
-        dropAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -3.0f);
-        dropAnimation.setInterpolator(new AccelerateInterpolator());
-        dropAnimation.setRepeatCount(0);
-        dropAnimation.setDuration(500);
+        riseAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -3.0f);
+        riseAnimation.setInterpolator(new AccelerateInterpolator());
+        riseAnimation.setRepeatCount(0);
+        riseAnimation.setDuration(500);
         
 		this.glowRotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
         this.glowRotateAnimation.setInterpolator(new LinearInterpolator());

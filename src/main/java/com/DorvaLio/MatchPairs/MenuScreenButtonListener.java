@@ -40,7 +40,7 @@ class MenuScreenButtonListener implements View.OnClickListener {
 
 		case R.id.imgPlay:
 
-			MenuScreen.soundPausedFlag = true;
+			MenuScreen.playStarted = true;
 			// Play starts game type 1 and Watch starts game type 2. The move counter is reset so
 			// each new game counts from zero.
 			MyGameView.gameType = 1;
@@ -53,7 +53,7 @@ class MenuScreenButtonListener implements View.OnClickListener {
 
 		case R.id.imgTrophy:
 
-			MenuScreen.dialogPausedFlag = true;
+			MenuScreen.trophiesOpened = true;
 			GameManager.showRecordsOnly = true;
 			screen.startActivity(new Intent(screen, GameManager.class)
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -62,7 +62,7 @@ class MenuScreenButtonListener implements View.OnClickListener {
 
 		case R.id.imgWatch:
 
-			MenuScreen.drawerOpenedFlag = true;
+			MenuScreen.watchStarted = true;
 			MyGameView.gameType = 2;
 			MyGameView.moveCount = 0;
 			screen.startActivity(new Intent(screen, MatchPairsActivity.class)
@@ -91,38 +91,38 @@ class MenuScreenButtonListener implements View.OnClickListener {
 					screen, ServiceMusic.class));
 			SoundManager.release();
 
-			// The player and card group limits are both 3, so each challenger group below writes
+			// The player and challenger limits are both 3, so each challenger group below writes
 			// three values.
 			int maxNrScores = 10;
 			int maxNrPlayers = 3;
-			int maxNrCards = 3;
+			int maxNrChallengers = 3;
 
 			// Each section is a label ending in ':' followed by values that each end in ':'. For
 			// ten scores 5, 7, ..., the section reads "Points:5:7:...:" with ten values.
 			String spacer = ":";
-			String strCardIDs = "Points:";
-			String strCardNames = "Name:";
-			String strCardTypes = "RankThemes:";
-			String strCardFlags = "RankLevels:";
-			String strCardOwners = "RankConfig:";
-			String strCardStates = "PlayerTimes:";
-			String strPlayerNames = "ChallengerName:";
-			String strPlayerScores = "ChallengerTimes:";
-			String strCardColors = "ChallengerThemes:";
+			String strPoints = "Points:";
+			String strNames = "Name:";
+			String strRankThemes = "RankThemes:";
+			String strRankLevels = "RankLevels:";
+			String strRankConfig = "RankConfig:";
+			String strPlayerTimes = "PlayerTimes:";
+			String strChallengerNames = "ChallengerName:";
+			String strChallengerTimes = "ChallengerTimes:";
+			String strChallengerThemes = "ChallengerThemes:";
 
 			for (int i = 0; i < maxNrScores; i++) {
 
-				strCardIDs += ((GlobalVariables) screen.getApplicationContext())
+				strPoints += ((GlobalVariables) screen.getApplicationContext())
 						.getPlayRecordPoints(i) + spacer;
-				strCardNames += ((GlobalVariables) screen
+				strNames += ((GlobalVariables) screen
 						.getApplicationContext()).getPlayRecordName(i) + spacer;
-				strCardTypes += ((GlobalVariables) screen
+				strRankThemes += ((GlobalVariables) screen
 						.getApplicationContext()).getPlayRecordTheme(i) + spacer;
-				strCardFlags += ((GlobalVariables) screen
+				strRankLevels += ((GlobalVariables) screen
 						.getApplicationContext()).getPlayRecordDifficulty(i) + spacer;
-				strCardOwners += ((GlobalVariables) screen
+				strRankConfig += ((GlobalVariables) screen
 						.getApplicationContext()).getPlayRecordMatrixIndex(i) + spacer;
-				strCardStates += ((GlobalVariables) screen
+				strPlayerTimes += ((GlobalVariables) screen
 						.getApplicationContext()).getPlayRecordTime(i) + spacer;
 
 			}
@@ -130,57 +130,57 @@ class MenuScreenButtonListener implements View.OnClickListener {
 			// The easy, normal and hard names all share the one "ChallengerName:" label, so that
 			// section holds nine values. Their times share "ChallengerTimes:" in the same way, and
 			// their themes share "ChallengerThemes:".
-			for (int i = 0; i < maxNrCards; i++) {
+			for (int i = 0; i < maxNrChallengers; i++) {
 
-				strPlayerNames += ((GlobalVariables) screen
+				strChallengerNames += ((GlobalVariables) screen
 						.getApplicationContext()).getEasyChallengeName(i) + spacer;
 			}
 
-			for (int i = 0; i < maxNrCards; i++) {
+			for (int i = 0; i < maxNrChallengers; i++) {
 
-				strPlayerNames += ((GlobalVariables) screen
+				strChallengerNames += ((GlobalVariables) screen
 						.getApplicationContext()).getNormalChallengeName(i) + spacer;
 			}
 
-			for (int i = 0; i < maxNrCards; i++) {
+			for (int i = 0; i < maxNrChallengers; i++) {
 
-				strPlayerNames += ((GlobalVariables) screen
+				strChallengerNames += ((GlobalVariables) screen
 						.getApplicationContext()).getHardChallengeName(i) + spacer;
 			}
 
 			for (int i = 0; i < maxNrPlayers; i++) {
 
-				strPlayerScores += ((GlobalVariables) screen
+				strChallengerTimes += ((GlobalVariables) screen
 						.getApplicationContext()).getEasyChallengeTime(i) + spacer;
 			}
 
 			for (int i = 0; i < maxNrPlayers; i++) {
 
-				strPlayerScores += ((GlobalVariables) screen
+				strChallengerTimes += ((GlobalVariables) screen
 						.getApplicationContext()).getNormalChallengeTime(i) + spacer;
 			}
 
 			for (int i = 0; i < maxNrPlayers; i++) {
 
-				strPlayerScores += ((GlobalVariables) screen
+				strChallengerTimes += ((GlobalVariables) screen
 						.getApplicationContext()).getHardChallengeTime(i) + spacer;
 			}
 
-			for (int i = 0; i < maxNrCards; i++) {
+			for (int i = 0; i < maxNrChallengers; i++) {
 
-				strCardColors += ((GlobalVariables) screen
+				strChallengerThemes += ((GlobalVariables) screen
 						.getApplicationContext()).getEasyChallengeTheme(i) + spacer;
 			}
 
-			for (int i = 0; i < maxNrCards; i++) {
+			for (int i = 0; i < maxNrChallengers; i++) {
 
-				strCardColors += ((GlobalVariables) screen
+				strChallengerThemes += ((GlobalVariables) screen
 						.getApplicationContext()).getNormalChallengeTheme(i) + spacer;
 			}
 
-			for (int i = 0; i < maxNrCards; i++) {
+			for (int i = 0; i < maxNrChallengers; i++) {
 
-				strCardColors += ((GlobalVariables) screen
+				strChallengerThemes += ((GlobalVariables) screen
 						.getApplicationContext()).getHardChallengeTheme(i) + spacer;
 			}
 
@@ -205,7 +205,7 @@ class MenuScreenButtonListener implements View.OnClickListener {
 			sb.append("Skin:").append(
 					((GlobalVariables) screen.getApplicationContext())
 							.getSkin()).append(spacer);
-			sb.append(strCardIDs).append(strCardNames);
+			sb.append(strPoints).append(strNames);
 			sb.append("Difficulty:").append(
 					((GlobalVariables) screen.getApplicationContext())
 							.getDifficulty()).append(spacer);
@@ -218,9 +218,9 @@ class MenuScreenButtonListener implements View.OnClickListener {
 			sb.append("Cards:").append(
 					((GlobalVariables) screen.getApplicationContext())
 							.getCardCount()).append(spacer);
-			sb.append(strCardTypes).append(strCardFlags).append(strCardOwners)
-					.append(strCardStates).append(strPlayerNames)
-					.append(strPlayerScores).append(strCardColors);
+			sb.append(strRankThemes).append(strRankLevels).append(strRankConfig)
+					.append(strPlayerTimes).append(strChallengerNames)
+					.append(strChallengerTimes).append(strChallengerThemes);
 
 			// Save settings and scores before the process is killed
 			try {
@@ -240,15 +240,15 @@ class MenuScreenButtonListener implements View.OnClickListener {
 					.getSystemService(Context.ACTIVITY_SERVICE);
 
 			// Stop every service running in this process
-			List<ActivityManager.RunningServiceInfo> runningTasks = activityManager
+			List<ActivityManager.RunningServiceInfo> runningServices = activityManager
 					.getRunningServices(100);
-			for (ActivityManager.RunningServiceInfo rt : runningTasks) {
+			for (ActivityManager.RunningServiceInfo serviceInfo : runningServices) {
 
-				if (rt.pid == android.os.Process.myPid()) {
+				if (serviceInfo.pid == android.os.Process.myPid()) {
 
-					Intent myService = new Intent();
-					myService.setComponent(rt.service);
-					screen.stopService(myService);
+					Intent serviceIntent = new Intent();
+					serviceIntent.setComponent(serviceInfo.service);
+					screen.stopService(serviceIntent);
 				}
 
 			}
@@ -456,9 +456,9 @@ class MenuScreenButtonListener implements View.OnClickListener {
 
 			} else {
 
-				screen.matrix3x4Button.startAnimation(screen.dropAnimation);
-				screen.matrix4x6Button.startAnimation(screen.dropAnimation);
-				screen.matrix6x6Button.startAnimation(screen.dropAnimation);
+				screen.matrix3x4Button.startAnimation(screen.riseAnimation);
+				screen.matrix4x6Button.startAnimation(screen.riseAnimation);
+				screen.matrix6x6Button.startAnimation(screen.riseAnimation);
 
 				screen.matrix3x4Button.setVisibility(View.INVISIBLE);
 				screen.matrix4x6Button.setVisibility(View.INVISIBLE);
@@ -468,19 +468,19 @@ class MenuScreenButtonListener implements View.OnClickListener {
 				screen.matrix4x6Button.setFocusable(false);
 				screen.matrix6x6Button.setFocusable(false);
 
-				screen.helpButton.startAnimation(screen.dropAnimation);
+				screen.helpButton.startAnimation(screen.riseAnimation);
 				screen.helpButton.setVisibility(View.INVISIBLE);
 				screen.helpButton.setFocusable(false);
 
-				screen.soundIcon.startAnimation(screen.dropAnimation);
+				screen.soundIcon.startAnimation(screen.riseAnimation);
 				screen.soundIcon.setVisibility(View.INVISIBLE);
 				screen.soundIcon.setFocusable(false);
 
-				screen.spotlightButton.startAnimation(screen.dropAnimation);
+				screen.spotlightButton.startAnimation(screen.riseAnimation);
 				screen.spotlightButton.setVisibility(View.INVISIBLE);
 				screen.spotlightButton.setFocusable(false);
 
-				screen.grandMusicButton.startAnimation(screen.dropAnimation);
+				screen.grandMusicButton.startAnimation(screen.riseAnimation);
 				screen.grandMusicButton.setVisibility(View.INVISIBLE);
 				screen.grandMusicButton.setFocusable(false);
 			}

@@ -20,7 +20,7 @@ class MenuScreenOffReceiver extends BroadcastReceiver {
 		}
 		// The true flag marks a pending restore; MenuUserPresentReceiver only restores levels
 		// while it is set.
-		MenuScreen.returningFromGame = true;
+		MenuScreen.screenTurnedOff = true;
 		((GlobalVariables) menuScreen.getApplicationContext())
 				.setScreenOffPending(true);
 		// Saves the current music level as the volume to restore later, then sets the music volume

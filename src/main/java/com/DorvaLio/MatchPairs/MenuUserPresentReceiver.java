@@ -16,8 +16,8 @@ class MenuUserPresentReceiver extends BroadcastReceiver {
 		// earlier screen-off changes nothing.
 		if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)
 				&& ((GlobalVariables) menuScreen.getApplicationContext()).getScreenOffPending()) {
-			MenuScreen.returningFromGame = false;
-			MenuScreen.returningFromSettings = true;
+			MenuScreen.screenTurnedOff = false;
+			MenuScreen.screenUnlocked = true;
 			((GlobalVariables) menuScreen.getApplicationContext()).setScreenOffPending(false);
 			// Unmute
 			if (MenuScreen.musicEnabled) {

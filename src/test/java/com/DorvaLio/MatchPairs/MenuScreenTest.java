@@ -271,19 +271,19 @@ public class MenuScreenTest {
 		menu.drawerHandle.performClick();
 		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
 		assertEquals(R.drawable.rightarrow, resId(menu.drawerHandle));
-		assertDigits(menu.volumeTemplate1, "040");
-		assertDigits(menu.volumeTemplate2, "060");
+		assertDigits(menu.musicPercentImage, "040");
+		assertDigits(menu.effectPercentImage, "060");
 		assertEquals(R.drawable.difficulty_button_normal_on, resId(menu.difficultyNormalButton));
 
 		int music = tap(menu.musicSeekBar);
 		assertTrue(music > 60 && music <= 96);
 		assertEquals(music / 100f, app.getMusicVolume(), 0f);
-		assertDigits(menu.volumeTemplate1, "0" + music);
+		assertDigits(menu.musicPercentImage, "0" + music);
 		assertTrue(stopped());
 		assertTrue(started());
 		int effects = tap(menu.soundSeekBar);
 		assertEquals(effects / 100f, app.getEffectVolume(), 0f);
-		assertDigits(menu.volumeTemplate2, "0" + effects);
+		assertDigits(menu.effectPercentImage, "0" + effects);
 
 		menu.drawerHandle.performClick();
 		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
