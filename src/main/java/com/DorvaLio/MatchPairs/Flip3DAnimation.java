@@ -31,9 +31,9 @@ public class Flip3DAnimation extends Animation {
 	 * 
 	 * @param m_instance
 	 *            instance of splash screen
-	 * @param fromX
+	 * @param fromDegrees
 	 *            starting degrees
-	 * @param toX
+	 * @param toDegrees
 	 *            ending degrees
 	 * @param centerX
 	 *            center x-coordinate
@@ -41,12 +41,12 @@ public class Flip3DAnimation extends Animation {
 	 *            center y-coordinate
 	 * 
 	 */
-	public Flip3DAnimation(final SplashScreen m_instance, float fromX,
-			float toX, float centerX, float centerY) {
+	public Flip3DAnimation(final SplashScreen m_instance, float fromDegrees,
+			float toDegrees, float centerX, float centerY) {
 		splashScreen = m_instance;
 
-		this.fromDegrees = fromX;
-		this.toDegrees = toX;
+		this.fromDegrees = fromDegrees;
+		this.toDegrees = toDegrees;
 		this.centerX = centerX;
 		this.centerY = centerY;
 	}
@@ -67,8 +67,8 @@ public class Flip3DAnimation extends Animation {
 
 		// Linear between the two angles, e.g. from 0 to 90 at time 0.5 gives 45 degrees.
 		final float newDegrees = fromDegrees + ((toDegrees - fromDegrees) * interpolatedTime);
-		float cxr = centerX;
-		float cyr = centerY;
+		float pivotX = centerX;
+		float pivotY = centerY;
 		Camera cam = camera;
 		final Matrix matrix = transform.getMatrix();
 		// save and restore undo the rotation after each frame, so every frame starts from an
@@ -79,8 +79,8 @@ public class Flip3DAnimation extends Animation {
 		cam.restore();
 		// Moving to the pivot first and back afterwards makes the turn happen about (centerX,
 		// centerY), not the view's top-left corner.
-		matrix.preTranslate(-cxr, -cyr);
-		matrix.postTranslate(cxr, cyr);
+		matrix.preTranslate(-pivotX, -pivotY);
+		matrix.postTranslate(pivotX, pivotY);
 	}
 
 	/**

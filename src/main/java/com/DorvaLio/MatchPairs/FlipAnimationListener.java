@@ -37,7 +37,7 @@ public final class FlipAnimationListener implements Animation.AnimationListener 
 	public FlipAnimationListener(final SplashScreen mInstance,
 			boolean showBack, ImageView front, ImageView back) {
 		// showingBack is copied when the listener is built, so later changes to
-		// SplashScreen.unusedFlag do not affect it.
+		// SplashScreen.flipShowsBack do not affect it.
 		splashScreen = mInstance;
 		this.showingBack = showBack;
 		this.frontView = front;

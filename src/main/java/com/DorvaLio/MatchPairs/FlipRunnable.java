@@ -45,31 +45,31 @@ public final class FlipRunnable implements Runnable {
 		final float centerXRotate = frontView.getWidth() / 2.0f;
 		final float centerYRotate = frontView.getHeight() / 2.0f;
 
-		Flip3DAnimation rotate2 = null;
+		Flip3DAnimation secondHalfRotation = null;
 		// The face that should show becomes visible and the other is hidden. It turns from edge-on
 		// (-90 or 90 degrees) back to flat at 0.
 		if (showingBack) {
 			frontView.setVisibility(View.GONE);
 			backView.setVisibility(View.VISIBLE);
 			backView.bringToFront();
-			rotate2 = new Flip3DAnimation(splashScreen, -90, 0, centerXRotate,
+			secondHalfRotation = new Flip3DAnimation(splashScreen, -90, 0, centerXRotate,
 					centerYRotate);
 		} else {
 			backView.setVisibility(View.GONE);
 			frontView.setVisibility(View.VISIBLE);
 			frontView.bringToFront();
-			rotate2 = new Flip3DAnimation(splashScreen, 90, 0, centerXRotate,
+			secondHalfRotation = new Flip3DAnimation(splashScreen, 90, 0, centerXRotate,
 					centerYRotate);
 		}
 		// Takes 500 ms, half of the first quarter turn, and decelerates so the card slows as it
 		// lands flat.
-		rotate2.setDuration(500);
-		rotate2.setFillAfter(true);
-		rotate2.setInterpolator(new DecelerateInterpolator());
+		secondHalfRotation.setDuration(500);
+		secondHalfRotation.setFillAfter(true);
+		secondHalfRotation.setInterpolator(new DecelerateInterpolator());
 		if (showingBack) {
-			backView.startAnimation(rotate2);
+			backView.startAnimation(secondHalfRotation);
 		} else {
-			frontView.startAnimation(rotate2);
+			frontView.startAnimation(secondHalfRotation);
 		}
 	}
 }

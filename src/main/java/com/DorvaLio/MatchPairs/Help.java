@@ -39,20 +39,20 @@ public class Help extends Activity {
 	 */
 	static int screenHeight;			        //The height of the screen	
 	
-	static float currentScale;
-	static float initialScale;                  //The scale read when the screen was created
-    static float scaleY;
-	static boolean vibrateEnabled;
-	static boolean helpShown;
+	static float currentMusicVolume;
+	static float musicVolume;                  //The music volume read when the screen was created
+    static float effectVolume;
+	static boolean musicEnabled;
+	static boolean effectsEnabled;
 	
 	//*********************************************************************************************
 	//*                                  PRIVATE CLASS VARIABLES                                  *
 	//*********************************************************************************************	
 
-	static boolean paused = false;
-	static boolean leftApp = false;
+	static boolean leftByUser = false;
+	static boolean menuStarted = false;
 	static boolean resumed = false;
-	static boolean fromMenu = false;
+	static boolean screenOff = false;
 	static int currentPage = 0;
     /**
      * Pixels per inch from DisplayMetrics, overridden below for 720 and 800 pixel wide screens.
@@ -69,7 +69,7 @@ public class Help extends Activity {
     Vibrator vibrator;                           //The device vibrator
     BroadcastReceiver screenOffReceiver;         //Receiver for the screen turning off
     BroadcastReceiver userPresentReceiver;       //Receiver to determine when the user unlocks the device after the screen goes off
-    BitmapDrawable blankDrawable;                //To load the blank drawable
+    BitmapDrawable drawable;                //To load a drawable resource
     
 	/**
 	 * Field initializers run during construction, before onCreate, so the listener is bound to
@@ -126,29 +126,29 @@ public class Help extends Activity {
         
         // Static state left by an earlier instance would carry over, so it is reset here.
         currentPage = 0;
-        // The starting scale is kept in initialScale so onResume can write it back after
+        // The starting volume is kept in musicVolume so onResume can write it back after
         // onUserLeaveHint has changed it.
-        currentScale = initialScale = ((GlobalVariables)getApplicationContext()).getMusicVolume();    
-        scaleY = ((GlobalVariables)getApplicationContext()).getEffectVolume();
-        vibrateEnabled = ((GlobalVariables)getApplicationContext()).getMusicOn();
-        helpShown = ((GlobalVariables)getApplicationContext()).getSoundOn();
-        paused = false;
-        leftApp = false;
+        currentMusicVolume = musicVolume = ((GlobalVariables)getApplicationContext()).getMusicVolume();    
+        effectVolume = ((GlobalVariables)getApplicationContext()).getEffectVolume();
+        musicEnabled = ((GlobalVariables)getApplicationContext()).getMusicOn();
+        effectsEnabled = ((GlobalVariables)getApplicationContext()).getSoundOn();
+        leftByUser = false;
+        menuStarted = false;
         resumed = false;
-        fromMenu = false;
+        screenOff = false;
 
         // Look up the background image view from the resource bundle
     	backgroundView = (ImageView) findViewById(R.id.HelpBack);
         
-    	Bitmap tmp = BitmapFactory.decodeResource (getWindow().getContext().getResources(), 
+    	Bitmap pageBitmap = BitmapFactory.decodeResource (getWindow().getContext().getResources(), 
     								                   R.drawable.helpscreen_mini);
     	
     	// The background is stretched to the exact screen size without keeping its aspect ratio,
     	// with filtering on to smooth the resize.
-    	Bitmap tmpScaled = Bitmap.createScaledBitmap (tmp, screenWidth, screenHeight, true);
+    	Bitmap scaledPageBitmap = Bitmap.createScaledBitmap (pageBitmap, screenWidth, screenHeight, true);
     	
         //Set the image source for the selected drawable resource       
-        backgroundView.setImageBitmap(tmpScaled);
+        backgroundView.setImageBitmap(scaledPageBitmap);
   
         // Look up the back button from the resource bundle
         backButton = (ImageView) findViewById(R.id.btnBack);
@@ -196,14 +196,14 @@ public class Help extends Activity {
         nextButton = (ImageView) findViewById(R.id.btnNext);
        
         //Load the default blank drawable
-        blankDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.blank60x60);
+        drawable = (BitmapDrawable) getResources().getDrawable(R.drawable.blank60x60);
         //Create a scaled bitmap from the default blank drawable, by re-sizing it
-	    Bitmap tmpB = 
-	    	    Bitmap.createScaledBitmap(blankDrawable.getBitmap(), 120, 120, true);	        
+	    Bitmap blankBitmap = 
+	    	    Bitmap.createScaledBitmap(drawable.getBitmap(), 120, 120, true);	        
         //Set the image to the re-sized default blank bitmap
-        nextButton.setImageBitmap(tmpB);     
+        nextButton.setImageBitmap(blankBitmap);     
         //Set the now not necessary blank drawable as null
-        blankDrawable = null;           
+        drawable = null;           
        
         RelativeLayout.LayoutParams nextButtonLp = new RelativeLayout.LayoutParams (                                                                          
         		                                                                     RelativeLayout.LayoutParams.WRAP_CONTENT, 
@@ -223,9 +223,9 @@ public class Help extends Activity {
         vibrator = (Vibrator)getSystemService (Context.VIBRATOR_SERVICE);
         
         
-	    // Whether the service for this action runs follows the vibrate flag: it is started when
+	    // Whether the service for this action runs follows the music flag: it is started when
 	    // the flag is on and stopped when it is off.
-	    if (vibrateEnabled)
+	    if (musicEnabled)
 	    {	    	
 	    	Intent service = new Intent(this, ServiceMusic.class);
 			startService(service); 
@@ -276,27 +276,27 @@ public class Help extends Activity {
 		
         // First presses of BACK and HOME are tracked so that onKeyUp can recognise a complete
         // press. Repeats and all other keys go to the default handling.
-        boolean did = false;
+        boolean handled = false;
 
         if ((keyCode == KeyEvent.KEYCODE_BACK) 
             && event.getRepeatCount() == 0) 
         {        	
             event.startTracking();
-            did = true;            
+            handled = true;            
         }    
         
         else if(keyCode == KeyEvent.KEYCODE_HOME
         		   && event.getRepeatCount() == 0)          
         {            
             event.startTracking();
-            did = true;            
+            handled = true;            
         }          
         else 
         {
-            did = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
     
-        return did;
+        return handled;
 		
 	}//End onKeyDown
 
@@ -307,7 +307,7 @@ public class Help extends Activity {
         // A tracked, uncancelled BACK or HOME release is consumed here, so the default handling
         // never sees it and BACK does not close this screen. Every other key goes to the
         // superclass.
-        boolean did = true;
+        boolean handled = true;
 
         if (keyCode == KeyEvent.KEYCODE_BACK
            && event.isTracking() 
@@ -324,10 +324,10 @@ public class Help extends Activity {
 
         else 
         {
-            did = super.onKeyUp(keyCode, event);
+            handled = super.onKeyUp(keyCode, event);
         }
 
-        return did;
+        return handled;
 		
 	}//End onKeyUp
 	
@@ -336,11 +336,11 @@ public class Help extends Activity {
     {
     	super.onPause();
     	
-    	// paused is cleared here only when vibration is enabled; otherwise it keeps the value
+    	// leftByUser is cleared here only when music is enabled; otherwise it keeps the value
     	// onUserLeaveHint set.
-    	if(vibrateEnabled && paused)
+    	if(musicEnabled && leftByUser)
 		{
-		   	paused = false;
+		   	leftByUser = false;
 		}     	
 		
 	}//End onPause
@@ -367,11 +367,11 @@ public class Help extends Activity {
                 registerReceiver (userPresentReceiver, userPresentIntent);         			
        		}	        	 
         }
-       	else if (vibrateEnabled)
+       	else if (musicEnabled)
        	{       		
-       		((GlobalVariables)getApplicationContext()).setMusicVolume(initialScale);
+       		((GlobalVariables)getApplicationContext()).setMusicVolume(musicVolume);
         	
-        	// The device is unlocked and vibration is on, so the scale read in onCreate has been
+        	// The device is unlocked and music is on, so the volume read in onCreate has been
         	// put back before the service is started again.
         	Intent service = new Intent(this, ServiceMusic.class);
 			startService(service); 
@@ -393,19 +393,19 @@ public class Help extends Activity {
     {
 
     	// Android calls this when the user chooses to leave, such as by pressing Home.
-    	paused = true;
+    	leftByUser = true;
     	
-    	if (vibrateEnabled)
+    	if (musicEnabled)
     	{
 
-    	    currentScale = ((GlobalVariables)getApplicationContext()).getMusicVolume();
+    	    currentMusicVolume = ((GlobalVariables)getApplicationContext()).getMusicVolume();
     	    
     		// Both flags are false after onCreate. Unless other code sets them, the else branch
     		// runs and musicVolume becomes 0.0f.
-    		if (Help.leftApp || Help.fromMenu)
+    		if (Help.menuStarted || Help.screenOff)
     		{
-    	        // Keep the current scale when leaving the activity 
-    	        ((GlobalVariables)getApplicationContext()).setMusicVolume(currentScale);    	
+    	        // Keep the current volume when leaving the activity 
+    	        ((GlobalVariables)getApplicationContext()).setMusicVolume(currentMusicVolume);    	
         
                 Intent service = new Intent(this, ServiceMusic.class);
     	        startService(service); 
@@ -413,7 +413,7 @@ public class Help extends Activity {
     		}	
     		else 
     		{
-                Help.leftApp = false;
+                Help.menuStarted = false;
                 
     	        ((GlobalVariables)getApplicationContext()).setMusicVolume(0.0f);
  

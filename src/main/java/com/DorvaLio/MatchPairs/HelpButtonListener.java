@@ -17,16 +17,16 @@ class HelpButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {	
 		switch (v.getId()) {
-		// Back plays a click only when helpShown is set and vibrates only when vibrateOn is
+		// Back plays a click only when effectsEnabled is set and vibrates only when vibrateOn is
 		// set, then opens the menu.
 		case R.id.btnBack:		
 			// Play the button click sound effect
-			if (Help.helpShown) {
+			if (Help.effectsEnabled) {
 				SoundManager.playSound(1, 1.0f);
 			}
 			
 			// Flag that the help screen is being left
-			Help.leftApp = true;
+			Help.menuStarted = true;
 			
 			// Vibrate for 50 milliseconds
 			if (((GlobalVariables)help.getApplicationContext()).getVibrateOn()) {
@@ -39,7 +39,7 @@ class HelpButtonListener implements View.OnClickListener {
 			help.finish();
 			break;
 		case R.id.btnNext:
-			if (Help.helpShown) {
+			if (Help.effectsEnabled) {
 				// Play the sliding clicking sound
 				SoundManager.playSound(3, 1.0f);
 			}	
@@ -53,22 +53,22 @@ class HelpButtonListener implements View.OnClickListener {
 			// Any other page value, such as a negative one, falls back to the start-screen image.
 			if (Help.currentPage == 0) {
 				// Load the mini-version of the Startscreen
-				help.blankDrawable = (BitmapDrawable) help.getResources().getDrawable(R.drawable.helpscreen_mini);
+				help.drawable = (BitmapDrawable) help.getResources().getDrawable(R.drawable.helpscreen_mini);
 			} else if (Help.currentPage == 1) {
 				// Load the mini-version of the Challenge screen
-				help.blankDrawable = (BitmapDrawable) help.getResources().getDrawable(R.drawable.helpscreen_mini_challenge);
+				help.drawable = (BitmapDrawable) help.getResources().getDrawable(R.drawable.helpscreen_mini_challenge);
 			} else if (Help.currentPage == 2) {
 				// Load the mini-version of the Scoreboard screen
-				help.blankDrawable = (BitmapDrawable) help.getResources().getDrawable(R.drawable.helpscreen_mini_scoreboard);
+				help.drawable = (BitmapDrawable) help.getResources().getDrawable(R.drawable.helpscreen_mini_scoreboard);
 			} else {
 				// Load the mini-version of the Startscreen
-				help.blankDrawable = (BitmapDrawable) help.getResources().getDrawable(R.drawable.helpscreen_mini);
+				help.drawable = (BitmapDrawable) help.getResources().getDrawable(R.drawable.helpscreen_mini);
 			}
 			// Display the current helpscreen
-			Bitmap blankBitmap = Bitmap.createScaledBitmap(help.blankDrawable.getBitmap(),
+			Bitmap pageBitmap = Bitmap.createScaledBitmap(help.drawable.getBitmap(),
 					Help.screenWidth, Help.screenHeight, true);
 			// The page image is rescaled to the full screen size on every Next tap.
-			help.backgroundView.setImageBitmap(blankBitmap);
+			help.backgroundView.setImageBitmap(pageBitmap);
 			break;
 		default:
 			break;

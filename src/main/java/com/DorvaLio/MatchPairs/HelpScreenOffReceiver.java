@@ -20,12 +20,12 @@ class HelpScreenOffReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String intentAction = intent.getAction();
 		if (intentAction.equals(Intent.ACTION_SCREEN_OFF)) {
-			Help.fromMenu = true;
+			Help.screenOff = true;
 			((GlobalVariables)help.getApplicationContext()).setScreenOffPending(true);
-			// Only when vibrateEnabled is set: initialScale is stored as the volume, musicVolume is
+			// Only when musicEnabled is set: musicVolume is stored as the volume, musicVolume is
 			// zeroed and the service is started.
-			if (Help.vibrateEnabled) {
-				((GlobalVariables)help.getApplicationContext()).setSavedMusicVolume(Help.initialScale);
+			if (Help.musicEnabled) {
+				((GlobalVariables)help.getApplicationContext()).setSavedMusicVolume(Help.musicVolume);
 				((GlobalVariables)help.getApplicationContext()).setMusicVolume(0.0f);
 				help.startService(new Intent(help, ServiceMusic.class));
 			}

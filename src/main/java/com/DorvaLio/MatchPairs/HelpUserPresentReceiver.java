@@ -22,11 +22,11 @@ class HelpUserPresentReceiver extends BroadcastReceiver {
 		String intentAction = intent.getAction();
 		if (intentAction.equals(Intent.ACTION_USER_PRESENT)) {
 			if (((GlobalVariables)help.getApplicationContext()).getScreenOffPending()) {
-				Help.fromMenu = false;
+				Help.screenOff = false;
 				((GlobalVariables)help.getApplicationContext()).setScreenOffPending(false);
-				if (Help.vibrateEnabled) {
-					Help.initialScale = ((GlobalVariables)help.getApplicationContext()).getSavedMusicVolume();
-					((GlobalVariables)help.getApplicationContext()).setMusicVolume(Help.initialScale);
+				if (Help.musicEnabled) {
+					Help.musicVolume = ((GlobalVariables)help.getApplicationContext()).getSavedMusicVolume();
+					((GlobalVariables)help.getApplicationContext()).setMusicVolume(Help.musicVolume);
 					help.startService(new Intent(help, ServiceMusic.class));
 				}
 			}

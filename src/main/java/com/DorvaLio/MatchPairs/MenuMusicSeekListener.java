@@ -40,7 +40,7 @@ class MenuMusicSeekListener implements SeekBar.OnSeekBarChangeListener {
 		progress = seekBar.getProgress();
 
 		// The percent becomes a 0..1 fraction, e.g. 50 becomes 0.5, stored as musicVolume, the level
-		// playSoundScaled uses.
+		// playSoundAtMusicVolume uses.
 		menuScreen.musicLevel = progress / 100f;
 		menuScreen.drawNumber(MenuScreen.digitBitmaps, progress);
 		menuScreen.musicPercentImage.setImageBitmap(menuScreen.numberBitmap);
@@ -49,7 +49,7 @@ class MenuMusicSeekListener implements SeekBar.OnSeekBarChangeListener {
 		MenuScreen.musicLevelPercent = progress;
 		// Plays sound 1 at the new music level as a preview, only while music is enabled.
 		if (MenuScreen.musicEnabled)
-			SoundManager.playSoundScaled(1, 1);
+			SoundManager.playSoundAtMusicVolume(1, 1);
 	}
 
 	/** Empty method */

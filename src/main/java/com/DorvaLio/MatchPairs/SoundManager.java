@@ -101,10 +101,10 @@ public class SoundManager {
 	 *            playback rate
 	 * 
 	 */
-	public static void playSoundScaled(int id, float speed) {
+	public static void playSoundAtMusicVolume(int id, float speed) {
 		// Uses musicVolume, the music level, not the effects level that playSound uses.
-		float scale = ((GlobalVariables) context.getApplicationContext()).getMusicVolume();
-		soundPool.play((Integer) soundMap.get(id), scale, scale, 1, 0, speed);
+		float volume = ((GlobalVariables) context.getApplicationContext()).getMusicVolume();
+		soundPool.play((Integer) soundMap.get(id), volume, volume, 1, 0, speed);
 	}
 
 	/**

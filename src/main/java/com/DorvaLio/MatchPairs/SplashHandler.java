@@ -23,10 +23,10 @@ class SplashHandler extends Handler {
 			case 0:
 				splashScreen.starView.setAnimation(null);
 				splashScreen.starView.setVisibility(View.INVISIBLE);
-				splashScreen.blankView.setImageBitmap(splashScreen.backgroundBitmap);
+				splashScreen.backgroundView.setImageBitmap(splashScreen.backgroundBitmap);
 				// The flag is set before it is passed to the listener, so the first flip ends by
 				// showing the back view.
-				SplashScreen.unusedFlag = true;
+				SplashScreen.flipShowsBack = true;
 	
 				splashScreen.cardBackView.setVisibility(View.VISIBLE);
 				splashScreen.cardRotateView.setVisibility(View.GONE);
@@ -41,7 +41,7 @@ class SplashHandler extends Handler {
 				rotation.setFillAfter(true);
 				rotation.setInterpolator(new AccelerateInterpolator());
 				rotation.setAnimationListener(new FlipAnimationListener(splashScreen,
-						SplashScreen.unusedFlag, splashScreen.cardBackView, splashScreen.cardRotateView));
+						SplashScreen.flipShowsBack, splashScreen.cardBackView, splashScreen.cardRotateView));
 				splashScreen.cardBackView.startAnimation(rotation);
 				// Message 2 is due just as this quarter turn ends.
 				splashScreen.delayHandler.sendEmptyMessageDelayed(2, 1000);
@@ -50,7 +50,7 @@ class SplashHandler extends Handler {
 
 			// Continue to the main menu
 			case 1:	
-				SplashScreen.wasPaused = true;
+				SplashScreen.menuStarted = true;
 				splashScreen.startActivity(new Intent(splashScreen, MenuScreen.class));
 				// Finishing means Back does not return to the splash.
 				splashScreen.finish();
@@ -59,17 +59,17 @@ class SplashHandler extends Handler {
 			// Flip around the card
 			case 2:
 				// Toggling makes the second flip land on the opposite face from the first.
-				SplashScreen.unusedFlag = !SplashScreen.unusedFlag;
-				final float centerX2 = splashScreen.cardRotateView.getWidth() / 2.0f;
-				final float centerY2 = splashScreen.cardRotateView.getHeight() / 2.0f;
-				Flip3DAnimation rotation2 = new Flip3DAnimation(splashScreen, 0, -90, centerX2,
-						centerY2);
-				rotation2.setDuration(1000);
-				rotation2.setFillAfter(true);
-				rotation2.setInterpolator(new AccelerateInterpolator());
-				rotation2.setAnimationListener(new FlipAnimationListener(splashScreen,
-						SplashScreen.unusedFlag, splashScreen.cardBackView, splashScreen.cardRotateView));
-				splashScreen.cardRotateView.startAnimation(rotation2);
+				SplashScreen.flipShowsBack = !SplashScreen.flipShowsBack;
+				final float secondCenterX = splashScreen.cardRotateView.getWidth() / 2.0f;
+				final float secondCenterY = splashScreen.cardRotateView.getHeight() / 2.0f;
+				Flip3DAnimation secondRotation = new Flip3DAnimation(splashScreen, 0, -90, secondCenterX,
+						secondCenterY);
+				secondRotation.setDuration(1000);
+				secondRotation.setFillAfter(true);
+				secondRotation.setInterpolator(new AccelerateInterpolator());
+				secondRotation.setAnimationListener(new FlipAnimationListener(splashScreen,
+						SplashScreen.flipShowsBack, splashScreen.cardBackView, splashScreen.cardRotateView));
+				splashScreen.cardRotateView.startAnimation(secondRotation);
 				// The main menu opens 4.5 s after the second flip begins.
 				splashScreen.delayHandler.sendEmptyMessageDelayed(1, 4500);
 				break;

@@ -44,7 +44,7 @@ public class SplashScreen extends Activity {
 	public Handler delayHandler = new SplashHandler(this);
 
 	/** FLOAT. */
-	static float volume, effectVolume;
+	static float musicVolume, effectVolume;
 
 	/** BYTE ARRAY AND INTEGER. */
 	static byte[] configBytes;
@@ -54,13 +54,13 @@ public class SplashScreen extends Activity {
 	public static int screenDensity;
 
 	/** BOOLEAN. */
-	static boolean unusedFlag = false, leftByUser = false,
-		resumed = false, wasPaused = false, vibratorEnabled, musicEnabled,	
-			volumeMuted = false, volumeFading = false;
+	static boolean flipShowsBack = false, leftByUser = false,
+		resumed = false, menuStarted = false, vibratorEnabled, musicEnabled,	
+			volumeMuted = false, volumeRestored = false;
 
 	/** OBJECT. */
 	RelativeLayout rootLayout;
-	ImageView blankView, starView, cardBackView, cardRotateView;
+	ImageView backgroundView, starView, cardBackView, cardRotateView;
 	Bitmap backgroundBitmap, logoBitmap, starBitmap, cardBackBitmap, cardRotateBitmap;
 	TextView versionText;
 	BroadcastReceiver screenOffReceiver, userPresentReceiver;
@@ -99,7 +99,7 @@ public class SplashScreen extends Activity {
 
 		// These statics outlive the activity within the process, so each launch resets them here.
 		volumeMuted = false;
-		volumeFading = false;
+		volumeRestored = false;
 
 		final DisplayMetrics metrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -155,13 +155,13 @@ public class SplashScreen extends Activity {
 		// Added first, so every view added after it draws over it.
 		this.rootLayout.addView(new SplashImageView(this, this.getApplicationContext()));
 
-		this.blankView = new ImageView(this.getApplicationContext());
-		this.blankView.setId(3000);
+		this.backgroundView = new ImageView(this.getApplicationContext());
+		this.backgroundView.setId(3000);
 		RelativeLayout.LayoutParams params =
 				new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.leftMargin = 0;
 		params.topMargin = 0;
-		this.rootLayout.addView(blankView, params);
+		this.rootLayout.addView(backgroundView, params);
 
 		this.starView = new ImageView(this.getApplicationContext());
 		this.starView.setImageBitmap(starBitmap);
@@ -293,8 +293,8 @@ public class SplashScreen extends Activity {
 				// so every group starts one past the end of the previous group.
 				final String[] configStrings = config.split(":");
 
-				SplashScreen.volume = Float.parseFloat(configStrings[1]);
-				((GlobalVariables) this.getApplicationContext()).setMusicVolume(SplashScreen.volume);
+				SplashScreen.musicVolume = Float.parseFloat(configStrings[1]);
+				((GlobalVariables) this.getApplicationContext()).setMusicVolume(SplashScreen.musicVolume);
 
 				SplashScreen.effectVolume = Float.parseFloat(configStrings[2]);
 				((GlobalVariables) this.getApplicationContext()).setEffectVolume(SplashScreen.effectVolume);
@@ -401,11 +401,11 @@ public class SplashScreen extends Activity {
 					((GlobalVariables) this.getApplicationContext()).setSoundOn(true);
 					((GlobalVariables) this.getApplicationContext()).setDifficulty(1);
 
-					final int[] cardId =
+					final int[] defaultPoints =
 						{ 5000, 4800, 4500, 4000, 3800, 3500, 3200, 3000, 2800, 2600 };
 					for (int count = 0; count < 10; count++) {
 						((GlobalVariables) this.getApplicationContext()).setPlayRecordPoints(count,
-							cardId[count]);
+							defaultPoints[count]);
 					}
 
 					((GlobalVariables) this.getApplicationContext()).setPlayRecordName(0, "Player 1st");
@@ -439,86 +439,86 @@ public class SplashScreen extends Activity {
 					((GlobalVariables) this.getApplicationContext()).setHardChallengeName(2,
 						"Player Hard 3rd");
 
-					// Entries left unset stay 0. Types are {0,0,1,1,2,2,3,3,4,5}, flags are
-					// {2,2,2,1,1,1,1,0,0,0} and owners are {2,2,2,1,1,1,1,1,0,0}.
-					final byte[] cardType = new byte[10];
-					cardType[2] = 1;
-					cardType[3] = 1;
-					cardType[4] = 2;
-					cardType[5] = 2;
-					cardType[6] = 3;
-					cardType[7] = 3;
-					cardType[8] = 4;
-					cardType[9] = 5;
-					final byte[] cardFlag = new byte[10];
-					cardFlag[0] = 2;
-					cardFlag[1] = 2;
-					cardFlag[2] = 2;
-					cardFlag[3] = 1;
-					cardFlag[4] = 1;
-					cardFlag[5] = 1;
-					cardFlag[6] = 1;
+					// Entries left unset stay 0. Themes are {0,0,1,1,2,2,3,3,4,5}, levels are
+					// {2,2,2,1,1,1,1,0,0,0} and configs are {2,2,2,1,1,1,1,1,0,0}.
+					final byte[] defaultRankThemes = new byte[10];
+					defaultRankThemes[2] = 1;
+					defaultRankThemes[3] = 1;
+					defaultRankThemes[4] = 2;
+					defaultRankThemes[5] = 2;
+					defaultRankThemes[6] = 3;
+					defaultRankThemes[7] = 3;
+					defaultRankThemes[8] = 4;
+					defaultRankThemes[9] = 5;
+					final byte[] defaultRankLevels = new byte[10];
+					defaultRankLevels[0] = 2;
+					defaultRankLevels[1] = 2;
+					defaultRankLevels[2] = 2;
+					defaultRankLevels[3] = 1;
+					defaultRankLevels[4] = 1;
+					defaultRankLevels[5] = 1;
+					defaultRankLevels[6] = 1;
 
-					final byte[] cardOwner = new byte[10];
-					cardOwner[0] = 2;
-					cardOwner[1] = 2;
-					cardOwner[2] = 2;
-					cardOwner[3] = 1;
-					cardOwner[4] = 1;
-					cardOwner[5] = 1;
-					cardOwner[6] = 1;
-					cardOwner[7] = 1;
-					final int[] cardState =
+					final byte[] defaultRankConfig = new byte[10];
+					defaultRankConfig[0] = 2;
+					defaultRankConfig[1] = 2;
+					defaultRankConfig[2] = 2;
+					defaultRankConfig[3] = 1;
+					defaultRankConfig[4] = 1;
+					defaultRankConfig[5] = 1;
+					defaultRankConfig[6] = 1;
+					defaultRankConfig[7] = 1;
+					final int[] defaultPlayerTimes =
 						{ 160, 140, 120, 100, 80, 80, 80, 60, 58, 57 };
 					for (int count = 0; count < 10; count++) {
 						((GlobalVariables) this.getApplicationContext()).setPlayRecordTheme(count,
-							cardType[count]);
+							defaultRankThemes[count]);
 						((GlobalVariables) this.getApplicationContext()).setPlayRecordDifficulty(count,
-							cardFlag[count]);
+							defaultRankLevels[count]);
 						((GlobalVariables) this.getApplicationContext()).setPlayRecordMatrixIndex(count,
-							cardOwner[count]);
+							defaultRankConfig[count]);
 						((GlobalVariables) this.getApplicationContext()).setPlayRecordTime(count,
-							cardState[count]);
+							defaultPlayerTimes[count]);
 					}
 
 					// Three groups of three, one per table: entries 0-2 are easy times, 3-5 are
 					// normal times and 6-8 are hard times.
-					final int[] playerScore =
+					final int[] defaultChallengerTimes =
 						{ 35460, 36000, 37000, 42000, 42800, 43000, 136000, 166000, 176000 };
-					// Same grouping as playerScore. Slots left unset stay 0, giving easy themes
+					// Same grouping as defaultChallengerTimes. Slots left unset stay 0, giving easy themes
 					// {1,1,0}, normal {2,2,0} and hard {3,3,1}.
-					final byte[] playerFactors = new byte[9];
-					playerFactors[0] = 1;
-					playerFactors[1] = 1;
-					playerFactors[3] = 2;
-					playerFactors[4] = 2;
-					playerFactors[6] = 3;
-					playerFactors[7] = 3;
-					playerFactors[8] = 1;
+					final byte[] defaultChallengerThemes = new byte[9];
+					defaultChallengerThemes[0] = 1;
+					defaultChallengerThemes[1] = 1;
+					defaultChallengerThemes[3] = 2;
+					defaultChallengerThemes[4] = 2;
+					defaultChallengerThemes[6] = 3;
+					defaultChallengerThemes[7] = 3;
+					defaultChallengerThemes[8] = 1;
 					for (int count = 0; count < 3; count++) {
 						((GlobalVariables) this.getApplicationContext()).setEasyChallengeTime(count,
-							playerScore[count]);
+							defaultChallengerTimes[count]);
 						((GlobalVariables) this.getApplicationContext()).setNormalChallengeTime(count,
-							playerScore[count + 3]);
+							defaultChallengerTimes[count + 3]);
 						((GlobalVariables) this.getApplicationContext()).setHardChallengeTime(count,
-							playerScore[count + 6]);
+							defaultChallengerTimes[count + 6]);
 						((GlobalVariables) this.getApplicationContext()).setEasyChallengeTheme(count,
-							playerFactors[count]);
+							defaultChallengerThemes[count]);
 						((GlobalVariables) this.getApplicationContext()).setNormalChallengeTheme(count,
-							playerFactors[count + 3]);
+							defaultChallengerThemes[count + 3]);
 						((GlobalVariables) this.getApplicationContext()).setHardChallengeTheme(count,
-							playerFactors[count + 6]);
+							defaultChallengerThemes[count + 6]);
 					}
 
-					String challengerString = "ChallengerName:";
+					String challengerNames = "ChallengerName:";
 					String challengerTimes = "ChallengerTimes:";
 					String challengerThemes = "ChallengerThemes:";
 					((GlobalVariables) this.getApplicationContext()).setSkin(1);
 					String pointString = "Points:";
 					String nameString = "Name:";
-					String nameStringRanks = "RankThemes:";
+					String themeStringRanks = "RankThemes:";
 					String levelStringRanks = "RankLevels:";
-					String configString = "RankConfig:";
+					String configStringRanks = "RankConfig:";
 					String timesString = "PlayerTimes:";
 					for (int count = 0; count < 10; count++) {
 						pointString =
@@ -529,16 +529,16 @@ public class SplashScreen extends Activity {
 								nameString
 										+ ((GlobalVariables) this.getApplicationContext())
 												.getPlayRecordName(count) + ":";
-						nameStringRanks =
-								nameStringRanks
+						themeStringRanks =
+								themeStringRanks
 										+ ((GlobalVariables) this.getApplicationContext()).getPlayRecordTheme(count)
 										+ ":";
 						levelStringRanks =
 								levelStringRanks
 										+ ((GlobalVariables) this.getApplicationContext()).getPlayRecordDifficulty(count)
 										+ ":";
-						configString =
-								configString
+						configStringRanks =
+								configStringRanks
 										+ ((GlobalVariables) this.getApplicationContext()).getPlayRecordMatrixIndex(count)
 										+ ":";
 						timesString =
@@ -548,22 +548,22 @@ public class SplashScreen extends Activity {
 					}
 
 					for (int count = 0; count < 3; count++) {
-						challengerString =
-								challengerString
+						challengerNames =
+								challengerNames
 										+ ((GlobalVariables) this.getApplicationContext())
 												.getEasyChallengeName(count) + ":";
 					}
 
 					for (int count = 0; count < 3; count++) {
-						challengerString =
-								challengerString
+						challengerNames =
+								challengerNames
 										+ ((GlobalVariables) this.getApplicationContext())
 												.getNormalChallengeName(count) + ":";
 					}
 
 					for (int count = 0; count < 3; count++) {
-						challengerString =
-								challengerString
+						challengerNames =
+								challengerNames
 										+ ((GlobalVariables) this.getApplicationContext())
 												.getHardChallengeName(count) + ":";
 					}
@@ -631,9 +631,9 @@ public class SplashScreen extends Activity {
 					writeBuffer.append("Cards:")
 							.append(((GlobalVariables) this.getApplicationContext()).getCardCount())
 							.append(":");
-					writeBuffer.append(nameStringRanks).append(levelStringRanks)
-							.append(configString).append(timesString);
-					writeBuffer.append(challengerString).append(challengerTimes)
+					writeBuffer.append(themeStringRanks).append(levelStringRanks)
+							.append(configStringRanks).append(timesString);
+					writeBuffer.append(challengerNames).append(challengerTimes)
 							.append(challengerThemes);
 
 					FileOutputStream fileOutput = null;
@@ -659,11 +659,11 @@ public class SplashScreen extends Activity {
 			((GlobalVariables) this.getApplicationContext()).setSoundOn(true);
 			((GlobalVariables) this.getApplicationContext()).setDifficulty(1);
 
-			final int[] cardId =
+			final int[] defaultPoints =
 				{ 5000, 4800, 4500, 4000, 3800, 3500, 3200, 3000, 2800, 2600 };
 			for (int count = 0; count < 10; count++) {
 				((GlobalVariables) this.getApplicationContext()).setPlayRecordPoints(count,
-					cardId[count]);
+					defaultPoints[count]);
 			}
 
 			((GlobalVariables) this.getApplicationContext()).setPlayRecordName(0, "Player 1st");
@@ -687,82 +687,82 @@ public class SplashScreen extends Activity {
 			((GlobalVariables) this.getApplicationContext()).setHardChallengeName(1, "Player Hard 2nd");
 			((GlobalVariables) this.getApplicationContext()).setHardChallengeName(2, "Player Hard 3rd");
 
-			// Entries left unset stay 0, giving the same type, flag and owner values as the copy
+			// Entries left unset stay 0, giving the same theme, level and config values as the copy
 			// in the try block.
-			final byte[] cardType = new byte[10];
-			cardType[2] = 1;
-			cardType[3] = 1;
-			cardType[4] = 2;
-			cardType[5] = 2;
-			cardType[6] = 3;
-			cardType[7] = 3;
-			cardType[8] = 4;
-			cardType[9] = 5;
-			final byte[] cardFlag = new byte[10];
-			cardFlag[0] = 2;
-			cardFlag[1] = 2;
-			cardFlag[2] = 2;
-			cardFlag[3] = 1;
-			cardFlag[4] = 1;
-			cardFlag[5] = 1;
-			cardFlag[6] = 1;
+			final byte[] defaultRankThemes = new byte[10];
+			defaultRankThemes[2] = 1;
+			defaultRankThemes[3] = 1;
+			defaultRankThemes[4] = 2;
+			defaultRankThemes[5] = 2;
+			defaultRankThemes[6] = 3;
+			defaultRankThemes[7] = 3;
+			defaultRankThemes[8] = 4;
+			defaultRankThemes[9] = 5;
+			final byte[] defaultRankLevels = new byte[10];
+			defaultRankLevels[0] = 2;
+			defaultRankLevels[1] = 2;
+			defaultRankLevels[2] = 2;
+			defaultRankLevels[3] = 1;
+			defaultRankLevels[4] = 1;
+			defaultRankLevels[5] = 1;
+			defaultRankLevels[6] = 1;
 
-			final byte[] cardOwner = new byte[10];
-			cardOwner[0] = 2;
-			cardOwner[1] = 2;
-			cardOwner[2] = 2;
-			cardOwner[3] = 1;
-			cardOwner[4] = 1;
-			cardOwner[5] = 1;
-			cardOwner[6] = 1;
-			cardOwner[7] = 1;
-			final int[] cardState =
+			final byte[] defaultRankConfig = new byte[10];
+			defaultRankConfig[0] = 2;
+			defaultRankConfig[1] = 2;
+			defaultRankConfig[2] = 2;
+			defaultRankConfig[3] = 1;
+			defaultRankConfig[4] = 1;
+			defaultRankConfig[5] = 1;
+			defaultRankConfig[6] = 1;
+			defaultRankConfig[7] = 1;
+			final int[] defaultPlayerTimes =
 				{ 160, 140, 120, 100, 80, 80, 80, 60, 58, 57 };
 			for (int count = 0; count < 10; count++) {
 				((GlobalVariables) this.getApplicationContext()).setPlayRecordTheme(count,
-					cardType[count]);
+					defaultRankThemes[count]);
 				((GlobalVariables) this.getApplicationContext()).setPlayRecordDifficulty(count,
-					cardFlag[count]);
+					defaultRankLevels[count]);
 				((GlobalVariables) this.getApplicationContext()).setPlayRecordMatrixIndex(count,
-					cardOwner[count]);
+					defaultRankConfig[count]);
 				((GlobalVariables) this.getApplicationContext()).setPlayRecordTime(count,
-					cardState[count]);
+					defaultPlayerTimes[count]);
 			}
 
-			final int[] playerScore =
+			final int[] defaultChallengerTimes =
 				{ 35460, 36000, 37000, 42000, 42800, 43000, 136000, 166000, 176000 };
-			final byte[] playerFactors = new byte[9];
-			playerFactors[0] = 1;
-			playerFactors[1] = 1;
-			playerFactors[3] = 2;
-			playerFactors[4] = 2;
-			playerFactors[6] = 3;
-			playerFactors[7] = 3;
-			playerFactors[8] = 1;
+			final byte[] defaultChallengerThemes = new byte[9];
+			defaultChallengerThemes[0] = 1;
+			defaultChallengerThemes[1] = 1;
+			defaultChallengerThemes[3] = 2;
+			defaultChallengerThemes[4] = 2;
+			defaultChallengerThemes[6] = 3;
+			defaultChallengerThemes[7] = 3;
+			defaultChallengerThemes[8] = 1;
 			for (int count = 0; count < 3; count++) {
 				((GlobalVariables) this.getApplicationContext()).setEasyChallengeTime(count,
-					playerScore[count]);
+					defaultChallengerTimes[count]);
 				((GlobalVariables) this.getApplicationContext()).setNormalChallengeTime(count,
-					playerScore[count + 3]);
+					defaultChallengerTimes[count + 3]);
 				((GlobalVariables) this.getApplicationContext()).setHardChallengeTime(count,
-					playerScore[count + 6]);
+					defaultChallengerTimes[count + 6]);
 				((GlobalVariables) this.getApplicationContext()).setEasyChallengeTheme(count,
-					playerFactors[count]);
+					defaultChallengerThemes[count]);
 				((GlobalVariables) this.getApplicationContext()).setNormalChallengeTheme(count,
-					playerFactors[count + 3]);
+					defaultChallengerThemes[count + 3]);
 				((GlobalVariables) this.getApplicationContext()).setHardChallengeTheme(count,
-					playerFactors[count + 6]);
+					defaultChallengerThemes[count + 6]);
 			}
 
-			String challengerString = "ChallengerName:";
+			String challengerNames = "ChallengerName:";
 			String challengerTimes = "ChallengerTimes:";
 			String challengerThemes = "ChallengerThemes:";
 			((GlobalVariables) this.getApplicationContext()).setSkin(1);
 			String pointString = "Points:";
 			String nameString = "Name:";
-			String nameStringRanks = "RankThemes:";
+			String themeStringRanks = "RankThemes:";
 			String levelStringRanks = "RankLevels:";
-			String configString = "RankConfig:";
+			String configStringRanks = "RankConfig:";
 			String timesString = "PlayerTimes:";
 			for (int count = 0; count < 10; count++) {
 				pointString =
@@ -773,16 +773,16 @@ public class SplashScreen extends Activity {
 						nameString
 								+ ((GlobalVariables) this.getApplicationContext())
 										.getPlayRecordName(count) + ":";
-				nameStringRanks =
-						nameStringRanks
+				themeStringRanks =
+						themeStringRanks
 								+ ((GlobalVariables) this.getApplicationContext()).getPlayRecordTheme(count)
 								+ ":";
 				levelStringRanks =
 						levelStringRanks
 								+ ((GlobalVariables) this.getApplicationContext()).getPlayRecordDifficulty(count)
 								+ ":";
-				configString =
-						configString
+				configStringRanks =
+						configStringRanks
 								+ ((GlobalVariables) this.getApplicationContext()).getPlayRecordMatrixIndex(count)
 								+ ":";
 				timesString =
@@ -792,22 +792,22 @@ public class SplashScreen extends Activity {
 			}
 
 			for (int count = 0; count < 3; count++) {
-				challengerString =
-						challengerString
+				challengerNames =
+						challengerNames
 								+ ((GlobalVariables) this.getApplicationContext())
 										.getEasyChallengeName(count) + ":";
 			}
 
 			for (int count = 0; count < 3; count++) {
-				challengerString =
-						challengerString
+				challengerNames =
+						challengerNames
 								+ ((GlobalVariables) this.getApplicationContext())
 										.getNormalChallengeName(count) + ":";
 			}
 
 			for (int count = 0; count < 3; count++) {
-				challengerString =
-						challengerString
+				challengerNames =
+						challengerNames
 								+ ((GlobalVariables) this.getApplicationContext())
 										.getHardChallengeName(count) + ":";
 			}
@@ -874,9 +874,9 @@ public class SplashScreen extends Activity {
 			writeBuffer.append("Cards:")
 					.append(((GlobalVariables) this.getApplicationContext()).getCardCount())
 					.append(":");
-			writeBuffer.append(nameStringRanks).append(levelStringRanks).append(configString)
+			writeBuffer.append(themeStringRanks).append(levelStringRanks).append(configStringRanks)
 					.append(timesString);
-			writeBuffer.append(challengerString).append(challengerTimes).append(challengerThemes);
+			writeBuffer.append(challengerNames).append(challengerTimes).append(challengerThemes);
 
 			FileOutputStream fileOutput = null;
 			// Write errors are swallowed here too. The defaults set above stay in memory either
@@ -896,7 +896,7 @@ public class SplashScreen extends Activity {
 
 		SplashScreen.leftByUser = false;
 		SplashScreen.resumed = false;
-		SplashScreen.wasPaused = false;
+		SplashScreen.menuStarted = false;
 		// Music follows the "Music:" field (index 32) through getMusicOn, not the field labelled
 		// Vibrator.
 		SplashScreen.musicEnabled = ((GlobalVariables) this.getApplicationContext()).getMusicOn();
@@ -905,10 +905,10 @@ public class SplashScreen extends Activity {
 
 			// This is the value given to setMusicVolume: the saved volume, or 0.4 by default. The track
 			// plays once, without looping.
-			SplashScreen.volume = ((GlobalVariables) this.getApplicationContext()).getMusicVolume();
+			SplashScreen.musicVolume = ((GlobalVariables) this.getApplicationContext()).getMusicVolume();
 			this.musicPlayer = MediaPlayer.create(this.getApplicationContext(),
 				R.raw.arabesque_begining_new);
-			this.musicPlayer.setVolume(SplashScreen.volume, SplashScreen.volume);
+			this.musicPlayer.setVolume(SplashScreen.musicVolume, SplashScreen.musicVolume);
 			this.musicPlayer.setLooping(false);
 			this.musicPlayer.start();
 		}
@@ -950,7 +950,7 @@ public class SplashScreen extends Activity {
 		// splash.
 		this.delayHandler.removeCallbacksAndMessages(null);
 
-		ViewRecycler.recycleView(this.blankView);
+		ViewRecycler.recycleView(this.backgroundView);
 		ViewRecycler.recycleView(this.starView);
 		ViewRecycler.recycleView(this.cardBackView);
 		ViewRecycler.recycleView(this.cardRotateView);
@@ -1030,7 +1030,7 @@ public class SplashScreen extends Activity {
 			// spends it; left set, onStop would stop the menu's music.
 			((GlobalVariables) this.getApplicationContext()).setScreenOffPending(false);
 			if (SplashScreen.musicEnabled) {
-				this.musicPlayer.setVolume(SplashScreen.volume, SplashScreen.volume);
+				this.musicPlayer.setVolume(SplashScreen.musicVolume, SplashScreen.musicVolume);
 			}
 		}
 	} // END METHOD
@@ -1054,15 +1054,15 @@ public class SplashScreen extends Activity {
 	protected void onUserLeaveHint() {
 		super.onUserLeaveHint();
 
-		// By the time the blocks below finish, volumeMuted is always false, and volumeFading stays
+		// By the time the blocks below finish, volumeMuted is always false, and volumeRestored stays
 		// true only if it was set together with volumeMuted. The music returns to the saved volume
-		// when wasPaused was set, or when fading and muted were both set; otherwise it is
+		// when menuStarted was set, or when restored and muted were both set; otherwise it is
 		// silenced.
 		SplashScreen.leftByUser = true;
 
-		if (SplashScreen.volumeFading && !SplashScreen.volumeMuted) {
+		if (SplashScreen.volumeRestored && !SplashScreen.volumeMuted) {
 
-			SplashScreen.volumeFading = false;
+			SplashScreen.volumeRestored = false;
 
 			if (SplashScreen.musicEnabled) {
 				this.musicPlayer.setVolume(0.0f, 0.0f);
@@ -1080,8 +1080,8 @@ public class SplashScreen extends Activity {
 
 		if (SplashScreen.musicEnabled) {
 
-			if (SplashScreen.wasPaused || SplashScreen.volumeMuted || SplashScreen.volumeFading) {
-				this.musicPlayer.setVolume(SplashScreen.volume, SplashScreen.volume);
+			if (SplashScreen.menuStarted || SplashScreen.volumeMuted || SplashScreen.volumeRestored) {
+				this.musicPlayer.setVolume(SplashScreen.musicVolume, SplashScreen.musicVolume);
 			} else {
 				this.musicPlayer.setVolume(0.0f, 0.0f);
 			}

@@ -22,7 +22,7 @@ class SplashScreenOffReceiver extends BroadcastReceiver {
 		((GlobalVariables) splashScreen.getApplicationContext()).setScreenOffPending(true);
 		if (SplashScreen.musicEnabled) {
 			((GlobalVariables) splashScreen.getApplicationContext())
-					.setSavedMusicVolume(SplashScreen.volume);
+					.setSavedMusicVolume(SplashScreen.musicVolume);
 			splashScreen.musicPlayer.setVolume(0.0f, 0.0f);
 		}
 	}

@@ -16,18 +16,18 @@ class SplashUserPresentReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)
 				&& ((GlobalVariables) splashScreen.getApplicationContext()).getScreenOffPending()) {
 			splashScreen.volumeMuted = false;
-			splashScreen.volumeFading = true;
+			splashScreen.volumeRestored = true;
 			((GlobalVariables) splashScreen.getApplicationContext()).setScreenOffPending(false);
 			// Unmute
 			if (SplashScreen.musicEnabled) {
 				// Restores the saved volume to both musicVolume and the player, only while music is
 				// enabled.
-				SplashScreen.volume = ((GlobalVariables) splashScreen.getApplicationContext())
+				SplashScreen.musicVolume = ((GlobalVariables) splashScreen.getApplicationContext())
 						.getSavedMusicVolume();
 				((GlobalVariables) splashScreen.getApplicationContext())
-						.setMusicVolume(SplashScreen.volume);
+						.setMusicVolume(SplashScreen.musicVolume);
 				splashScreen.musicPlayer
-						.setVolume(SplashScreen.volume, SplashScreen.volume);
+						.setVolume(SplashScreen.musicVolume, SplashScreen.musicVolume);
 			}
 		}
 		// Unregisters itself after the first broadcast, whether or not it acted; setting the field

@@ -125,11 +125,11 @@ public class ViewRecycler {
 		}
 
 		// clear the callback of the background drawable
-		Drawable b = v.getBackground();
-		if (b != null) {
+		Drawable background = v.getBackground();
+		if (background != null) {
 			try {
 				// Clearing the callback leaves the drawable with no reference back to the view.
-				b.setCallback(null);
+				background.setCallback(null);
 			} catch (Exception e) {
 			}
 		}
@@ -137,9 +137,9 @@ public class ViewRecycler {
 		// to recycle imageview and clear references to any existing bitmaps
 		if (v instanceof ImageView) {
 			ImageView iv = ((ImageView) v);
-			Drawable id = iv.getDrawable();
-			if (id != null) {
-				id.setCallback(null);
+			Drawable imageDrawable = iv.getDrawable();
+			if (imageDrawable != null) {
+				imageDrawable.setCallback(null);
 			}
 			// The bitmap itself is left alone: one loaded from resources is cached and shared by
 			// every view that shows it. Callers free the bitmaps they made with recycleBitmap.
