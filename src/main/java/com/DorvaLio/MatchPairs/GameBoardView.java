@@ -860,10 +860,10 @@ class GameBoardView extends View {
 	                // to drawText.
 	                String text = GameManager.playNames[row] + "";
 	                canvas.drawText(text, 154, (row * 36 + 124) * 1.5f, gameManager.paint); 
-	    			int theme = (int)GameManager.playThemes[row];
+	    			int theme = GameManager.playThemes[row];
 	    			canvas.drawBitmap (gameManager.setIcons[theme], 565,
 	    					(row * 36 + 101) * GameManager.screenDensity/240, gameManager.paint);	    			
-	    			int difficulty = (int)GameManager.playDifficulties[row];
+	    			int difficulty = GameManager.playDifficulties[row];
 	    			if (difficulty == 0) {
 	    				canvas.drawBitmap (gameManager.blueStarBitmap, 595, 
 	    						(row * 36 + 100) * 1.5f, gameManager.paint);
@@ -876,7 +876,7 @@ class GameBoardView extends View {
 	    				canvas.drawBitmap (gameManager.redStarBitmap, 595, 
 	    						(row * 36 + 100) * 1.5f, gameManager.paint);
 	    			}	
-	    			int boardSize = (int)GameManager.playBoardSizes[row];
+	    			int boardSize = GameManager.playBoardSizes[row];
 	    			canvas.drawBitmap (gameManager.configIcons[boardSize], 
 	    					493, (row * 36 + 101) * 1.5f, gameManager.paint);
 				}
@@ -886,11 +886,11 @@ class GameBoardView extends View {
 	                String text = GameManager.playNames[row] + "";
 	                canvas.drawText(text, GameManager.screenDensity * 76/240, 
 	                		(row * 36 + 124)* GameManager.screenDensity / 240, gameManager.paint); 
-	    			int theme = (int)GameManager.playThemes[row];
+	    			int theme = GameManager.playThemes[row];
 	    			canvas.drawBitmap (gameManager.setIcons[theme],
 	    					GameManager.screenDensity * 350/240, 
 	    					(row * 36 + 101) * GameManager.screenDensity/240, gameManager.paint);	    			
-	    			int difficulty = (int)GameManager.playDifficulties[row];
+	    			int difficulty = GameManager.playDifficulties[row];
 	    			if (difficulty == 0) {
 	    				canvas.drawBitmap (gameManager.blueStarBitmap,
 	    						GameManager.screenDensity * 370/240, 
@@ -909,7 +909,7 @@ class GameBoardView extends View {
 	    						(row * 36 + 100) * 
 	    						GameManager.screenDensity / 240, gameManager.paint);
 	    			}	
-	    			int boardSize = (int)GameManager.playBoardSizes[row];
+	    			int boardSize = GameManager.playBoardSizes[row];
 	    			canvas.drawBitmap (gameManager.configIcons[boardSize], 
 	    					GameManager.screenDensity * 302/240,
 	    					(row * 36 + 101) * GameManager.screenDensity / 240, 
@@ -925,14 +925,14 @@ class GameBoardView extends View {
 							(row * 144 + 68) * 1.5f, gameManager.paint);
 					String text = GameManager.easyNames[row] + "";
 					canvas.drawText(text, 154, (row * 36 + 123) * 1.5f, gameManager.paint);    			
-					int easyTheme = (int)GameManager.easyThemes[row];
+					int easyTheme = GameManager.easyThemes[row];
 					canvas.drawBitmap (gameManager.setIcons[easyTheme], 550,
 							(row * 36 + 101) * 1.5f, gameManager.paint);
 					// The Watch times hold milliseconds. For example, 75042 splits into 75 s and 42
 					// ms and is drawn as "1:15.042". Minutes are taken modulo 60, so whole hours
 					// drop out of the text.
 					gameManager.elapsedSeconds = GameManager.easyTimes[row];
-					gameManager.elapsedRemainder = (int) gameManager.elapsedSeconds / 1000;
+					gameManager.elapsedRemainder = gameManager.elapsedSeconds / 1000;
 					gameManager.millisPart = 
 							gameManager.elapsedSeconds - (gameManager.elapsedRemainder * 1000);
 					gameManager.totalSeconds = gameManager.elapsedRemainder;
@@ -962,11 +962,11 @@ class GameBoardView extends View {
 					text = GameManager.normalNames[row] + "";
 					canvas.drawText(text, 154, 
 							((row + 4) * 36 + 123) * 1.5f, gameManager.paint);    			
-					int normalTheme = (int)GameManager.normalThemes[row];
+					int normalTheme = GameManager.normalThemes[row];
 					canvas.drawBitmap (gameManager.setIcons[normalTheme], 550, 
 							((row + 4) * 36 + 101) * 1.5f, gameManager.paint);
 					gameManager.elapsedSeconds = GameManager.normalTimes[row];
-					gameManager.elapsedRemainder = (int) gameManager.elapsedSeconds / 1000;
+					gameManager.elapsedRemainder = gameManager.elapsedSeconds / 1000;
 					gameManager.millisPart = 
 							gameManager.elapsedSeconds - (gameManager.elapsedRemainder * 1000);
 					gameManager.totalSeconds = gameManager.elapsedRemainder;
@@ -995,11 +995,11 @@ class GameBoardView extends View {
 					text = GameManager.hardNames[row] + "";
 					canvas.drawText(text, 154, 
 							((row + 8) * 36 + 123) * 1.5f, gameManager.paint);    			
-					int hardTheme = (int)GameManager.hardThemes[row];
+					int hardTheme = GameManager.hardThemes[row];
 					canvas.drawBitmap (gameManager.setIcons[hardTheme], 550,
 							((row + 8) * 36 + 101) * 1.5f, gameManager.paint);
 					gameManager.elapsedSeconds = GameManager.hardTimes[row];
-					gameManager.elapsedRemainder = (int) gameManager.elapsedSeconds / 1000;
+					gameManager.elapsedRemainder = gameManager.elapsedSeconds / 1000;
 					gameManager.millisPart = 
 							gameManager.elapsedSeconds - (gameManager.elapsedRemainder * 1000);
 					gameManager.totalSeconds = gameManager.elapsedRemainder;
@@ -1039,12 +1039,12 @@ class GameBoardView extends View {
 					canvas.drawText(text, GameManager.screenDensity * 76/240,
 							(row * 36 + 123) * GameManager.screenDensity / 240, 
 							gameManager.paint);    			
-					int easyTheme = (int)GameManager.easyThemes[row];
+					int easyTheme = GameManager.easyThemes[row];
 					canvas.drawBitmap (gameManager.setIcons[easyTheme], 
 							GameManager.screenDensity * 340/240,
 							(row * 36 + 101) * GameManager.screenDensity/240, gameManager.paint);
 					gameManager.elapsedSeconds = GameManager.easyTimes[row];
-					gameManager.elapsedRemainder = (int) gameManager.elapsedSeconds / 1000;
+					gameManager.elapsedRemainder = gameManager.elapsedSeconds / 1000;
 					gameManager.millisPart = 
 							gameManager.elapsedSeconds - (gameManager.elapsedRemainder * 1000);
 					gameManager.totalSeconds = gameManager.elapsedRemainder;
@@ -1075,13 +1075,13 @@ class GameBoardView extends View {
 					canvas.drawText(text, GameManager.screenDensity * 76/240, 
 							((row + 4) * 36 + 123) * GameManager.screenDensity / 240, 
 							gameManager.paint);    			
-					int normalTheme = (int)GameManager.normalThemes[row];
+					int normalTheme = GameManager.normalThemes[row];
 					canvas.drawBitmap (gameManager.setIcons[normalTheme], 
 							GameManager.screenDensity * 340/240, 
 							((row + 4) * 36 + 101) * GameManager.screenDensity/240, 
 							gameManager.paint);
 					gameManager.elapsedSeconds = GameManager.normalTimes[row];
-					gameManager.elapsedRemainder = (int) gameManager.elapsedSeconds / 1000;
+					gameManager.elapsedRemainder = gameManager.elapsedSeconds / 1000;
 					gameManager.millisPart = 
 							gameManager.elapsedSeconds - (gameManager.elapsedRemainder * 1000);
 					gameManager.totalSeconds = gameManager.elapsedRemainder;
@@ -1112,13 +1112,13 @@ class GameBoardView extends View {
 					canvas.drawText(text, GameManager.screenDensity * 76/240, 
 							((row + 8) * 36 + 123) * GameManager.screenDensity / 240, 
 							gameManager.paint);    			
-					int hardTheme = (int)GameManager.hardThemes[row];
+					int hardTheme = GameManager.hardThemes[row];
 					canvas.drawBitmap (gameManager.setIcons[hardTheme], 
 							GameManager.screenDensity * 340/240, 
 							((row + 8) * 36 + 101) * GameManager.screenDensity/240, 
 							gameManager.paint);
 					gameManager.elapsedSeconds = GameManager.hardTimes[row];
-					gameManager.elapsedRemainder = (int) gameManager.elapsedSeconds / 1000;
+					gameManager.elapsedRemainder = gameManager.elapsedSeconds / 1000;
 					gameManager.millisPart = 
 							gameManager.elapsedSeconds - (gameManager.elapsedRemainder * 1000);
 					gameManager.totalSeconds = gameManager.elapsedRemainder;
