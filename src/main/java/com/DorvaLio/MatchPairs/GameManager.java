@@ -522,8 +522,8 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		// throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(bundle);
-		// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set in both the flags and the mask.
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		screenDensity = displayMetrics.densityDpi;
