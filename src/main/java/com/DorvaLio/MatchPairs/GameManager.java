@@ -911,9 +911,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 				// Each row flips between the two labels. playPointsLabels shows getPlayRecordPoints(i) and
 				// playTimeLabels shows the formatted time from getPlayRecordTime(i).
 				flippers[i] = new ViewFlipper(getApplicationContext());
-				RelativeLayout.LayoutParams viewFlipperParams = null;
-
-				viewFlipperParams = new RelativeLayout.LayoutParams(-2, -2);
+				RelativeLayout.LayoutParams viewFlipperParams = new RelativeLayout.LayoutParams(-2, -2);
 				viewFlipperParams.width = screenDensity * 72 / 240;
 				viewFlipperParams.height = screenDensity * 30 / 240;
 				viewFlipperParams.leftMargin = screenDensity * 398 / 240;

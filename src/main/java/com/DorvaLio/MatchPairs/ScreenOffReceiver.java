@@ -19,8 +19,7 @@ class ScreenOffReceiver extends BroadcastReceiver {
 	// Called when the screen is turned off
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String intentAction = intent.getAction();
-		if (intentAction.equals(Intent.ACTION_SCREEN_OFF)) {
+		if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 			GameManager.screenOff = true;
 			((GlobalVariables)gameManager.getApplicationContext()).setScreenOffPending(true);
 			// Only with sound on: the saved volume is stored, musicVolume is zeroed and the service is

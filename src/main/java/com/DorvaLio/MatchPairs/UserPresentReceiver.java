@@ -18,8 +18,7 @@ class UserPresentReceiver extends BroadcastReceiver {
 	// Overridden method, called when the user unlocks the screen
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String intentAction = intent.getAction();
-		if (intentAction.equals(Intent.ACTION_USER_PRESENT)) {
+		if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
 			// The flag is set only by ScreenOffReceiver, so an unlock without a preceding
 			// screen-off changes nothing.
 			if (((GlobalVariables)gameManager.getApplicationContext()).getScreenOffPending()) {
