@@ -189,7 +189,7 @@ class GameBoardView extends View {
 		gameManager.submitBitmap = Bitmap.createScaledBitmap (
 				gameManager.submitBitmap, GameManager.screenDensity * 64/240, 
 				GameManager.screenDensity * 64/240, true);    
-		// Load config icons
+		// Load set icons
 		for(int setIndex=0; setIndex<7; setIndex++){
 			// setIconIds holds the seven theme icons. setIcons is filled for indices 0..6, the
 			// range every playThemes value and Watch theme value must stay within.
@@ -806,7 +806,7 @@ class GameBoardView extends View {
 		gameManager.redStarBitmap = Bitmap.createScaledBitmap (
 				gameManager.redStarBitmap, GameManager.screenDensity/8, 
 				GameManager.screenDensity/8, true);
-		// Load Image Icons
+		// Load config icons
 		for(int configIndex=0; configIndex<4; configIndex++){
 			// Four icons are loaded. onDraw indexes them by playBoardSizes (0..3) and, for the
 			// challenge tables, by table number 0..2.

@@ -82,7 +82,7 @@ class GameButtonClickListener implements View.OnClickListener
               
             // Leads to MenuScreen. Swaps in the focused image, scaled by screenDensity/240: 240
             // gives 162 x 55, 320 gives 216 x 73. The pending name is saved only while the index
-            // is below 10 for levels or below 3 for configs.
+            // is below 10 for Play or below 3 for Watch.
             case 1000:
         		GameManager.leavingForMenu = true;
 	     	 	 gameManager.loadedDrawable = (BitmapDrawable)gameManager.getResources().getDrawable(R.drawable.newgame_button_focused);

@@ -1044,8 +1044,8 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 					SoundManager.playSound(1, 1.0F);
 				if (MyGameView.gameType == 1) {
 					// The name typed for a new record is saved at index newPlayRow (or
-					// newWatchRow), and only when that index is inside the table: fewer than 10
-					// levels or fewer than 3 configs.
+					// newWatchRow), and only when that index is inside the table: below 10 for
+					// Play or below 3 for Watch.
 					if (newPlayRow < 10)
 						((GlobalVariables) getApplicationContext())
 								.setPlayRecordName(newPlayRow, playNames[newPlayRow]);
