@@ -49,7 +49,7 @@ class RenderThread extends Thread {
 				for (int i = 0; i < l; i++) {
 					// Only digits and ':' reach this point, so k stays in 0..10 and the ':' glyph
 					// sits at index 10.
-					k = (int) text.charAt(i) - 48;
+					k = text.charAt(i) - 48;
 					c.drawBitmap(MyGameView.whiteDigits[k], 16 * i, 0, null);
 				}
 				break;
@@ -58,7 +58,7 @@ class RenderThread extends Thread {
 						Bitmap.Config.ARGB_8888);
 				c.setBitmap(view.timerBitmap);
 				for (int i = 0; i < l; i++) {
-					k = (int) text.charAt(i) - 48;
+					k = text.charAt(i) - 48;
 					c.drawBitmap(MyGameView.whiteDigits[k], 24 * i, 0, null);
 				}
 				break;
@@ -67,7 +67,7 @@ class RenderThread extends Thread {
 						Bitmap.Config.ARGB_8888);
 				c.setBitmap(view.timerBitmap);
 				for (int i = 0; i < l; i++) {
-					k = (int) text.charAt(i) - 48;
+					k = text.charAt(i) - 48;
 					c.drawBitmap(MyGameView.whiteDigits[k], 24 * i, 0, null);
 				}
 				break;
@@ -79,7 +79,7 @@ class RenderThread extends Thread {
 						Bitmap.Config.ARGB_8888);
 				c.setBitmap(view.timerBitmap);
 				for (int i = 0; i < l; i++) {
-					k = (int) text.charAt(i) - 48;
+					k = text.charAt(i) - 48;
 					c.drawBitmap(MyGameView.whiteDigits[k], 16 * i
 							* MyGameView.scaleBase / 240, 0, null);
 				}
@@ -100,7 +100,7 @@ class RenderThread extends Thread {
 					// Mapping the character code minus 48: ':' becomes 10 and '.' becomes -2,
 					// which is moved to 11. Every other non-digit lands on 0 or 11. whiteDigits
 					// therefore needs at least 12 entries here.
-					k = (int) text.charAt(i) - 48;
+					k = text.charAt(i) - 48;
 					if (k >= 11)
 						k = 11;
 					if (k == -2)
@@ -115,7 +115,7 @@ class RenderThread extends Thread {
 						Bitmap.Config.ARGB_8888);
 				c.setBitmap(view.timerBitmap);
 				for (int i = 0; i < l; i++) {
-					k = (int) text.charAt(i) - 48;
+					k = text.charAt(i) - 48;
 					if (k >= 11)
 						k = 11;
 					if (k == -2)
@@ -130,7 +130,7 @@ class RenderThread extends Thread {
 						Bitmap.Config.ARGB_8888);
 				c.setBitmap(view.timerBitmap);
 				for (int i = 0; i < l; i++) {
-					k = (int) text.charAt(i) - 48;
+					k = text.charAt(i) - 48;
 					if (k >= 11)
 						k = 11;
 					if (k == -2)
@@ -146,7 +146,7 @@ class RenderThread extends Thread {
 						Bitmap.Config.ARGB_8888);
 				c.setBitmap(view.timerBitmap);
 				for (int i = 0; i < l; i++) {
-					k = (int) text.charAt(i) - 48;
+					k = text.charAt(i) - 48;
 					if (k >= 11)
 						k = 11;
 					if (k == -2)
@@ -222,7 +222,7 @@ class RenderThread extends Thread {
 							Bitmap.Config.ARGB_8888);
 					c.setBitmap(view.timerBitmap);
 					for (int i = 0; i < l; i++) {
-						k = (int) text.charAt(i) - 48;
+						k = text.charAt(i) - 48;
 						c.drawBitmap(MyGameView.whiteDigits[k], 16 * i, 0, null);
 					}
 					break;
@@ -231,7 +231,7 @@ class RenderThread extends Thread {
 							Bitmap.Config.ARGB_8888);
 					c.setBitmap(view.timerBitmap);
 					for (int i = 0; i < l; i++) {
-						k = (int) text.charAt(i) - 48;
+						k = text.charAt(i) - 48;
 						c.drawBitmap(MyGameView.whiteDigits[k], 24 * i, 0, null);
 					}
 					break;
@@ -240,7 +240,7 @@ class RenderThread extends Thread {
 							Bitmap.Config.ARGB_8888);
 					c.setBitmap(view.timerBitmap);
 					for (int i = 0; i < l; i++) {
-						k = (int) text.charAt(i) - 48;
+						k = text.charAt(i) - 48;
 						c.drawBitmap(MyGameView.whiteDigits[k], 24 * i, 0, null);
 					}
 					break;
@@ -250,7 +250,7 @@ class RenderThread extends Thread {
 							Bitmap.Config.ARGB_8888);
 					c.setBitmap(view.timerBitmap);
 					for (int i = 0; i < l; i++) {
-						k = (int) text.charAt(i) - 48;
+						k = text.charAt(i) - 48;
 						c.drawBitmap(MyGameView.whiteDigits[k], 16 * i
 								* MyGameView.scaleBase / 240, 0, null);
 					}
@@ -262,8 +262,8 @@ class RenderThread extends Thread {
 			if (MyGameView.currentTime - MyGameView.lastUpdateTime >= 10) {
 				MyGameView.lastUpdateTime = MyGameView.currentTime;
 				MyGameView.elapsedMillis = (int) (MyGameView.currentTime - MyGameView.startTime);
-				int elapsedSeconds = (int) MyGameView.elapsedMillis / 1000;
-				int elapsedMillisPart = (int) MyGameView.elapsedMillis - (elapsedSeconds * 1000);
+				int elapsedSeconds = MyGameView.elapsedMillis / 1000;
+				int elapsedMillisPart = MyGameView.elapsedMillis - (elapsedSeconds * 1000);
 				// Remaining time, for example with timeLimit 60000 and 12,345 ms elapsed: 47,655
 				// ms left gives seconds 47 and millis 655, shown as "00:47.655".
 				int seconds = (int) ((MyGameView.timeLimit - (MyGameView.currentTime - MyGameView.startTime)) - 0)
@@ -317,7 +317,7 @@ class RenderThread extends Thread {
 							Bitmap.Config.ARGB_8888);
 					c.setBitmap(view.timerBitmap);
 					for (int i = 0; i < l; i++) {
-						k = (int) text.charAt(i) - 48;
+						k = text.charAt(i) - 48;
 						if (k >= 11)
 							k = 11;
 						if (k == -2)
@@ -332,7 +332,7 @@ class RenderThread extends Thread {
 							Bitmap.Config.ARGB_8888);
 					c.setBitmap(view.timerBitmap);
 					for (int i = 0; i < l; i++) {
-						k = (int) text.charAt(i) - 48;
+						k = text.charAt(i) - 48;
 						if (k >= 11)
 							k = 11;
 						if (k == -2)
@@ -347,7 +347,7 @@ class RenderThread extends Thread {
 							Bitmap.Config.ARGB_8888);
 					c.setBitmap(view.timerBitmap);
 					for (int i = 0; i < l; i++) {
-						k = (int) text.charAt(i) - 48;
+						k = text.charAt(i) - 48;
 						if (k >= 11)
 							k = 11;
 						if (k == -2)
@@ -363,7 +363,7 @@ class RenderThread extends Thread {
 							Bitmap.Config.ARGB_8888);
 					c.setBitmap(view.timerBitmap);
 					for (int i = 0; i < l; i++) {
-						k = (int) text.charAt(i) - 48;
+						k = text.charAt(i) - 48;
 						if (k >= 11)
 							k = 11;
 						if (k == -2)
@@ -425,7 +425,7 @@ class RenderThread extends Thread {
 				c.drawBitmap(bmpArray[0], 16 * i, 0, null);
 			}
 			for (int i = 0; i < l; i++) {
-				k = (int) text.charAt(i) - 48;
+				k = text.charAt(i) - 48;
 				c.drawBitmap(bmpArray[k], 16 * (i + 5 - l), 0, null);
 			}
 			break;
@@ -437,7 +437,7 @@ class RenderThread extends Thread {
 				c.drawBitmap(bmpArray[0], 24 * i, 0, null);
 			}
 			for (int i = 0; i < l; i++) {
-				k = (int) text.charAt(i) - 48;
+				k = text.charAt(i) - 48;
 				c.drawBitmap(bmpArray[k], 24 * (i + 5 - l), 0, null);
 			}
 			break;
@@ -449,7 +449,7 @@ class RenderThread extends Thread {
 				c.drawBitmap(bmpArray[0], 24 * i, 0, null);
 			}
 			for (int i = 0; i < l; i++) {
-				k = (int) text.charAt(i) - 48;
+				k = text.charAt(i) - 48;
 				c.drawBitmap(bmpArray[k], 24 * (i + 5 - l), 0, null);
 			}
 			break;
@@ -463,7 +463,7 @@ class RenderThread extends Thread {
 						null);
 			}
 			for (int i = 0; i < l; i++) {
-				k = (int) text.charAt(i) - 48;
+				k = text.charAt(i) - 48;
 				c.drawBitmap(bmpArray[k], 16 * (i + 5 - l) * MyGameView.scaleBase
 						/ 240, 0, null);
 			}
@@ -510,7 +510,7 @@ class RenderThread extends Thread {
 					Bitmap.Config.ARGB_8888);
 			c.setBitmap(view.timerBitmap);
 			for (int i = 0; i < l; i++) {
-				k = (int) text.charAt(i) - 48;
+				k = text.charAt(i) - 48;
 				if (k >= 11)
 					k = 11;
 				if (k == -2)
@@ -525,7 +525,7 @@ class RenderThread extends Thread {
 					Bitmap.Config.ARGB_8888);
 			c.setBitmap(view.timerBitmap);
 			for (int i = 0; i < l; i++) {
-				k = (int) text.charAt(i) - 48;
+				k = text.charAt(i) - 48;
 				if (k >= 11)
 					k = 11;
 				if (k == -2)
@@ -540,7 +540,7 @@ class RenderThread extends Thread {
 					Bitmap.Config.ARGB_8888);
 			c.setBitmap(view.timerBitmap);
 			for (int i = 0; i < l; i++) {
-				k = (int) text.charAt(i) - 48;
+				k = text.charAt(i) - 48;
 				if (k >= 11)
 					k = 11;
 				if (k == -2)
@@ -556,7 +556,7 @@ class RenderThread extends Thread {
 					Bitmap.Config.ARGB_8888);
 			c.setBitmap(view.timerBitmap);
 			for (int i = 0; i < l; i++) {
-				k = (int) text.charAt(i) - 48;
+				k = text.charAt(i) - 48;
 				if (k >= 11)
 					k = 11;
 				if (k == -2)
@@ -603,7 +603,7 @@ class RenderThread extends Thread {
 				c.drawBitmap(bmpArray[0], 16 * i, 0, null);
 			}
 			for (int i = 0; i < l; i++) {
-				k = (int) text.charAt(i) - 48;
+				k = text.charAt(i) - 48;
 				c.drawBitmap(bmpArray[k], 16 * (i + 8 - l), 0, null);
 			}
 			break;
@@ -615,7 +615,7 @@ class RenderThread extends Thread {
 				c.drawBitmap(bmpArray[0], 24 * i, 0, null);
 			}
 			for (int i = 0; i < l; i++) {
-				k = (int) text.charAt(i) - 48;
+				k = text.charAt(i) - 48;
 				c.drawBitmap(bmpArray[k], 24 * (i + 8 - l), 0, null);
 			}
 			break;
@@ -627,7 +627,7 @@ class RenderThread extends Thread {
 				c.drawBitmap(bmpArray[0], 24 * i, 0, null);
 			}
 			for (int i = 0; i < l; i++) {
-				k = (int) text.charAt(i) - 48;
+				k = text.charAt(i) - 48;
 				c.drawBitmap(bmpArray[k], 24 * (i + 8 - l), 0, null);
 			}
 			break;
@@ -640,7 +640,7 @@ class RenderThread extends Thread {
 						null);
 			}
 			for (int i = 0; i < l; i++) {
-				k = (int) text.charAt(i) - 48;
+				k = text.charAt(i) - 48;
 				c.drawBitmap(bmpArray[k], 16 * (i + 8 - l) * MyGameView.scaleBase
 						/ 240, 0, null);
 			}
@@ -674,7 +674,7 @@ class RenderThread extends Thread {
 					Bitmap.Config.ARGB_8888);
 			c.setBitmap(view.bestTimeBitmap);
 			for (int i = 0; i < l; i++) {
-				k = (int) text.charAt(i) - 48;
+				k = text.charAt(i) - 48;
 				if (k >= 11)
 					k = 11;
 				if (k == -2)
@@ -689,7 +689,7 @@ class RenderThread extends Thread {
 					Bitmap.Config.ARGB_8888);
 			c.setBitmap(view.bestTimeBitmap);
 			for (int i = 0; i < l; i++) {
-				k = (int) text.charAt(i) - 48;
+				k = text.charAt(i) - 48;
 				if (k >= 11)
 					k = 11;
 				if (k == -2)
@@ -704,7 +704,7 @@ class RenderThread extends Thread {
 					Bitmap.Config.ARGB_8888);
 			c.setBitmap(view.bestTimeBitmap);
 			for (int i = 0; i < l; i++) {
-				k = (int) text.charAt(i) - 48;
+				k = text.charAt(i) - 48;
 				if (k >= 11)
 					k = 11;
 				if (k == -2)
@@ -719,7 +719,7 @@ class RenderThread extends Thread {
 					/ 120, 13 * MyGameView.scaleBase / 120, Bitmap.Config.ARGB_8888);
 			c.setBitmap(view.bestTimeBitmap);
 			for (int i = 0; i < l; i++) {
-				k = (int) text.charAt(i) - 48;
+				k = text.charAt(i) - 48;
 				if (k >= 11)
 					k = 11;
 				if (k == -2)
