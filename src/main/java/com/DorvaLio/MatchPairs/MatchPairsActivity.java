@@ -23,6 +23,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.BounceInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
@@ -872,21 +873,20 @@ public class MatchPairsActivity extends Activity {
 
 		for (i = 0; i < this.cardCount; i++)
 			this.frontImages[i].setImageBitmap(this.cardBackBitmap);
-		// Three full turns (1080 degrees) in 500 ms about the view centre. Pivot type 1 is
-		// Animation.RELATIVE_TO_SELF.
-		this.matchSpinAnim = new RotateAnimation(0.0F, 1080.0F, 1, 0.5F, 1, 0.5F);
+		// Three full turns (1080 degrees) in 500 ms about the view centre.
+		this.matchSpinAnim = new RotateAnimation(0.0F, 1080.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		this.matchSpinAnim.setInterpolator(new LinearInterpolator());
 		this.matchSpinAnim.setRepeatCount(0);
 		this.matchSpinAnim.setDuration(500L);
 		// The show animation grows to 0.8 with overshoot, and the hide animation below shrinks
 		// from 0.8 back to 0.
-		this.popupShowAnim = new ScaleAnimation(0.0F, 0.8F, 0.0F, 0.8F, 1, 0.5F,
-				1, 0.5F);
+		this.popupShowAnim = new ScaleAnimation(0.0F, 0.8F, 0.0F, 0.8F, Animation.RELATIVE_TO_SELF, 0.5F,
+				Animation.RELATIVE_TO_SELF, 0.5F);
 		this.popupShowAnim.setInterpolator(new OvershootInterpolator());
 		this.popupShowAnim.setRepeatCount(0);
 		this.popupShowAnim.setDuration(500L);
-		this.popupHideAnim = new ScaleAnimation(0.8F, 0.0F, 0.8F, 0.0F, 1, 0.5F,
-				1, 0.5F);
+		this.popupHideAnim = new ScaleAnimation(0.8F, 0.0F, 0.8F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F,
+				Animation.RELATIVE_TO_SELF, 0.5F);
 		this.popupHideAnim.setInterpolator(new DecelerateInterpolator());
 		this.popupHideAnim.setRepeatCount(0);
 		this.popupHideAnim.setDuration(500L);
@@ -924,12 +924,12 @@ public class MatchPairsActivity extends Activity {
 		// This must run after digitsSheet is scaled above and before any drawScoreBitmap call, which
 		// reads digitBitmaps.
 		buildDigitBitmaps();
-		this.musicPulseAnim = new ScaleAnimation(0.0F, 1.1F, 0.0F, 1.2F, 1,
-				0.5F, 1, 0.5F);
+		this.musicPulseAnim = new ScaleAnimation(0.0F, 1.1F, 0.0F, 1.2F, Animation.RELATIVE_TO_SELF,
+				0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		this.musicPulseAnim.setInterpolator(new BounceInterpolator());
-		// -1 is Animation.INFINITE. The pulse runs while music is on and is removed when music is
+		// The pulse runs while music is on and is removed when music is
 		// switched off.
-		this.musicPulseAnim.setRepeatCount(-1);
+		this.musicPulseAnim.setRepeatCount(Animation.INFINITE);
 		this.musicPulseAnim.setDuration(1000L);
 
 		loadedDrawable = ((BitmapDrawable) getResources().getDrawable(
@@ -1010,10 +1010,10 @@ public class MatchPairsActivity extends Activity {
 		for (i = 0; i < this.cardCount; i++)
 			this.cardRevealed[i] = true;
 		// frontImages carry the card back bitmap and backImages the face. The deal starts with
-		// every front visible (0 is View.VISIBLE) and every face gone (8 is View.GONE).
+		// every front visible and every face gone.
 		for (i = 0; i < this.cardCount; i++) {
-			this.frontImages[i].setVisibility(0);
-			this.backImages[i].setVisibility(8);
+			this.frontImages[i].setVisibility(View.VISIBLE);
+			this.backImages[i].setVisibility(View.GONE);
 			this.frontImages[i].requestFocus();
 		}
 		Canvas canvas = new Canvas();
@@ -1204,7 +1204,7 @@ public class MatchPairsActivity extends Activity {
 	}
 
 	/**
-	 * Key 4 is BACK and 3 is HOME. Tracking the first press lets onKeyUp recognise the matching
+	 * Tracking the first press lets onKeyUp recognise the matching
 	 * release, and repeats get the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -1212,9 +1212,9 @@ public class MatchPairsActivity extends Activity {
 		boolean handled = true;
 
 
-		if ((keyCode == 4) && (event.getRepeatCount() == 0))
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
 			event.startTracking();
-		else if ((keyCode == 3) && (event.getRepeatCount() == 0)) {
+		else if ((keyCode == KeyEvent.KEYCODE_HOME) && (event.getRepeatCount() == 0)) {
 			event.startTracking();
 		} else
 			handled = super.onKeyDown(keyCode, event);
@@ -1226,9 +1226,9 @@ public class MatchPairsActivity extends Activity {
 	{
 		boolean handled = true;
 		// Tracked back and home presses are consumed here
-		if (((keyCode == 4) && (event.isTracking()) && (!event
+		if (((keyCode == KeyEvent.KEYCODE_BACK) && (event.isTracking()) && (!event
 				.isCanceled()))
-				|| ((keyCode == 3) && (event.isTracking()) && (!event
+				|| ((keyCode == KeyEvent.KEYCODE_HOME) && (event.isTracking()) && (!event
 						.isCanceled())))
 		{
 			;
