@@ -422,7 +422,7 @@ public class MatchPairsActivity extends Activity {
 				for (i = 0; i < 4; i++) {
 					for (int j = 0; j < 3; j++) {
 						RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-								-2, -2);
+								LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 						layoutParams.width = 134;
 						layoutParams.height = 134;
 						layoutParams.leftMargin = leftMargins3x4Small[j];
@@ -437,7 +437,7 @@ public class MatchPairsActivity extends Activity {
 				for (i = 0; i < 4; i++) {
 					for (int j = 0; j < 3; j++) {
 						RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-								-2, -2);
+								LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 						layoutParams.width = 202;
 						layoutParams.height = 202;
 						RelativeLayout.LayoutParams cellParams = layoutParams;
@@ -460,7 +460,7 @@ public class MatchPairsActivity extends Activity {
 				for (i = 0; i < 4; i++) {
 					for (int j = 0; j < 3; j++) {
 						RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-								-2, -2);
+								LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 						layoutParams.width = 214;
 						layoutParams.height = 214;
 						RelativeLayout.LayoutParams cellParams = layoutParams;
@@ -483,7 +483,7 @@ public class MatchPairsActivity extends Activity {
 				for (i = 0; i < 4; i++) {
 					for (int j = 0; j < 3; j++) {
 						RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-								-2, -2);
+								LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 						// At 240 dpi a cell is 240*9/16 = 135 px, and the first left margin is
 						// 17*240/160 = 25 px.
 						layoutParams.width = screenDensity * 9 / 16;
@@ -528,7 +528,7 @@ public class MatchPairsActivity extends Activity {
 				for (i = 0; i < 6; i++) {
 					for (int j = 0; j < 6; j++) {
 						RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-								-2, -2);
+								LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 						layoutParams.width = 76;
 						layoutParams.height = 76;
 						layoutParams.leftMargin = leftMargins6x6Small[j];
@@ -543,7 +543,7 @@ public class MatchPairsActivity extends Activity {
 				for (i = 0; i < 6; i++) {
 					for (int j = 0; j < 6; j++) {
 						RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-								-2, -2);
+								LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 						layoutParams.width = 114;
 						layoutParams.height = 114;
 						layoutParams.leftMargin = leftMargins6x6720[j];
@@ -558,7 +558,7 @@ public class MatchPairsActivity extends Activity {
 				for (i = 0; i < 6; i++) {
 					for (int j = 0; j < 6; j++) {
 						RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-								-2, -2);
+								LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 						layoutParams.width = 126;
 						layoutParams.height = 126;
 						RelativeLayout.LayoutParams cellParams = layoutParams;
@@ -581,7 +581,7 @@ public class MatchPairsActivity extends Activity {
 				for (i = 0; i < 6; i++) {
 					for (int j = 0; j < 6; j++) {
 						RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-								-2, -2);
+								LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 						layoutParams.width = screenDensity * 5 / 16;
 						layoutParams.height = screenDensity * 5 / 16;
 						layoutParams.leftMargin = leftMargins6x6Default[j]
@@ -615,7 +615,7 @@ public class MatchPairsActivity extends Activity {
 				for (i = 0; i < 6; i++) {
 					for (int j = 0; j < 4; j++) {
 						RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-								-2, -2);
+								LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 						layoutParams.width = 100;
 						layoutParams.height = 100;
 						layoutParams.leftMargin = leftMargins4x6Small[j];
@@ -630,7 +630,7 @@ public class MatchPairsActivity extends Activity {
 				for (i = 0; i < 6; i++) {
 					for (int j = 0; j < 4; j++) {
 						RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-								-2, -2);
+								LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 						layoutParams.width = 150;
 						layoutParams.height = 150;
 						layoutParams.leftMargin = leftMargins4x6Tall720[j];
@@ -645,7 +645,7 @@ public class MatchPairsActivity extends Activity {
 				for (i = 0; i < 6; i++) {
 					for (int j = 0; j < 4; j++) {
 						RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-								-2, -2);
+								LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 						layoutParams.width = 150;
 						layoutParams.height = 150;
 						RelativeLayout.LayoutParams cellParams = layoutParams;
@@ -668,7 +668,7 @@ public class MatchPairsActivity extends Activity {
 				for (i = 0; i < 6; i++) {
 					for (int j = 0; j < 4; j++) {
 						RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-								-2, -2);
+								LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 						layoutParams.width = screenDensity * 67 / 160;
 						layoutParams.height = screenDensity * 67 / 160;
 						layoutParams.leftMargin = leftMargins4x6Default[j]
@@ -694,7 +694,7 @@ public class MatchPairsActivity extends Activity {
 
 		gameView = (MyGameView) findViewById(R.id.mGameView);
 		RelativeLayout.LayoutParams gameViewParams = new RelativeLayout.LayoutParams(
-				-2, -2);
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		gameViewParams.width = screenWidth;
 		switch (screenWidth) {
 		case 480:
@@ -722,9 +722,9 @@ public class MatchPairsActivity extends Activity {
 		musicButton = ((ImageView) findViewById(R.id.imgMusic2));
 		speakerButton = ((ImageView) findViewById(R.id.imgSpeaker2));
 
-		LayoutParams scoreParams = new LayoutParams(-2, -2);
-		LayoutParams starParams = new LayoutParams(-2, -2);
-		LayoutParams buttonParams = new LayoutParams(-2, -2);
+		LayoutParams scoreParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams starParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams buttonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 		switch (screenWidth) {
 		case 480:
