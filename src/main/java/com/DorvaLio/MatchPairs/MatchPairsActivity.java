@@ -1231,7 +1231,6 @@ public class MatchPairsActivity extends Activity {
 				|| ((keyCode == KeyEvent.KEYCODE_HOME) && (event.isTracking()) && (!event
 						.isCanceled())))
 		{
-			;
 		} else {
 			// Only untracked or cancelled releases reach the default handling, so back never
 			// finishes the activity from here.

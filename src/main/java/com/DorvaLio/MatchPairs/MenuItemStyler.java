@@ -24,4 +24,4 @@ class MenuItemStyler implements Runnable {
     	((TextView) views[0]).setTextColor(Color.YELLOW);
     	views[0].setBackgroundResource(R.drawable.optionmenu_hdskin_glass3);
 	}
-};
+}

@@ -266,7 +266,7 @@ class RenderThread extends Thread {
 				int elapsedMillisPart = MyGameView.elapsedMillis - (elapsedSeconds * 1000);
 				// Remaining time, for example with timeLimit 60000 and 12,345 ms elapsed: 47,655
 				// ms left gives seconds 47 and millis 655, shown as "00:47.655".
-				int seconds = (int) ((MyGameView.timeLimit - (MyGameView.currentTime - MyGameView.startTime)) - 0)
+				int seconds = (int) (MyGameView.timeLimit - (MyGameView.currentTime - MyGameView.startTime))
 						/ 1000;
 				int millis = (int) (MyGameView.timeLimit - (MyGameView.currentTime - MyGameView.startTime))
 						- (seconds * 1000);
