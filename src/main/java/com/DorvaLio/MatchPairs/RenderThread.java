@@ -993,7 +993,7 @@ class RenderThread extends Thread {
 						this.wait();
 					} catch (Exception e) {
 					}
-				// Marks that a last frame should be drawn after the loop ends, but only for layout
+				// Marks that a last frame should be drawn after the loop ends, but only for mode
 				// 3 while the activity is in the foreground.
 				if ((MyGameView.renderMode == 3) && (MatchPairsActivity.isForeground))
 					MyGameView.drawLastFrame = true;
