@@ -640,8 +640,8 @@ extends Activity {
         
         // Truncating cast, not rounding. For example, 0.57f widened to double is 0.5699999928,
         // times 100 gives 56.99, so 56.
-        MenuScreen.musicLevelPercent = (int)(100.0 * (double)MenuScreen.musicLevel);
-        MenuScreen.effectLevelPercent = (int) (100.0 * (double)MenuScreen.effectLevel);
+        MenuScreen.musicLevelPercent = (int)(100.0 * MenuScreen.musicLevel);
+        MenuScreen.effectLevelPercent = (int) (100.0 * MenuScreen.effectLevel);
         
         MenuScreen.vibrator = (Vibrator)super.getSystemService("vibrator");
         
