@@ -46,7 +46,7 @@ public class MenuGalleryAdapter extends BaseAdapter {
 		TypedArray a = menuScreen.obtainStyledAttributes(R.styleable.GalleryTheme);
 
 		/* get the resource id of the background drawable */
-		backgroundResId = a.getResourceId(0, 0);
+		backgroundResId = a.getResourceId(R.styleable.GalleryTheme_android_galleryItemBackground, 0);
 		/* clean up */
 		a.recycle();
 	}

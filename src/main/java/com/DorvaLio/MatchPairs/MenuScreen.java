@@ -15,8 +15,10 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.BounceInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -604,11 +606,10 @@ extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or the
-        // platform throws.
-        this.requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, used as both value and mask.
-        this.getWindow().setFlags(1024, 1024);
+        // It has to be requested before setContentView, or the platform throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.menu_screen);
         
         DisplayMetrics dm = new DisplayMetrics();
@@ -1903,38 +1904,44 @@ extends Activity {
         // Must follow the scaling above; the split reads fixed offsets from the scaled sheet.
         MenuScreen.splitDigitSprites();
         
-        // The 1 arguments are Animation.RELATIVE_TO_SELF, with the pivot at the view centre (0.5,
-        // 0.5). 1080 degrees in 500 ms is three full turns in half a second.
-        this.spinAnimation = new RotateAnimation(0.0f, 1080.0f, 1, 0.5f, 1, 0.5f);
+        // The pivot is at the view centre (0.5, 0.5). 1080 degrees in 500 ms is three full turns
+        // in half a second.
+        this.spinAnimation = new RotateAnimation(0.0f, 1080.0f, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         this.spinAnimation.setInterpolator(new LinearInterpolator());
         this.spinAnimation.setRepeatCount(0);
         this.spinAnimation.setDuration(500);
         // One full turn in 500 ms, pivoting on the view centre.
-        this.spinOnceAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        this.spinOnceAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         this.spinOnceAnimation.setInterpolator(new LinearInterpolator());
         this.spinOnceAnimation.setRepeatCount(0);
         this.spinOnceAnimation.setDuration(500);    
 
         // Offsets are in multiples of the view's own size: it starts three heights above its place
         // and bounces down to rest.
-        bounceAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, -3.0f, 1, 0.0f);
+        bounceAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -3.0f,
+                Animation.RELATIVE_TO_SELF, 0.0f);
         bounceAnimation.setInterpolator(new BounceInterpolator());
         bounceAnimation.setRepeatCount(0);
         bounceAnimation.setDuration(500);
         
         // The reverse of bounceAnimation: from rest, it accelerates upward to three of its own
         // heights above.
-        riseAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -3.0f);
+        riseAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.RELATIVE_TO_SELF, -3.0f);
         riseAnimation.setInterpolator(new AccelerateInterpolator());
         riseAnimation.setRepeatCount(0);
         riseAnimation.setDuration(500);
         
-		this.glowRotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+		this.glowRotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         this.glowRotateAnimation.setInterpolator(new LinearInterpolator());
 		
-		// -1 is Animation.INFINITE: one full turn every 20 seconds, repeated until cleared in
-		// onDestroy.
-		this.glowRotateAnimation.setRepeatCount(-1);
+		// One full turn every 20 seconds, repeated until cleared in onDestroy.
+		this.glowRotateAnimation.setRepeatCount(Animation.INFINITE);
 		this.glowRotateAnimation.setDuration(20000);
 		
 		// The title drops in with a bounce each time the menu is created.
@@ -2013,10 +2020,11 @@ extends Activity {
         }
                 
         // Scales from nothing to 130% about the centre, bouncing, once per second, repeated
-        // forever (-1 is INFINITE).
-        this.pulseAnimation = new ScaleAnimation(0.0f, 1.3f, 0.0f, 1.3f, 1, 0.5f, 1, 0.5f);
+        // forever.
+        this.pulseAnimation = new ScaleAnimation(0.0f, 1.3f, 0.0f, 1.3f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.pulseAnimation.setInterpolator(new BounceInterpolator());
-        this.pulseAnimation.setRepeatCount(-1);
+        this.pulseAnimation.setRepeatCount(Animation.INFINITE);
         this.pulseAnimation.setDuration(1000);
             
 		tempDrawable = (BitmapDrawable)super.getResources().getDrawable(R.drawable.notes);
@@ -2035,7 +2043,7 @@ extends Activity {
         this.quitDialogText = new TextView(this);
         // As for the activity, FEATURE_NO_TITLE must be requested before the dialog's
         // setContentView.
-        this.quitDialog.requestWindowFeature(1);
+        this.quitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.quitDialog.setContentView(R.layout.quit_dialog);
         // The x and y offsets are zero, and dimAmount 0.3 lightly darkens the menu behind the
         // dialog.
