@@ -57,7 +57,7 @@ class MenuDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
 		} else if (percent <= 0) {
 			menuScreen.musicSeekBar.setProgress(4);
 		}
-		// Same steps for the effects level, which is stored as effectVolume.
+		// Same steps for the effects level.
 		percent = (int) (((GlobalVariables) menuScreen.getApplicationContext())
 				.getEffectVolume() * 100.0);
 		// Limit of 100% for effects...

@@ -196,9 +196,6 @@ class MenuScreenButtonListener implements View.OnClickListener {
 			sb.append(
 					((GlobalVariables) screen.getApplicationContext())
 							.getEffectVolume()).append(spacer);
-			// "Vibrator:" holds getVibrateOn, which the vibration toggle sets. "Music:" holds
-			// getMusicOn, set by the music toggle. "Sound:" holds getSoundOn, set by the sound
-			// toggle. "Cards:" holds getCardCount, set from the grid size.
 			sb.append("Vibrator:").append(
 					((GlobalVariables) screen.getApplicationContext())
 							.getVibrateOn()).append(spacer);
@@ -262,8 +259,7 @@ class MenuScreenButtonListener implements View.OnClickListener {
 
 		case R.id.imgMusic:
 
-			// The music setting is persisted through setMusicOn. The music service is started or
-			// stopped to match.
+			// The music service is started or stopped to match.
 			MenuScreen.musicEnabled = !MenuScreen.musicEnabled;
 			((GlobalVariables) screen.getApplicationContext())
 					.setMusicOn(MenuScreen.musicEnabled);
@@ -286,7 +282,6 @@ class MenuScreenButtonListener implements View.OnClickListener {
 
 		case R.id.imgSound:
 
-			// The sound setting is persisted through setSoundOn.
 			MenuScreen.soundEnabled = !MenuScreen.soundEnabled;
 			((GlobalVariables) screen.getApplicationContext())
 					.setSoundOn(MenuScreen.soundEnabled);

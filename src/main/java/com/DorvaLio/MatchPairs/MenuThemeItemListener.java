@@ -30,7 +30,7 @@ class MenuThemeItemListener implements AdapterView.OnItemClickListener {
 
 		MenuScreen.themeIndex = position;
 		// position indexes themePreviewImages, so the list must not have more entries than that
-		// array. The choice is persisted through setThemeIndex.
+		// array.
 		screen.themePreview.setImageResource(screen.themePreviewImages[position]);
 		((GlobalVariables) screen.getApplicationContext())
 				.setThemeIndex(position);
