@@ -52,7 +52,7 @@ public class SoundManager {
 	 */
 	public static void playSound(int index, float speed) {
 		// Needs init and loadSounds to have run; every call reads the shared static pool and map.
-		float streamVolume = audioManager.getStreamVolume(3);
+		float streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		float volume = ((GlobalVariables) context.getApplicationContext()).getEffectVolume();
 		// Plays at the effectVolume level on both channels, with priority 1 and no loop. An index
 		// loadSounds never added gives null, and unboxing that null throws.
@@ -71,8 +71,8 @@ public class SoundManager {
 		// init must run before loadSounds or any play call. Calling it again replaces the pool and
 		// empties the map, so loadSounds has to follow.
 		SoundManager.context = context;
-		// Up to 4 sounds play at once on stream type 3, AudioManager.STREAM_MUSIC.
-		soundPool = new SoundPool(4, 3, 0);
+		// Up to 4 sounds play at once.
+		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		soundMap = new HashMap();
 		audioManager = (AudioManager) SoundManager.context
 				.getSystemService(Context.AUDIO_SERVICE);
