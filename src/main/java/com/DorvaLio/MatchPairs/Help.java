@@ -227,13 +227,11 @@ public class Help extends Activity {
 	    // the flag is on and stopped when it is off.
 	    if (musicEnabled)
 	    {	    	
-	    	Intent service = new Intent(this, ServiceMusic.class);
-			startService(service); 
+			startService(new Intent(this, ServiceMusic.class)); 
 	    }
 	    else
 	    {
-	    	Intent service = new Intent(this, ServiceMusic.class);
-			stopService(service);    	
+			stopService(new Intent(this, ServiceMusic.class));    	
 	    }       
  
         //Register for the ACTION_SCREEN_OFF intent broadcasts
@@ -373,8 +371,7 @@ public class Help extends Activity {
         	
         	// The device is unlocked and music is on, so the volume read in onCreate has been
         	// put back before the service is started again.
-        	Intent service = new Intent(this, ServiceMusic.class);
-			startService(service); 
+			startService(new Intent(this, ServiceMusic.class)); 
        	}       
     	
     	super.onResume();        
@@ -407,8 +404,7 @@ public class Help extends Activity {
     	        // Keep the current volume when leaving the activity 
     	        ((GlobalVariables)getApplicationContext()).setMusicVolume(currentMusicVolume);    	
         
-                Intent service = new Intent(this, ServiceMusic.class);
-    	        startService(service); 
+    	        startService(new Intent(this, ServiceMusic.class)); 
     			
     		}	
     		else 
@@ -417,8 +413,7 @@ public class Help extends Activity {
                 
     	        ((GlobalVariables)getApplicationContext()).setMusicVolume(0.0f);
  
-                Intent service = new Intent(this, ServiceMusic.class);
-    	        startService(service); 
+    	        startService(new Intent(this, ServiceMusic.class)); 
     	        		
     		}	    		    		
     	    	    	

@@ -18,8 +18,7 @@ class HelpScreenOffReceiver extends BroadcastReceiver {
 	// Called when the screen is turned off
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String intentAction = intent.getAction();
-		if (intentAction.equals(Intent.ACTION_SCREEN_OFF)) {
+		if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 			Help.screenOff = true;
 			((GlobalVariables)help.getApplicationContext()).setScreenOffPending(true);
 			// Only when musicEnabled is set: musicVolume is stored as the volume, musicVolume is

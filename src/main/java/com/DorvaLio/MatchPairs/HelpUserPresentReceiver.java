@@ -19,8 +19,7 @@ class HelpUserPresentReceiver extends BroadcastReceiver {
 	// Overridden method, called when the user unlocks the screen
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String intentAction = intent.getAction();
-		if (intentAction.equals(Intent.ACTION_USER_PRESENT)) {
+		if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
 			if (((GlobalVariables)help.getApplicationContext()).getScreenOffPending()) {
 				Help.screenOff = false;
 				((GlobalVariables)help.getApplicationContext()).setScreenOffPending(false);

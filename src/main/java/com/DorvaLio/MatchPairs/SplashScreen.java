@@ -235,8 +235,7 @@ public class SplashScreen extends Activity {
 		this.versionText.setVisibility(View.GONE);
 		// getVersionName gives null when the package isn't found, and the text then reads "Version
 		// null".
-		final String currentApkVersion = getVersionName(this.getWindow().getContext());
-		this.versionText.setText("Version " + currentApkVersion);
+		this.versionText.setText("Version " + getVersionName(this.getWindow().getContext()));
 		this.versionText.setGravity(Gravity.CENTER_HORIZONTAL);
 		this.versionText.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
 		this.versionText.setTextColor(Color.BLACK);
