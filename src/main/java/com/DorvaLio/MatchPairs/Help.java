@@ -398,7 +398,7 @@ public class Help extends Activity {
     	    currentMusicVolume = ((GlobalVariables)getApplicationContext()).getMusicVolume();
     	    
     		// Both flags are false after onCreate. Unless other code sets them, the else branch
-    		// runs and musicVolume becomes 0.0f.
+    		// runs and the music volume becomes 0.0f.
     		if (Help.menuStarted || Help.screenOff)
     		{
     	        // Keep the current volume when leaving the activity 

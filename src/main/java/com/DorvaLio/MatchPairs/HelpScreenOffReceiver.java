@@ -21,7 +21,7 @@ class HelpScreenOffReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 			Help.screenOff = true;
 			((GlobalVariables)help.getApplicationContext()).setScreenOffPending(true);
-			// Only when musicEnabled is set: musicVolume is stored as the volume, musicVolume is
+			// Only when musicEnabled is set: musicVolume is stored as the volume, the music volume is
 			// zeroed and the service is started.
 			if (Help.musicEnabled) {
 				((GlobalVariables)help.getApplicationContext()).setSavedMusicVolume(Help.musicVolume);

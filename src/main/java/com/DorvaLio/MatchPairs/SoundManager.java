@@ -102,7 +102,6 @@ public class SoundManager {
 	 * 
 	 */
 	public static void playSoundAtMusicVolume(int id, float speed) {
-		// Uses musicVolume, the music level, not the effects level that playSound uses.
 		float volume = ((GlobalVariables) context.getApplicationContext()).getMusicVolume();
 		soundPool.play((Integer) soundMap.get(id), volume, volume, 1, 0, speed);
 	}
