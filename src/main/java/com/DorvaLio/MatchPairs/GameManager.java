@@ -28,6 +28,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -609,21 +610,21 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		submitButton.setId(4020);
 
 		RelativeLayout.LayoutParams newGameBtnLayout = new RelativeLayout.LayoutParams(
-				-2, -2);
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		RelativeLayout.LayoutParams continueBtnLayout = new RelativeLayout.LayoutParams(
-				-2, -2);
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		RelativeLayout.LayoutParams signinBtnLayout = new RelativeLayout.LayoutParams(
-				-2, -2);
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		RelativeLayout.LayoutParams signoutBtnLayout = new RelativeLayout.LayoutParams(
-				-2, -2);
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		RelativeLayout.LayoutParams leaderboardsBtnLayout = new RelativeLayout.LayoutParams(
-				-2, -2);
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		RelativeLayout.LayoutParams achievementsBtnLayout = new RelativeLayout.LayoutParams(
-				-2, -2);
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		RelativeLayout.LayoutParams controllerBtnLayout = new RelativeLayout.LayoutParams(
-				-2, -2);
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		RelativeLayout.LayoutParams submitBtnLayout = new RelativeLayout.LayoutParams(
-				-2, -2);
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 		switch (screenWidth) {
 		case 480:
@@ -813,18 +814,18 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 		}
 
 		RelativeLayout.LayoutParams adViewDimens = new RelativeLayout.LayoutParams(
-				-1, -2);
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 		// Below 720 px the banner wraps its content at a fixed top of 725 px. From 720 px up it
 		// spans the full width, and the top depends on whether height reaches 1280.
-		adViewDimens.width = -2;
-		adViewDimens.height = -2;
+		adViewDimens.width = LayoutParams.WRAP_CONTENT;
+		adViewDimens.height = LayoutParams.WRAP_CONTENT;
 		adViewDimens.leftMargin = 0;
 		adViewDimens.topMargin = 725;
 
 		if (screenWidth >= 720) {
-			adViewDimens.width = -1;
-			adViewDimens.height = -2;
+			adViewDimens.width = LayoutParams.MATCH_PARENT;
+			adViewDimens.height = LayoutParams.WRAP_CONTENT;
 			adViewDimens.leftMargin = 0;
 			if (screenHeight < 1280)
 				adViewDimens.topMargin = 1129;
@@ -849,7 +850,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 				playTimeLabels[i] = new TextView(getApplicationContext());
 
 				RelativeLayout.LayoutParams pointsLabelParams = new RelativeLayout.LayoutParams(
-						-2, -2);
+						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				pointsLabelParams.width = screenDensity * 72 / 240;
 				pointsLabelParams.height = screenDensity * 24 / 240;
 				pointsLabelParams.leftMargin = screenDensity * 390 / 240;
@@ -864,7 +865,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 				}
 
 				RelativeLayout.LayoutParams timeLabelParams = new RelativeLayout.LayoutParams(
-						-2, -2);
+						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				timeLabelParams.width = screenDensity * 72 / 240;
 				timeLabelParams.height = screenDensity * 24 / 240;
 				timeLabelParams.leftMargin = screenDensity * 390 / 240;
@@ -911,7 +912,7 @@ public final class GameManager extends com.google.a.a.a.a implements View.OnClic
 				// Each row flips between the two labels. playPointsLabels shows getPlayRecordPoints(i) and
 				// playTimeLabels shows the formatted time from getPlayRecordTime(i).
 				flippers[i] = new ViewFlipper(getApplicationContext());
-				RelativeLayout.LayoutParams viewFlipperParams = new RelativeLayout.LayoutParams(-2, -2);
+				RelativeLayout.LayoutParams viewFlipperParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				viewFlipperParams.width = screenDensity * 72 / 240;
 				viewFlipperParams.height = screenDensity * 30 / 240;
 				viewFlipperParams.leftMargin = screenDensity * 398 / 240;

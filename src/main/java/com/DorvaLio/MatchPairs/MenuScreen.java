@@ -28,6 +28,7 @@ import android.widget.Gallery;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.RelativeLayout.LayoutParams;
 import android.widget.SeekBar;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
@@ -716,7 +717,7 @@ extends Activity {
         		// The (-2, -2) constructor arguments are WRAP_CONTENT, but width and height are
         		// overwritten right after with fixed pixels. Every block below follows this
         		// pattern.
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 480;
         		this.layoutParams.height = 630;
         		this.layoutParams.leftMargin = 0;
@@ -728,7 +729,7 @@ extends Activity {
         		glowMaskBackground.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 162;
         		this.layoutParams.height = 55;
         		this.layoutParams.leftMargin = 157;
@@ -737,7 +738,7 @@ extends Activity {
         		playButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 162;
         		this.layoutParams.height = 55;
         		this.layoutParams.leftMargin = 157;
@@ -746,7 +747,7 @@ extends Activity {
         		quitButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 162;
         		this.layoutParams.height = 55;
         		this.layoutParams.leftMargin = 9;
@@ -755,7 +756,7 @@ extends Activity {
         		trophyButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 162;
         		this.layoutParams.height = 55;
         		this.layoutParams.leftMargin = 306;
@@ -764,7 +765,7 @@ extends Activity {
         		watchButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 48;
         		this.layoutParams.height = 48;
         		this.layoutParams.leftMargin = 20;
@@ -772,7 +773,7 @@ extends Activity {
         		settingsButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 80;
         		this.layoutParams.height = 70;
         		this.layoutParams.leftMargin = 342;
@@ -780,7 +781,7 @@ extends Activity {
         		helpButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 80;
         		this.layoutParams.height = 80;
         		this.layoutParams.leftMargin = 415;
@@ -788,7 +789,7 @@ extends Activity {
         		spotlightButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 80;
         		this.layoutParams.height = 80;
         		this.layoutParams.leftMargin = 0;
@@ -796,7 +797,7 @@ extends Activity {
         		grandMusicButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 70;
         		this.layoutParams.height = 84;        		
         		this.layoutParams.leftMargin = 63;
@@ -804,7 +805,7 @@ extends Activity {
         		matrix3x4Button.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 70;
         		this.layoutParams.height = 84;
         		this.layoutParams.leftMargin = 345;
@@ -812,7 +813,7 @@ extends Activity {
         		matrix4x6Button.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 70;
         		this.layoutParams.height = 84;
         		this.layoutParams.leftMargin = 63;
@@ -820,7 +821,7 @@ extends Activity {
         		matrix6x6Button.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 469;
         		this.layoutParams.height = 300;
         		this.layoutParams.leftMargin = 0;
@@ -828,19 +829,19 @@ extends Activity {
         		settingsDrawer.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 48;
         		this.layoutParams.height = 48;
         		drawerHandle.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 400;
         		this.layoutParams.height = 300;
         		drawerBackground.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 70;
         		this.layoutParams.height = 39;
         		this.layoutParams.leftMargin = 154;
@@ -848,7 +849,7 @@ extends Activity {
         		difficultyEasyButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 70;
         		this.layoutParams.height = 39;
         		this.layoutParams.leftMargin = 226;
@@ -856,7 +857,7 @@ extends Activity {
         		difficultyNormalButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 70;
         		this.layoutParams.height = 39;
         		this.layoutParams.leftMargin = 298;
@@ -864,7 +865,7 @@ extends Activity {
         		difficultyHardButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 168;
         		this.layoutParams.height = 32;
         		this.layoutParams.leftMargin = 134;
@@ -872,7 +873,7 @@ extends Activity {
         		musicSeekBar.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 168;
         		this.layoutParams.height = 32;
         		this.layoutParams.leftMargin = 134;
@@ -880,7 +881,7 @@ extends Activity {
         		soundSeekBar.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 90;
         		this.layoutParams.height = 32;
         		this.layoutParams.leftMargin = 200;
@@ -888,7 +889,7 @@ extends Activity {
         		vibrationToggle.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 95;
         		this.layoutParams.height = 55;
         		this.layoutParams.leftMargin = 38;
@@ -896,7 +897,7 @@ extends Activity {
         		woodSkin.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 95;
         		this.layoutParams.height = 55;
         		this.layoutParams.leftMargin = 152;
@@ -904,7 +905,7 @@ extends Activity {
         		metalSkin.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 95;
         		this.layoutParams.height = 55;
         		this.layoutParams.leftMargin = 266;
@@ -912,7 +913,7 @@ extends Activity {
         		cottonSkin.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 39;
         		this.layoutParams.height = 18;
         		this.layoutParams.leftMargin = 314;
@@ -920,7 +921,7 @@ extends Activity {
         		musicPercentImage.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 39;
         		this.layoutParams.height = 18;
         		this.layoutParams.leftMargin = 314;
@@ -928,7 +929,7 @@ extends Activity {
         		effectPercentImage.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 50;
         		this.layoutParams.height = 50;
         		this.layoutParams.leftMargin = 416;
@@ -939,7 +940,7 @@ extends Activity {
         		speakerIcon.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 50;
         		this.layoutParams.height = 50;
         		this.layoutParams.leftMargin = 363;
@@ -948,7 +949,7 @@ extends Activity {
         		this.layoutParams = null;
         		
                 // Only width and margins are set; the gallery height stays WRAP_CONTENT.
-                this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 390;
         		this.layoutParams.leftMargin = 45;
         		this.layoutParams.topMargin = 403;
@@ -957,7 +958,7 @@ extends Activity {
         		
         		themeGallery.setSpacing(-23);
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 180;
         		this.layoutParams.height = 180;
         		this.layoutParams.leftMargin = 147;
@@ -965,7 +966,7 @@ extends Activity {
         		themePreview.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 300;
         		this.layoutParams.height = 80;
         		this.layoutParams.leftMargin = 69;
@@ -973,7 +974,7 @@ extends Activity {
         		smallTitleImage.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 480;
         		this.layoutParams.height = 480;
         		this.layoutParams.leftMargin = 0;
@@ -998,7 +999,7 @@ extends Activity {
         		scaledGlow720 = Bitmap.createScaledBitmap(scaledGlow720, 720, 945, true);
         		glowMaskBackground.setImageBitmap(scaledGlow720);        
 
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 720;
         		this.layoutParams.height = 945;
         		this.layoutParams.leftMargin = 0;
@@ -1007,7 +1008,7 @@ extends Activity {
         		glowMaskBackground.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 243;
         		this.layoutParams.height = 82;
         		this.layoutParams.leftMargin = 235;
@@ -1015,7 +1016,7 @@ extends Activity {
         		playButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 243;
         		this.layoutParams.height = 82;
         		this.layoutParams.leftMargin = 235;
@@ -1023,7 +1024,7 @@ extends Activity {
         		quitButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 243;
         		this.layoutParams.height = 82;
         		this.layoutParams.leftMargin = 13;
@@ -1031,7 +1032,7 @@ extends Activity {
         		trophyButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 243;
         		this.layoutParams.height = 82;
         		this.layoutParams.leftMargin = 459;
@@ -1039,7 +1040,7 @@ extends Activity {
         		watchButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 72;
         		this.layoutParams.height = 72;
         		this.layoutParams.leftMargin = 30;
@@ -1047,7 +1048,7 @@ extends Activity {
         		settingsButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 120;
         		this.layoutParams.height = 105;
         		this.layoutParams.leftMargin = 513;
@@ -1055,7 +1056,7 @@ extends Activity {
         		helpButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 120;
         		this.layoutParams.height = 120;
         		this.layoutParams.leftMargin = 622;
@@ -1063,7 +1064,7 @@ extends Activity {
         		spotlightButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 120;
         		this.layoutParams.height = 120;
         		this.layoutParams.leftMargin = 0;
@@ -1071,7 +1072,7 @@ extends Activity {
         		grandMusicButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 105;
         		this.layoutParams.height = 126;        		
         		this.layoutParams.leftMargin = 94;
@@ -1079,7 +1080,7 @@ extends Activity {
         		matrix3x4Button.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 105;
         		this.layoutParams.height = 126;
         		this.layoutParams.leftMargin = 517;
@@ -1087,7 +1088,7 @@ extends Activity {
         		matrix4x6Button.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 105;
         		this.layoutParams.height = 126;
         		this.layoutParams.leftMargin = 94;
@@ -1095,7 +1096,7 @@ extends Activity {
         		matrix6x6Button.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 703;
         		this.layoutParams.height = 450;
         		this.layoutParams.leftMargin = 0;
@@ -1103,19 +1104,19 @@ extends Activity {
         		settingsDrawer.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 72;
         		this.layoutParams.height = 72;
         		drawerHandle.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 600;
         		this.layoutParams.height = 450;
         		drawerBackground.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 105;
         		this.layoutParams.height = 58;
         		this.layoutParams.leftMargin = 231;
@@ -1123,7 +1124,7 @@ extends Activity {
         		difficultyEasyButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 105;
         		this.layoutParams.height = 58;
         		this.layoutParams.leftMargin = 339;
@@ -1131,7 +1132,7 @@ extends Activity {
         		difficultyNormalButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 105;
         		this.layoutParams.height = 58;
         		this.layoutParams.leftMargin = 447;
@@ -1139,7 +1140,7 @@ extends Activity {
         		difficultyHardButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 252;
         		this.layoutParams.height = 48;
         		this.layoutParams.leftMargin = 201;
@@ -1147,7 +1148,7 @@ extends Activity {
         		musicSeekBar.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 252;
         		this.layoutParams.height = 48;
         		this.layoutParams.leftMargin = 201;
@@ -1155,7 +1156,7 @@ extends Activity {
         		soundSeekBar.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 135;
         		this.layoutParams.height = 48;
         		this.layoutParams.leftMargin = 300;
@@ -1163,7 +1164,7 @@ extends Activity {
         		vibrationToggle.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 143;
         		this.layoutParams.height = 83;
         		this.layoutParams.leftMargin = 57;
@@ -1171,7 +1172,7 @@ extends Activity {
         		woodSkin.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 143;
         		this.layoutParams.height = 83;
         		this.layoutParams.leftMargin = 228;
@@ -1179,7 +1180,7 @@ extends Activity {
         		metalSkin.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 143;
         		this.layoutParams.height = 83;
         		this.layoutParams.leftMargin = 399;
@@ -1187,7 +1188,7 @@ extends Activity {
         		cottonSkin.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 59;
         		this.layoutParams.height = 27;
         		this.layoutParams.leftMargin = 471;
@@ -1195,7 +1196,7 @@ extends Activity {
         		musicPercentImage.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 59;
         		this.layoutParams.height = 27;
         		this.layoutParams.leftMargin = 471;
@@ -1203,7 +1204,7 @@ extends Activity {
         		effectPercentImage.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 75;
         		this.layoutParams.height = 75;
         		this.layoutParams.leftMargin = 624;
@@ -1212,7 +1213,7 @@ extends Activity {
         		speakerIcon.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 75;
         		this.layoutParams.height = 75;
         		this.layoutParams.leftMargin = 545;
@@ -1220,7 +1221,7 @@ extends Activity {
         		soundIcon.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-                this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 600;
         		this.layoutParams.leftMargin = 60;
         		this.layoutParams.topMargin = 604;
@@ -1229,7 +1230,7 @@ extends Activity {
         		
         		themeGallery.setSpacing(-35);
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 270;
         		this.layoutParams.height = 270;
         		this.layoutParams.leftMargin = 221;
@@ -1237,7 +1238,7 @@ extends Activity {
         		themePreview.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 450;
         		this.layoutParams.height = 120;
         		this.layoutParams.leftMargin = 104;
@@ -1245,7 +1246,7 @@ extends Activity {
         		smallTitleImage.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 720;
         		this.layoutParams.height = 720;
         		this.layoutParams.leftMargin = 0;
@@ -1271,7 +1272,7 @@ extends Activity {
         		scaledGlow800 = Bitmap.createScaledBitmap(scaledGlow800, 800, 945, true);
         		glowMaskBackground.setImageBitmap(scaledGlow800);        
 
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 800;
         		this.layoutParams.height = 945;
         		this.layoutParams.leftMargin = 0;
@@ -1283,7 +1284,7 @@ extends Activity {
         		// Most x positions in this table are the 720 table shifted right by 40 px, half of
         		// 800 - 720, which centres the 720 layout. For example the help button moves 513
         		// to 553 and the gallery 60 to 100.
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 243;
         		this.layoutParams.height = 82;
         		this.layoutParams.leftMargin = 275;
@@ -1291,7 +1292,7 @@ extends Activity {
         		playButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 243;
         		this.layoutParams.height = 82;
         		this.layoutParams.leftMargin = 275;
@@ -1299,7 +1300,7 @@ extends Activity {
         		quitButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 243;
         		this.layoutParams.height = 82;
         		this.layoutParams.leftMargin = 53;
@@ -1307,7 +1308,7 @@ extends Activity {
         		trophyButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 243;
         		this.layoutParams.height = 82;
         		this.layoutParams.leftMargin = 499;
@@ -1315,7 +1316,7 @@ extends Activity {
         		watchButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 72;
         		this.layoutParams.height = 72;
         		this.layoutParams.leftMargin = 30;
@@ -1323,7 +1324,7 @@ extends Activity {
         		settingsButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 120;
         		this.layoutParams.height = 105;
         		this.layoutParams.leftMargin = 553;
@@ -1331,7 +1332,7 @@ extends Activity {
         		helpButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 120;
         		this.layoutParams.height = 120;
         		this.layoutParams.leftMargin = 662;
@@ -1339,7 +1340,7 @@ extends Activity {
         		spotlightButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 120;
         		this.layoutParams.height = 120;
         		this.layoutParams.leftMargin = 40;
@@ -1347,7 +1348,7 @@ extends Activity {
         		grandMusicButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 105;
         		this.layoutParams.height = 126;
         		this.layoutParams.leftMargin = 134;
@@ -1355,7 +1356,7 @@ extends Activity {
         		matrix3x4Button.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 105;
         		this.layoutParams.height = 126;
         		this.layoutParams.leftMargin = 557;
@@ -1363,7 +1364,7 @@ extends Activity {
         		matrix4x6Button.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 105;
         		this.layoutParams.height = 126;
         		this.layoutParams.leftMargin = 134;
@@ -1371,7 +1372,7 @@ extends Activity {
         		matrix6x6Button.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 703;
         		this.layoutParams.height = 450;
         		this.layoutParams.leftMargin = 40;
@@ -1379,7 +1380,7 @@ extends Activity {
         		settingsDrawer.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 72;
         		this.layoutParams.height = 72;
         		this.layoutParams.leftMargin = 553;
@@ -1387,13 +1388,13 @@ extends Activity {
         		drawerHandle.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 600;
         		this.layoutParams.height = 450;
         		drawerBackground.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 105;
         		this.layoutParams.height = 58;
         		this.layoutParams.leftMargin = 231;
@@ -1401,7 +1402,7 @@ extends Activity {
         		difficultyEasyButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 105;
         		this.layoutParams.height = 58;
         		this.layoutParams.leftMargin = 339;
@@ -1409,7 +1410,7 @@ extends Activity {
         		difficultyNormalButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 105;
         		this.layoutParams.height = 58;
         		this.layoutParams.leftMargin = 447;
@@ -1417,7 +1418,7 @@ extends Activity {
         		difficultyHardButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 252;
         		this.layoutParams.height = 60;
         		this.layoutParams.leftMargin = 196;
@@ -1433,7 +1434,7 @@ extends Activity {
         		musicSeekBar.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 252;
         		this.layoutParams.height = 60;
         		this.layoutParams.leftMargin = 196;
@@ -1447,7 +1448,7 @@ extends Activity {
         		soundSeekBar.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 135;
         		this.layoutParams.height = 48;
         		this.layoutParams.leftMargin = 300;
@@ -1455,7 +1456,7 @@ extends Activity {
         		vibrationToggle.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 143;
         		this.layoutParams.height = 83;
         		this.layoutParams.leftMargin = 57;
@@ -1463,7 +1464,7 @@ extends Activity {
         		woodSkin.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 143;
         		this.layoutParams.height = 83;
         		this.layoutParams.leftMargin = 228;
@@ -1471,7 +1472,7 @@ extends Activity {
         		metalSkin.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 143;
         		this.layoutParams.height = 83;
         		this.layoutParams.leftMargin = 399;
@@ -1479,7 +1480,7 @@ extends Activity {
         		cottonSkin.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 59;
         		this.layoutParams.height = 27;
         		this.layoutParams.leftMargin = 471;
@@ -1487,7 +1488,7 @@ extends Activity {
         		musicPercentImage.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 59;
         		this.layoutParams.height = 27;
         		this.layoutParams.leftMargin = 471;
@@ -1495,7 +1496,7 @@ extends Activity {
         		effectPercentImage.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 75;
         		this.layoutParams.height = 75;
         		this.layoutParams.leftMargin = 664;
@@ -1504,7 +1505,7 @@ extends Activity {
         		speakerIcon.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 75;
         		this.layoutParams.height = 75;
         		this.layoutParams.leftMargin = 585;
@@ -1512,7 +1513,7 @@ extends Activity {
         		soundIcon.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-                this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 600;
         		this.layoutParams.leftMargin = 100;
         		this.layoutParams.topMargin = 604;
@@ -1521,7 +1522,7 @@ extends Activity {
         		
         		themeGallery.setSpacing(-35);
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 270;
         		this.layoutParams.height = 270;
         		this.layoutParams.leftMargin = 261;
@@ -1529,7 +1530,7 @@ extends Activity {
         		themePreview.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 450;
         		this.layoutParams.height = 120;
         		this.layoutParams.leftMargin = 124;
@@ -1537,7 +1538,7 @@ extends Activity {
         		smallTitleImage.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = 720;
         		this.layoutParams.height = 720;
         		this.layoutParams.leftMargin = 40;
@@ -1566,7 +1567,7 @@ extends Activity {
         								screenDensity * 630 / 240, true);
         		glowMaskBackground.setImageBitmap(scaledGlowDefault);        
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = screenDensity * 480 / 240;
         		this.layoutParams.height = screenDensity * 630 / 240;
         		this.layoutParams.leftMargin = 0;
@@ -1575,7 +1576,7 @@ extends Activity {
         		glowMaskBackground.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = screenDensity * 124 / 240;
         		this.layoutParams.height = screenDensity * 42 / 240;
         		this.layoutParams.leftMargin = screenDensity * 180 / 240;
@@ -1583,14 +1584,14 @@ extends Activity {
         		playButton.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = screenDensity * 124 / 240;
         		this.layoutParams.height = screenDensity * 42 / 240;
         		this.layoutParams.leftMargin = screenDensity * 180 / 240;
         		this.layoutParams.topMargin = screenDensity * 677 / 240;
         		quitButton.setLayoutParams(this.layoutParams);
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = screenDensity * 124 / 240;
         		this.layoutParams.height = screenDensity * 42 / 240;
         		this.layoutParams.leftMargin = screenDensity * 47 / 240;
@@ -1601,14 +1602,14 @@ extends Activity {
         		// From here to the end of the default case, a bare layoutParams means this local,
         		// which shadows the field; only the explicit this.layoutParams lines touch the
         		// field.
-        		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 124 / 240;
         		layoutParams.height = screenDensity * 42 / 240;
         		layoutParams.leftMargin = screenDensity * 319 / 240;
         		layoutParams.topMargin = screenDensity * 656 / 240;
         		watchButton.setLayoutParams(layoutParams);
         		
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		// The reduced fractions here are the 480-table pixels over 240. Example at 240
         		// dpi: /5 gives 48; 831/480 gives 415; 23/80 gives 69. These match settings,
         		// spotlight and grand-music values in the 480 case.
@@ -1621,21 +1622,21 @@ extends Activity {
         		layoutParams.topMargin = screenDensity * 13 / 2 / 80;
         		settingsButton.setLayoutParams(layoutParams);
         		
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity / 3;
         		layoutParams.height = screenDensity * 7 / 24;
         		layoutParams.leftMargin = screenDensity * 342 / 240;
         		layoutParams.topMargin = screenDensity * 255 / 240;
         		helpButton.setLayoutParams(layoutParams);
         		
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity / 3;
         		layoutParams.height = screenDensity / 3;
         		layoutParams.leftMargin = screenDensity * 831 / 480;
         		layoutParams.topMargin = screenDensity * 23 / 80;
         		spotlightButton.setLayoutParams(layoutParams);
         		
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity / 3;
         		layoutParams.height = screenDensity / 3;
         		layoutParams.leftMargin = 0;
@@ -1643,7 +1644,7 @@ extends Activity {
         		grandMusicButton.setLayoutParams(layoutParams);
         		
         		this.matrix3x4Button = (ImageView)super.findViewById(R.id.imgMatrix3x4);
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 7 / 24;
         		layoutParams.height = screenDensity * 7 / 20;
         		layoutParams.leftMargin = screenDensity * 21 / 80;
@@ -1652,7 +1653,7 @@ extends Activity {
         		matrix3x4Button.setOnClickListener(this.buttonClickListener);
         		
         		this.matrix4x6Button = (ImageView)super.findViewById(R.id.imgMatrix4x6);
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 7 / 24;
         		layoutParams.height = screenDensity * 7 / 20;
         		layoutParams.leftMargin = screenDensity * 115 / 80;
@@ -1661,7 +1662,7 @@ extends Activity {
         		matrix4x6Button.setOnClickListener(this.buttonClickListener);
         		
         		this.matrix6x6Button = (ImageView)super.findViewById(R.id.imgMatrix6x6);
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 7 / 24;
         		layoutParams.height = screenDensity * 7 / 20;
         		layoutParams.leftMargin = screenDensity * 21 / 80;
@@ -1671,23 +1672,23 @@ extends Activity {
         		
         		this.settingsDrawer = (SlidingDrawer)super.findViewById(R.id.slidingDrawerSettings);
         		this.drawerHandle = (ImageView)super.findViewById(R.id.handle);
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 939 / 480;
         		layoutParams.height = screenDensity * 5 / 4;
         		layoutParams.leftMargin = 0;
         		layoutParams.topMargin = screenDensity * 5 / 16;
         		this.settingsDrawer.setLayoutParams(layoutParams);
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 48 / 240;
         		layoutParams.height = screenDensity * 48 / 240;
         		this.drawerHandle.setLayoutParams(layoutParams);
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 400 / 240;
         		layoutParams.height = screenDensity * 300 / 240;
         		this.drawerBackground.setLayoutParams(layoutParams);
         		
         		this.difficultyEasyButton = (ImageView)super.findViewById(R.id.imgDifficultyEasy);
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 141 / 480;
         		layoutParams.height = screenDensity * 39 / 240;
         		layoutParams.leftMargin = screenDensity * 309 / 480;
@@ -1695,7 +1696,7 @@ extends Activity {
         		this.difficultyEasyButton.setLayoutParams(layoutParams);
         		
         		this.difficultyNormalButton = (ImageView)super.findViewById(R.id.imgDifficultyNormal);
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 141 / 480;
         		layoutParams.height = screenDensity * 39 / 240;
         		layoutParams.leftMargin = screenDensity * 453 / 480;
@@ -1703,14 +1704,14 @@ extends Activity {
         		this.difficultyNormalButton.setLayoutParams(layoutParams);
         		
         		this.difficultyHardButton = (ImageView)super.findViewById(R.id.imgDifficultyHard);
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 141 / 480;
         		layoutParams.height = screenDensity * 39 / 240;
         		layoutParams.leftMargin = screenDensity * 597 / 480;
         		layoutParams.topMargin = screenDensity * 5 / 8;
         		this.difficultyHardButton.setLayoutParams(layoutParams);
         		
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 112 / 160;
         		layoutParams.height = screenDensity * 21 / 160;
         		layoutParams.leftMargin = screenDensity * 89 / 160;
@@ -1720,7 +1721,7 @@ extends Activity {
 	        		layoutParams.height = screenDensity * 32 / 240;
         		}
         		musicSeekBar.setLayoutParams(layoutParams);
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 112 / 160;
         		layoutParams.height = screenDensity * 21 / 160;
         		layoutParams.leftMargin = screenDensity * 89 / 160;
@@ -1731,7 +1732,7 @@ extends Activity {
         		}
         		soundSeekBar.setLayoutParams(layoutParams);
         		
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 3 / 8;
         		layoutParams.height = screenDensity * 2 / 15;
         		layoutParams.leftMargin = screenDensity * 133 / 160;
@@ -1743,19 +1744,19 @@ extends Activity {
         		vibrationToggle.setLayoutParams(layoutParams);
         		findViewById(R.id.imageButtonVibrationOn).setOnClickListener(this.buttonClickListener);
         		
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 63 / 160;
         		layoutParams.height = screenDensity * 37 / 160;
         		layoutParams.leftMargin = screenDensity * 25 / 160;
         		layoutParams.topMargin = screenDensity * 146 / 160;
         		woodSkin.setLayoutParams(layoutParams);
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 63 / 160;
         		layoutParams.height = screenDensity * 37 / 160;
         		layoutParams.leftMargin = screenDensity * 101 / 160;
         		layoutParams.topMargin = screenDensity * 146 / 160;
         		metalSkin.setLayoutParams(layoutParams);
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 63 / 160;
         		layoutParams.height = screenDensity * 37 / 160;
         		layoutParams.leftMargin = screenDensity * 177 / 160;
@@ -1763,20 +1764,20 @@ extends Activity {
         		cottonSkin.setLayoutParams(layoutParams);
         		
         		
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 13 / 80;
         		layoutParams.height = screenDensity * 3 / 40;
         		layoutParams.leftMargin = screenDensity * 209 / 160;
         		layoutParams.topMargin = screenDensity * 23 / 160;
         		musicPercentImage.setLayoutParams(layoutParams);
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 13 / 80;
         		layoutParams.height = screenDensity * 3 / 40;
         		layoutParams.leftMargin = screenDensity * 209 / 160;
         		layoutParams.topMargin = screenDensity * 5 / 16;
         		effectPercentImage.setLayoutParams(layoutParams);
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = screenDensity * 50 / 240;
         		this.layoutParams.height = screenDensity * 50 / 240;
         		this.layoutParams.leftMargin = screenDensity * 277 / 160;
@@ -1785,7 +1786,7 @@ extends Activity {
         		speakerIcon.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		this.layoutParams.width = screenDensity * 50 / 240;
         		this.layoutParams.height = screenDensity * 50 / 240;
         		this.layoutParams.leftMargin = screenDensity * 121 / 80;
@@ -1793,7 +1794,7 @@ extends Activity {
         		soundIcon.setLayoutParams(this.layoutParams);
         		this.layoutParams = null;
         		
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 180 / 240;
         		layoutParams.height = screenDensity * 180 / 240;
         		layoutParams.leftMargin = screenDensity * 294 / 480;
@@ -1802,14 +1803,14 @@ extends Activity {
         		layoutParams.topMargin = screenDensity * 270 / 480 + 3;
         		themePreview.setLayoutParams(layoutParams);
         		
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 5 / 4;
         		layoutParams.height = screenDensity / 3;
                 layoutParams.leftMargin = screenDensity * 23 / 80;
         		layoutParams.topMargin = screenDensity / 40;
         		smallTitleImage.setLayoutParams(layoutParams);
         		
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 480 / 240;
         		layoutParams.height = screenDensity * 480 / 240;
         		layoutParams.leftMargin = 0;
@@ -1818,7 +1819,7 @@ extends Activity {
         		glowImage.setVisibility(View.INVISIBLE);
         		
             	// Position the Gallery drop down
-        		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         		layoutParams.width = screenDensity * 13 / 8;
         		layoutParams.leftMargin = screenDensity * 3 / 16;
         			
@@ -2075,14 +2076,14 @@ extends Activity {
 	            this.quitCancelButton.setImageDrawable(getWindow()
 	            		.getContext().getResources().getDrawable(R.drawable.button_cancel));
 	            
-	            this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+	            this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    		this.layoutParams.width = 62;
 	    		this.layoutParams.height = 50;
 	    		this.layoutParams.leftMargin = 20;
 	    		this.layoutParams.topMargin = 60;
 	    		quitOkButton.setLayoutParams(this.layoutParams);
 	    		
-	    		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+	    		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    		this.layoutParams.width = 62;
 	    		this.layoutParams.height = 50;
 	    		this.layoutParams.leftMargin = 160;
@@ -2101,21 +2102,21 @@ extends Activity {
 	        	quitCancelButton.setImageDrawable(getWindow().getContext().getResources()
 		        	.getDrawable(R.drawable.button_cancel_800));
 		        
-	            this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+	            this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    		this.layoutParams.width = 360;
 	    		this.layoutParams.height = 180;
 	    		this.layoutParams.leftMargin = 0;
 	    		this.layoutParams.topMargin = 0;
 	    		quitDialogBackground.setLayoutParams(this.layoutParams);
 	    		
-	    		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+	    		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    		this.layoutParams.width = 93;
 	    		this.layoutParams.height = 75;
 	    		this.layoutParams.leftMargin = 30;
 	    		this.layoutParams.topMargin = 90;
 	    		quitOkButton.setLayoutParams(this.layoutParams);
 	    		
-	    		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+	    		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    		this.layoutParams.width = 93;
 	    		this.layoutParams.height = 75;
 	    		this.layoutParams.leftMargin = 240;
@@ -2134,21 +2135,21 @@ extends Activity {
 	        	quitCancelButton.setImageDrawable(getWindow().getContext().getResources()
 		        	.getDrawable(R.drawable.button_cancel_800));
 		        
-	            this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+	            this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    		this.layoutParams.width = 360;
 	    		this.layoutParams.height = 180;
 	    		this.layoutParams.leftMargin = 0;
 	    		this.layoutParams.topMargin = 0;
 	    		quitDialogBackground.setLayoutParams(this.layoutParams);
 	    		
-	    		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+	    		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    		this.layoutParams.width = 93;
 	    		this.layoutParams.height = 75;
 	    		this.layoutParams.leftMargin = 30;
 	    		this.layoutParams.topMargin = 90;
 	    		quitOkButton.setLayoutParams(this.layoutParams);
 	    		
-	    		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+	    		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    		this.layoutParams.width = 93;
 	    		this.layoutParams.height = 75;
 	    		this.layoutParams.leftMargin = 240;
@@ -2159,14 +2160,14 @@ extends Activity {
 	            
 	        // At 240 dpi these equal the 480 values: 62x50 buttons at x 20 and 160, y 60.
 	        default:
-	        	this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+	        	this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    		this.layoutParams.width = screenDensity * 62 / 240;
 	    		this.layoutParams.height = screenDensity * 50 / 240;
 	    		this.layoutParams.leftMargin = screenDensity * 20 / 240;
 	    		this.layoutParams.topMargin = screenDensity * 60 / 240;
 	    		quitOkButton.setLayoutParams(this.layoutParams);
 	    		
-	    		this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+	    		this.layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    		this.layoutParams.width = screenDensity * 62 / 240;
 	    		this.layoutParams.height = screenDensity * 50 / 240;
 	    		this.layoutParams.leftMargin = screenDensity * 160 / 240;
@@ -2253,9 +2254,9 @@ extends Activity {
         RelativeLayout bannerLayout = (RelativeLayout)super.findViewById(R.id.BannerLayoutGame);
         // The -1 width passed to the constructor (MATCH_PARENT) is overwritten by -2
         // (WRAP_CONTENT) just below.
-        RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        adLayoutParams.width = -2;
-        adLayoutParams.height = -2;
+        RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        adLayoutParams.width = LayoutParams.WRAP_CONTENT;
+        adLayoutParams.height = LayoutParams.WRAP_CONTENT;
         adLayoutParams.leftMargin = 0;
         adLayoutParams.topMargin = 725;
         // The checks run in order and the later ones win. Width 720 puts the banner at 1173,
