@@ -1150,11 +1150,11 @@ class GameBoardView extends View {
 		}	
 		// The value from getSkin() sets the label colour: 1 or less gives brown, 2 gives bold black,
 		// anything else black.
-		int iThemeFlag = 
+		int skin = 
 				((GlobalVariables) gameManager.getApplicationContext()).getSkin();
-		if (iThemeFlag <= 1) {
+		if (skin <= 1) {
 			gameManager.paint.setColor(Color.rgb(167, 86, 7));
-		} else if (iThemeFlag == 2) {
+		} else if (skin == 2) {
 			gameManager.paint.setTypeface(Typeface.create((String) null, Typeface.BOLD));
 			gameManager.paint.setColor(Color.rgb(0, 0, 0));
 		} else {
