@@ -86,7 +86,7 @@ extends Activity {
     static boolean playStarted = false;
     static boolean watchStarted = false;
     static boolean trophiesOpened = false;
-    static boolean helpPausedFlag = false;
+    static boolean helpOpened = false;
     static boolean screenTurnedOff = false;
     static boolean screenUnlocked = false;
     BroadcastReceiver screenOffReceiver;
@@ -585,7 +585,7 @@ extends Activity {
             // screenUnlocked can still be true here only if both flags were set on entry,
             // since the first block skips when screenTurnedOff is true.
             if (!MenuScreen.playStarted && !MenuScreen.watchStarted && !MenuScreen.trophiesOpened
-                    && !MenuScreen.helpPausedFlag && !MenuScreen.screenTurnedOff && !MenuScreen.screenUnlocked) {
+                    && !MenuScreen.helpOpened && !MenuScreen.screenTurnedOff && !MenuScreen.screenUnlocked) {
                 // With no pause flag set, music is silenced by storing level 0. Otherwise the
                 // saved musicLevel is restored.
                 MenuScreen.playStarted = false;
@@ -657,7 +657,7 @@ extends Activity {
         
         MenuScreen.trophiesOpened = false;
         
-        MenuScreen.helpPausedFlag = false;
+        MenuScreen.helpOpened = false;
         
         MenuScreen.resumed = false;
         

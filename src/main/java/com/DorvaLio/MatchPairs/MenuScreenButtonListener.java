@@ -484,7 +484,7 @@ class MenuScreenButtonListener implements View.OnClickListener {
 
 		case R.id.imgHelp:
 
-			MenuScreen.helpPausedFlag = true;
+			MenuScreen.helpOpened = true;
 			screen.startActivity(new Intent(screen, Help.class)
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			screen.finish();
