@@ -267,11 +267,6 @@ class GameBoardView extends View {
 						GameManager.oldPlayPoints[n] = GameManager.playPoints[n];
 						oldPlayNames[n] = GameManager.playNames[n];
 						GameManager.oldPlayTimes[n] = GameManager.playTimes[n];
-						// The scratch arrays are paired crosswise: oldPlayDifficulties holds playDifficulties,
-						// oldPlayThemes holds playThemes and oldPlayBoardSizes holds playBoardSizes. The shift
-						// loop below reads them back with the same pairing, so each flag returns
-						// to its own array. Change both loops together or the flags of moved rows
-						// get swapped.
 						GameManager.oldPlayDifficulties[n] = GameManager.playDifficulties[n];
 						GameManager.oldPlayThemes[n] = GameManager.playThemes[n];
 						GameManager.oldPlayBoardSizes[n] = GameManager.playBoardSizes[n];
