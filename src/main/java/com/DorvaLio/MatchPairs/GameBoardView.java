@@ -427,7 +427,7 @@ class GameBoardView extends View {
 					((GlobalVariables) gameManager.getApplicationContext()).getGameMillis();
 			GameManager.watchTime= 
 					((GlobalVariables) gameManager.getApplicationContext()).getChallengeTime();
-			// Three rows are loaded for each of the tables A, B and C, used by gameMode 0, 1 and
+			// Three rows are loaded for each of the easy, normal and hard tables, used by gameMode 0, 1 and
 			// any other value.
 			for (int k=0; k<3; k++) {			
 				GameManager.easyNames[k] =
@@ -597,7 +597,7 @@ class GameBoardView extends View {
 						((GlobalVariables) gameManager.getApplicationContext()).
 						setNormalChallengeTheme(GameManager.newWatchRow, 
 								GameManager.normalThemes[GameManager.newWatchRow]);
-						// Table B rows sit four rows below table A (newWatchRow + 4) and table C
+						// Normal rows sit four rows below easy ones (newWatchRow + 4) and hard ones
 						// eight rows below (+8). These are the same offsets onDraw uses for
 						// drawing and highlighting, so change them together.
 						gameManager.newRowRect.set(
@@ -915,7 +915,7 @@ class GameBoardView extends View {
 			if (GameManager.screenWidth == 800) {
 				for (int row=0; row<3; row++) {
 					// Each table's icon is drawn every 144 units, four rows of 36, just above the
-					// first row of tables A, B and C.
+					// first row of the easy, normal and hard tables.
 					canvas.drawBitmap (gameManager.configIcons[row], 145, 
 							(row * 144 + 68) * 1.5f, gameManager.paint);
 					String text = GameManager.easyNames[row] + "";
